@@ -1,0 +1,5 @@
+package com.dratetro.azt.asignon;
+
+public final class EmptyResourceHolder
+{
+}

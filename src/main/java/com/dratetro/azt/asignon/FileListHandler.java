@@ -1,0 +1,33 @@
+package com.dratetro.azt.asignon;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 从已下载PDF的列表中移除一项并刷新
+ */
+final class FileListHandler
+        extends Handler
+{
+
+    final MainFileExpandActivity activity;
+
+    FileListHandler(MainFileExpandActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        switch (msg.what) {
+            case 0:
+                Bundle bundle1 = msg.getData();
+                int positionPdf1 = bundle1.getInt("position");
+                activity.pdfList.remove(positionPdf1);
+                activity.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

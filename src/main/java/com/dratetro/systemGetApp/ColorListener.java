@@ -1,0 +1,6 @@
+package com.dratetro.systemGetApp;
+
+public interface ColorListener
+{
+
+}

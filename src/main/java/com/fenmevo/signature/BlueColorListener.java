@@ -1,0 +1,45 @@
+package com.fenmevo.signature;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Switches the pen to blue (#0000ff). It reads all nine swatch fields of the activity, so it may
+ * only be attached after onCreate has created them.
+ */
+final class BlueColorListener implements View.OnClickListener {
+    final SignatureActivity activity;
+
+    /**
+     * Constructeur de l'objet {@link BlueColorListener}
+     *
+     * @param activity  Activité contenant la {@link SignaturePad} dont le crayon est
+     * à passer en couleur bleu.
+     */
+    BlueColorListener (SignatureActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Quand la vue est pressée, on récupère le crayon actuel de la SignaturePad et on le passe
+     * en couleur bleu.
+     *
+     * @param view  Vue ayant appelé cette action.
+     */
+    @Override
+    public final void onClick (View view) {
+    	
+    	// Every swatch except blue is shrunk. The clicked view is then enlarged, so this listener
+    	// belongs on blueSwatch only.
+    	activity.signaturePad.setPenColor(Color.parseColor("#0000ff"));
+        activity.blackSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.redSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.orangeSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.yellowSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.greenSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.springGreenSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.magentaSwatch.setLayoutParams (activity.unselectedLayoutParams);
+        activity.graySwatch.setLayoutParams (activity.unselectedLayoutParams);
+        view.setLayoutParams (activity.selectedLayoutParams);
+    }
+}

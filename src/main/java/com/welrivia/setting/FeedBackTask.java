@@ -1,0 +1,26 @@
+package com.welrivia.setting;
+
+import android.os.AsyncTask;
+
+final class FeedBackTask extends AsyncTask<Object, Void, Object> {
+
+	final FeedBackActivity activity;
+
+	FeedBackTask(FeedBackActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// Runs off the main thread, sending the request built from requestParam.
+		return org.melrodex.pdfdroid.b.b.a(org.melrodex.pdfdroid.c.a.L(activity.requestParam), null);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// The background result is cast to String, so it must be a String or null.
+		String content = (String) result;
+		activity.handleResult(content);
+	}
+}

@@ -1,0 +1,27 @@
+package com.welrivia.setting;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.melrodex.pdfdroid.analysis.r;
+
+final class ManualOpenRunnable implements Runnable {
+
+	final FeedBackActivity activity;
+
+	ManualOpenRunnable(FeedBackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Opens the file at the path FeedBackHandler writes, with the same module tag.
+		String path = activity.saveDir
+			+ "/" +  "Example Mobile Client App User Manual.pdf";
+		Intent intent = r.a(
+				Uri.parse("file://" + path), activity);
+		intent.putExtra("module", "500");
+		activity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,19 @@
+package org.melrodex.accessorydroid.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with no action; the click only closes the dialog.
+ */
+final class DetailsDialogNoopListener implements DialogInterface.OnClickListener {
+    final AccessoryDownLoadDetailsActivity activity;
+
+    DetailsDialogNoopListener(final AccessoryDownLoadDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Do nothing
+    }
+}

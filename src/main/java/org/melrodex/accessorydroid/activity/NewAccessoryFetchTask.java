@@ -1,0 +1,38 @@
+package org.melrodex.accessorydroid.activity;
+
+import android.os.Message;
+
+import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.url.ApiUrls;
+import org.melrodex.pdfdroid.http.HttpRequestSender;
+
+/**
+ * Worker body; it reports back only through activity.handler.
+ */
+final class NewAccessoryFetchTask implements Runnable {
+    final NewAccessoryActivity activity;
+    private final String docId;
+
+    NewAccessoryFetchTask(final NewAccessoryActivity activity, final String docId) {
+        this.activity = activity;
+        this.docId = docId;
+    }
+
+    @Override
+    public final void run() {
+        Message msg = activity.handler.obtainMessage();
+        String url = ApiUrls.buildApiUrl(activity.conUrl, "",
+                activity.urlParam);
+        // An empty URL is reported as code 7 and no request is made.
+        if (AppUtils.isEmpty(url)) {
+            msg.what = 7;
+            activity.handler.sendMessage(msg);
+        } else {
+            String result = HttpRequestSender.sendRequest(url,
+                    null);
+            // Mode 2 with docId, where the submit task uses mode 1 with an empty id.
+            NewAccessoryActivity
+                    .access$1300(activity, result, docId, 2);
+        }
+    }
+}

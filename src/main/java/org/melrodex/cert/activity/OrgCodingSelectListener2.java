@@ -1,0 +1,23 @@
+package org.melrodex.cert.activity;
+
+import android.content.DialogInterface;
+
+final class OrgCodingSelectListener2 implements DialogInterface.OnClickListener {
+	final DestroyCert activity;
+	private final String[] orgCodings;
+
+	OrgCodingSelectListener2(final DestroyCert activity, final String[] orgCodings) {
+		this.activity = activity;
+		this.orgCodings = orgCodings;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		String type = String.valueOf(orgCodings[which]);
+
+		activity.userOrgTextView.setText(type);
+		// Stores the chosen index, not the code text, so the list can later preselect it.
+		activity.prefs.edit().putString("OrgCoding", String.valueOf(which)).commit();
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,18 @@
+package org.melrodex.contractdroid.activity;
+
+import android.content.DialogInterface;
+
+final class ContractDetailsCancelListener implements DialogInterface.OnClickListener {
+    final ContractDownLoadDetailsActivity activity;
+    
+    ContractDetailsCancelListener(ContractDownLoadDetailsActivity a) {
+        activity = a;
+    }
+    
+    /**
+     * Does nothing; no activity state changes on this button.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        
+    }
+}

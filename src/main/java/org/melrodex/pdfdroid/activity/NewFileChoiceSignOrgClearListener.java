@@ -1,0 +1,20 @@
+package org.melrodex.pdfdroid.activity;
+
+import android.view.View;
+
+final class NewFileChoiceSignOrgClearListener implements View.OnClickListener {
+	final NewFileChoiceSignOrgActivity activity;
+
+	NewFileChoiceSignOrgClearListener(NewFileChoiceSignOrgActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// removeAll on the list itself empties it. Both lists are cleared before the empty
+		// selection is returned.
+		activity.selectedIds.removeAll(activity.selectedIds);
+		activity.selectedNames.removeAll(activity.selectedNames);
+		activity.returnSelection();
+	}
+
+}

@@ -1,0 +1,5 @@
+package org.melrodex.pdfdroid.analysis;
+
+public interface ScrollListener {
+    void onLoadMore();
+}

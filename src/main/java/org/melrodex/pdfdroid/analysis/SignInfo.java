@@ -1,0 +1,27 @@
+package org.melrodex.pdfdroid.analysis;
+
+public final class SignInfo {
+    private String userId;
+    private String userName;
+    private String token;
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public final String getUserName() {
+        return this.userName;
+    }
+
+    public final void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+}

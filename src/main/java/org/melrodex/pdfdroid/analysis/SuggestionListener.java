@@ -1,0 +1,4 @@
+package org.melrodex.pdfdroid.analysis;
+
+public interface SuggestionListener {
+}

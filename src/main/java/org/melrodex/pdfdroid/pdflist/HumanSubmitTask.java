@@ -1,0 +1,57 @@
+package org.melrodex.pdfdroid.pdflist;
+
+import android.os.Message;
+
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
+import org.melrodex.pdfdroid.url.ApiUrls;
+import org.melrodex.pdfdroid.network.HttpClient;
+
+/**
+ * 自然人注册-接口提交任务
+ */
+final class HumanSubmitTask implements Runnable {
+
+	final HumanRegisterActivity activity;
+	private final String account;
+	private final String phone;
+	private final String password;
+	private final String email;
+
+	HumanSubmitTask(HumanRegisterActivity a, String account, String phone,
+			String password, String email) {
+		this.activity = a;
+		this.account = account;
+		this.phone = phone;
+		this.password = password;
+		this.email = email;
+	}
+
+	@Override
+	public final void run() {
+		if (SignRequestBuilder.isExternalStorageMounted()) {
+			// 获取注册接口地址
+			String registerUrl = ApiUrls.getRegisterUrl(this.activity.savedAccount);
+
+			if (registerUrl == null || "".equals(registerUrl)) {
+				Message m = this.activity.resultHandler.obtainMessage();
+				m.what = 6;
+				this.activity.resultHandler.sendMessage(m);
+			} else {
+				String enAccount = ContractXmlParser.encodeBase64Utf8(this.account);
+				String enPhone = ContractXmlParser.encodeBase64Utf8(this.phone);
+				String enPassword = ContractXmlParser.encodeBase64Utf8(this.password);
+				String enName = ContractXmlParser.encodeBase64Utf8("自然人_" + this.account);
+				String enEmail = ContractXmlParser.encodeBase64Utf8(this.email);
+				String requestXml = SignRequestBuilder.buildRegisterPhoneXml(enAccount, enPhone,
+						enPassword, enName);
+				String registerResponse = HttpClient.sendRequest(registerUrl, requestXml);
+				HumanRegisterActivity.submitHumanRegistration(this.activity, registerResponse);
+			}
+		} else {
+			Message m = this.activity.resultHandler.obtainMessage();
+			m.what = 10;
+			this.activity.resultHandler.sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package org.melrodex.pdfdroid.pdfprint.activity;
+
+/**
+ * Worker body for ConnectClickListener; the print job runs on this thread.
+ */
+final class ConnectRunnable implements Runnable {
+
+	public final void run() {
+		listener.activity.connect("192.168.1.124");
+		listener.activity.sendPrintJob();
+	}
+
+	ConnectRunnable(ConnectClickListener listener) {
+		this.listener = listener;
+	}
+
+	final ConnectClickListener listener;
+
+}

@@ -1,0 +1,20 @@
+package org.melrodex.user.activity;
+
+final class AutoFlipTask implements Runnable {
+
+    final StartViewFlipperActivity activity;
+
+    private AutoFlipTask(StartViewFlipperActivity activity) {
+        this.activity = activity;
+    }
+
+    AutoFlipTask(StartViewFlipperActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void run() {
+        activity.pageIndex = (activity.pageIndex + 1) % activity.startImages.length;
+        activity.handler.obtainMessage().sendToTarget();
+    }
+}
