@@ -40,7 +40,7 @@ public class MainFileExpandActivity extends Activity implements View.OnClickList
 	private List loadPdfFiles(){
 		String path = null;
 		SignRequestBuilder builder = new SignRequestBuilder();
-		String rootPath = builder.getStorageRoot();//获取保存文档的根路径
+		String rootPath = builder.getRootPath();//获取保存文档的根路径
 		if(fileFlag.equals("1")){
 			path = SignRequestBuilder.getSubDirectory(rootPath, "5");//获取要加载的文档路径
 		}

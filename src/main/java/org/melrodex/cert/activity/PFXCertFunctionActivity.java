@@ -303,7 +303,7 @@ public class PFXCertFunctionActivity extends Activity{
             title.setText(getString(R.string.certExport));
 
             EditText pathView = (EditText)findViewById(R.id.unameexportCertEditText);
-            String dir = new SignRequestBuilder().getStorageRoot().concat("esa");
+            String dir = new SignRequestBuilder().getRootPath().concat("esa");
             if (!SignRequestBuilder.fileExists(dir)) {
                 SignRequestBuilder.makeDirs(dir);
             }

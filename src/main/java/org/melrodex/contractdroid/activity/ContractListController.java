@@ -173,7 +173,7 @@ public final class ContractListController {
 				controller.handler.sendMessage(msg2);
 			} else if (type == 4) {
 				SignRequestBuilder builder = new SignRequestBuilder();
-				String root = builder.getStorageRoot();
+				String root = builder.getRootPath();
 				String dir = SignRequestBuilder.getSubDirectory(root,
 						signatureStatus);
 				Bundle bundle = new Bundle();

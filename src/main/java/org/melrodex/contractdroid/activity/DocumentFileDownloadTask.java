@@ -27,7 +27,7 @@ final class DocumentFileDownloadTask implements Runnable {
     @Override
     public final void run() {
         // 下载合同文件，无 SD 卡时提示
-        if (SignRequestBuilder.isSdCardAvailable()) {
+        if (SignRequestBuilder.isExternalStorageMounted()) {
             final Message message = activity.handler.obtainMessage();
             final Bundle bundle = new Bundle();
             final String url = ApiUrls.getDocumentFileUrl(activity.conUrl, activity.userId, docId,

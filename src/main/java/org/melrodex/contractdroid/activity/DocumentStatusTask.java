@@ -26,7 +26,7 @@ final class DocumentStatusTask implements Runnable {
     @Override
     public final void run() {
         // 无 SD 卡时提示
-        if (SignRequestBuilder.isSdCardAvailable()) {
+        if (SignRequestBuilder.isExternalStorageMounted()) {
             final Message message = activity.handler.obtainMessage();
             final Bundle bundle = new Bundle();
             // Same URL as DocumentFileDownloadTask; only the code given to handleDocumentResponse

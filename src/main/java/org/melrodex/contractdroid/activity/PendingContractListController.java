@@ -171,7 +171,7 @@ public final class PendingContractListController {
             // ContractListController, which uses signatureStatus.
             if (type == 2) {
                 SignRequestBuilder builder = new SignRequestBuilder();
-                String root = builder.getStorageRoot();
+                String root = builder.getRootPath();
                 String dir = SignRequestBuilder.getSubDirectory(root, "0");
                 Bundle bundle = new Bundle();
                 ContractDetail item = ContractXmlParser.parseContractFileResult(result);

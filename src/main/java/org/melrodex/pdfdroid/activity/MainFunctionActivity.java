@@ -238,7 +238,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 	private List<Map<String, Object>> buildMenuItems(int tabIndex) {
 		List<Map<String, Object>> menuList = new ArrayList<Map<String, Object>>();
 		if (tabIndex == 0) {
-			String filePath = new SignRequestBuilder().getStorageRoot();
+			String filePath = new SignRequestBuilder().getRootPath();
 			File[] listFiles = null;
 			// Files are read from subdirectory "5" of the storage root.
 			filePath = SignRequestBuilder.getSubDirectory(filePath, "5");

@@ -55,7 +55,7 @@ public final class AppUtils {
 	 */
 	public static String getAppDirectory() {
 		SignRequestBuilder suru = new SignRequestBuilder();
-		String appDir = suru.getStorageRoot().concat("esa");
+		String appDir = suru.getRootPath().concat("esa");
 		if (!SignRequestBuilder.fileExists(appDir))
 			SignRequestBuilder.ensureDirectory(appDir);
 		// The path always ends with "/", so callers can append a file name directly.

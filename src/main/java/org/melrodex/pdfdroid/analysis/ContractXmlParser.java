@@ -27,7 +27,7 @@ import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.contractdroid.model.ContractSignEntry;
 import org.melrodex.contractdroid.model.ContractStatus;
-import org.melrodex.pdfdroid.activity.OutlinePair;
+import org.melrodex.pdfdroid.activity.Reason;
 import org.melrodex.pdfdroid.model.AddressInfo;
 import org.melrodex.pdfdroid.model.BookDetail;
 import org.melrodex.pdfdroid.model.BookSummary;
@@ -506,7 +506,7 @@ public final class ContractXmlParser
                 {
                     PrinterInfo printerInfo = new PrinterInfo();
                     printerInfo.setName(printer.getAttributeValue("Name"));
-                    printerInfo.setValue(printer.getText().trim());
+                    printerInfo.setCode(printer.getText().trim());
                     localArrayList.add(printerInfo);
                 }
             }
@@ -514,7 +514,7 @@ public final class ContractXmlParser
         }
         catch (JDOMException | IOException localJDOMException)
         {
-            printResponse.setError("error");
+            printResponse.setStatus("error");
         }
         return printResponse;
     }
@@ -1486,7 +1486,7 @@ public final class ContractXmlParser
         }
         catch (JDOMException | IOException localJDOMException)
         {
-            callBack.setStatus("STATUS");
+            callBack.setStatus("error");
         }
         return callBack;
     }
@@ -1781,12 +1781,12 @@ public final class ContractXmlParser
     }
 
 
-    public static OutlinePair parseOutlinePair(String paramString)
+    public static Reason parseOutlinePair(String paramString)
     {
         StringReader localStringReader = new StringReader(paramString);
         InputSource localInputSource = new InputSource(localStringReader);
         SAXBuilder localSAXBuilder = new SAXBuilder();
-        OutlinePair addPrinterBean = new OutlinePair();
+        Reason addPrinterBean = new Reason();
         try {
             Document localInputSource2 = localSAXBuilder.build(localInputSource);
 
@@ -1799,7 +1799,7 @@ public final class ContractXmlParser
                 for (int i = 0; i < localList2.size(); i++) {
                     Element document = (Element)localList2.get(i);
                     if ("DOCUMENT".equals(document.getName().toString())) {
-                        addPrinterBean.setReason(decodeBase64Gbk(document.getAttributeValue("REASON")));
+                        addPrinterBean.setFileReason(decodeBase64Gbk(document.getAttributeValue("REASON")));
                     }
                 }
             }

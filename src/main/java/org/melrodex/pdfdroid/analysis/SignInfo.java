@@ -4,6 +4,7 @@ public final class SignInfo {
     private String userId;
     private String userName;
     private String token;
+    private String id;
 
     public final String getUserId() {
         return this.userId;
@@ -24,4 +25,13 @@ public final class SignInfo {
     public final void setToken(String token) {
         this.token = token;
     }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setId(final String id) {
+        this.id = id;
+    }
+
 }

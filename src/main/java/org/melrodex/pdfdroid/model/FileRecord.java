@@ -14,6 +14,14 @@ public final class FileRecord {
 	private String status;
 	private String serialNumber;
 	private byte[] fileBytes;
+	private String id;
+	private String sealId;
+	private String name;
+	private String code;
+	private String loginName;
+	private String sealType;
+	private String refuseReason;
+	private byte[] imageData;
 
 	public final String getFileId() {
 		return fileId;
@@ -65,6 +73,71 @@ public final class FileRecord {
 
 	public final void setFounderName(final String founderName) {
 		this.founderName = founderName;
+	}
+
+
+	public final String getId() {
+		return id;
+	}
+
+	public final void setId(final String id) {
+		this.id = id;
+	}
+
+	public final String getSealId() {
+		return sealId;
+	}
+
+	public final void setSealId(final String sealId) {
+		this.sealId = sealId;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(final String name) {
+		this.name = name;
+	}
+
+	public final String getCode() {
+		return code;
+	}
+
+	public final void setCode(final String code) {
+		this.code = code;
+	}
+
+	public final String getLoginName() {
+		return loginName;
+	}
+
+	public final void setLoginName(final String loginName) {
+		this.loginName = loginName;
+	}
+
+	public final String getSealType() {
+		return sealType;
+	}
+
+	public final void setSealType(final String sealType) {
+		this.sealType = sealType;
+	}
+
+	public final String getRefuseReason() {
+		return refuseReason;
+	}
+
+	public final void setRefuseReason(final String refuseReason) {
+		this.refuseReason = refuseReason;
+	}
+
+	public final byte[] getImageData() {
+		return imageData;
+	}
+
+	public final void setImageData(final byte[] imageData) {
+		this.imageData = imageData;
 	}
 
 }

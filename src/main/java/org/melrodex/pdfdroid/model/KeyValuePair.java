@@ -6,6 +6,8 @@ package org.melrodex.pdfdroid.model;
 public final class KeyValuePair {
     private String key;
     private String value;
+    private String status;
+    private String message;
 
     public final String getKey() {
         return key;
@@ -21,6 +23,23 @@ public final class KeyValuePair {
 
     public final void setValue(final String value) {
         this.value = value;
+    }
+
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final void setStatus(final String status) {
+        this.status = status;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
+    public final void setMessage(final String message) {
+        this.message = message;
     }
 
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 public final class ListResult {
 	private String summary;
 	private ArrayList items;
+	private String status;
 
 	public final String getSummary() {
 		return summary;
@@ -23,6 +24,15 @@ public final class ListResult {
 
 	public final ArrayList getItems() {
 		return items;
+	}
+
+
+	public final String getStatus() {
+		return status;
+	}
+
+	public final void setStatus(final String status) {
+		this.status = status;
 	}
 
 }

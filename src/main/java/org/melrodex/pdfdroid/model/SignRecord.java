@@ -11,6 +11,9 @@ public final class SignRecord {
 	private String signTime;
 	private String signStatus;
 	private String signNote;
+	private String signUser;
+	private String signId;
+	private String signIndex;
 
 	public final String getSignerName() {
 		return signerName;
@@ -42,6 +45,31 @@ public final class SignRecord {
 
 	public final void setSignTime(final String signTime) {
 		this.signTime = signTime;
+	}
+
+
+	public final String getSignUser() {
+		return signUser;
+	}
+
+	public final void setSignUser(final String signUser) {
+		this.signUser = signUser;
+	}
+
+	public final String getSignId() {
+		return signId;
+	}
+
+	public final void setSignId(final String signId) {
+		this.signId = signId;
+	}
+
+	public final String getSignIndex() {
+		return signIndex;
+	}
+
+	public final void setSignIndex(final String signIndex) {
+		this.signIndex = signIndex;
 	}
 
 }

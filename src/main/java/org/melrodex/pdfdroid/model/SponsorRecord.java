@@ -10,6 +10,10 @@ public final class SponsorRecord {
 	private String sponsorName;
 	private String sponsorTime;
 	private String sponsorStatus;
+	private String status;
+	private String authCode;
+	private String message;
+	private String account;
 
 	public final String getSponsorStatus() {
 		return sponsorStatus;
@@ -41,6 +45,39 @@ public final class SponsorRecord {
 
 	public final void setSponsorTime(final String sponsorTime) {
 		this.sponsorTime = sponsorTime;
+	}
+
+
+	public final String getStatus() {
+		return status;
+	}
+
+	public final void setStatus(final String status) {
+		this.status = status;
+	}
+
+	public final String getAuthCode() {
+		return authCode;
+	}
+
+	public final void setAuthCode(final String authCode) {
+		this.authCode = authCode;
+	}
+
+	public final String getMessage() {
+		return message;
+	}
+
+	public final void setMessage(final String message) {
+		this.message = message;
+	}
+
+	public final String getAccount() {
+		return account;
+	}
+
+	public final void setAccount(final String account) {
+		this.account = account;
 	}
 
 }

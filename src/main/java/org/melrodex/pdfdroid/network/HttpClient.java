@@ -228,7 +228,7 @@ public final class HttpClient {
 				buffer.append(str);
 			if (buffer.length() > 0) {
 				str = new String(buffer).trim();
-				if ("1".equals(ContractXmlParser.parseLastResult(str)))
+				if ("1".equals(ContractXmlParser.parseResultValue(str)))
 					return true;
 			}
 		} catch (IOException e) {

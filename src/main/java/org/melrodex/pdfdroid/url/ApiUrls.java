@@ -127,7 +127,7 @@ public final class ApiUrls {
         baseUrl = url;if (baseUrl == null || "".equals(baseUrl)) {
             // With no url given, fall back to the address saved in esa/esa.txt under the storage
             // root. The root is joined to "esa" with no separator, so it must already end in one.
-            String fpath = new SignRequestBuilder().getStorageRoot();
+            String fpath = new SignRequestBuilder().getRootPath();
             if(fpath==null||"".equals(fpath)){
                 baseUrl = null;
                 return baseUrl;
@@ -136,7 +136,7 @@ public final class ApiUrls {
                 if (!SignRequestBuilder.fileExists(filepath)) {
                     // The esa directory is created when missing. If the read below yields null or
                     // an empty string, the method still returns null.
-                    SignRequestBuilder.ensureDirectory2(filepath);
+                    SignRequestBuilder.ensureDirectory(filepath);
                 }
                 baseUrl = SignRequestBuilder.readFileText(filepath+"/esa.txt");
                 // Only a non-empty saved address reaches routeFlagUrl. Flag 47 lies in 41..60, so
@@ -181,7 +181,7 @@ public final class ApiUrls {
      */
     public static String buildFlag65SignUrl(String signId) {
 
-        String fpath = new SignRequestBuilder().getStorageRoot();
+        String fpath = new SignRequestBuilder().getRootPath();
         if(fpath==null||"".equals(fpath)){
             baseUrl = null;
             return baseUrl;
@@ -190,7 +190,7 @@ public final class ApiUrls {
             // added.
             String filepath =  fpath + "esa";
             if (!SignRequestBuilder.fileExists(filepath)) {
-                SignRequestBuilder.ensureDirectory2(filepath);
+                SignRequestBuilder.ensureDirectory(filepath);
             }
             baseUrl = SignRequestBuilder.readFileText(filepath+"/esa.txt");
             if (baseUrl == null || "".equals(baseUrl)) { baseUrl = null; return baseUrl; }
@@ -1071,7 +1071,7 @@ public final class ApiUrls {
     }
     // Loads the server address saved in esa/esa.txt under the storage root into baseUrl.
     private static boolean hasEsaFile() {
-        String fpath = new SignRequestBuilder().getStorageRoot();
+        String fpath = new SignRequestBuilder().getRootPath();
 
         if(fpath==null||"".equals(fpath)){
             // Returns false without setting baseUrl. Each caller then sets baseUrl to null itself.
@@ -1080,7 +1080,7 @@ public final class ApiUrls {
             // The storage root must end in a separator, since "esa" is appended directly.
             String filepath =  fpath + "esa";
             if (!SignRequestBuilder.fileExists(filepath)) {
-                SignRequestBuilder.ensureDirectory2(filepath);
+                SignRequestBuilder.ensureDirectory(filepath);
             }
             baseUrl = SignRequestBuilder.readFileText(filepath+"/esa.txt");
             // Callers depend on this side effect: on true, baseUrl holds the non-empty saved

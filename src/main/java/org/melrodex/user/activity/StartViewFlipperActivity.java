@@ -117,7 +117,7 @@ public class StartViewFlipperActivity extends Activity {
         enter.setOnClickListener(new GoToLoginListener(this));
 
         SignRequestBuilder reqBuilder = new SignRequestBuilder();
-        String rootPath = reqBuilder.getStorageRoot();
+        String rootPath = reqBuilder.getRootPath();
         for (int i = 0; i < 9; i++) {
             SignRequestBuilder.getSubDirectory(rootPath, String.valueOf(i));
         }

@@ -1,0 +1,62 @@
+package org.melrodex.contractdroid.model;
+
+/**
+ * Values the server's XML reply carries, as ContractXmlParser fills them.
+ */
+public final class ContractDetailEntry {
+	private String id;
+	private String name;
+	private String size;
+	private String isDelete;
+	private String createTime;
+	private String serialNum;
+
+	public final String getId() {
+		return id;
+	}
+
+	public final void setId(final String id) {
+		this.id = id;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(final String name) {
+		this.name = name;
+	}
+
+	public final String getSize() {
+		return size;
+	}
+
+	public final void setSize(final String size) {
+		this.size = size;
+	}
+
+	public final String getIsDelete() {
+		return isDelete;
+	}
+
+	public final void setIsDelete(final String isDelete) {
+		this.isDelete = isDelete;
+	}
+
+	public final String getCreateTime() {
+		return createTime;
+	}
+
+	public final void setCreateTime(final String createTime) {
+		this.createTime = createTime;
+	}
+
+	public final String getSerialNum() {
+		return serialNum;
+	}
+
+	public final void setSerialNum(final String serialNum) {
+		this.serialNum = serialNum;
+	}
+
+}
