@@ -28,6 +28,7 @@ public class HandNoteSettings extends PreferenceActivity
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getPreferenceManager().setSharedPreferencesName("net.torrinia.handnote_preferences");
         addPreferencesFromResource(R.xml.handnotepreference);
         intent = getIntent();
         SharedPreferences p = getSharedPreferences(

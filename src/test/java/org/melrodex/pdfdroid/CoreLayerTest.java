@@ -3,6 +3,8 @@ package org.melrodex.pdfdroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import apwebpf.Codec;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -11,10 +13,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CoreLayerTest {
 	private static final Charset GBK = Charset.forName("GBK");
 
-	private static Cipher cipher(int mode, String transformation) throws Exception {
-		Cipher c = Cipher.getInstance(transformation);
-		c.init(mode, new SecretKeySpec("REPLACE_WITH_KEY".getBytes(), "AES"), new IvParameterSpec("REPLACE_WITH_IV_".getBytes()));
-		return c;
-	}
-
-	/** What a server does with a request body. */
-	static String serverDecrypt(byte[] body) throws Exception {
-		String inner = new String(cipher(Cipher.DECRYPT_MODE, "AES/CBC/PKCS5Padding").doFinal(Base64.getMimeDecoder().decode(body)));
-		return new String(Base64.getMimeDecoder().decode(inner.substring(0, inner.indexOf(';'))), "UTF-8");
-	}
-
-	/** What a server does with a reply. */
-	static String serverEncrypt(String xml) throws Exception {
-		StringBuilder inner = new StringBuilder(Base64.getEncoder().encodeToString(xml.getBytes(GBK))).append(';');
-		while (inner.length() % 16 != 0) inner.append('i');
-		return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, "AES/CBC/NoPadding").doFinal(inner.toString().getBytes()));
-	}
-
 	static String b64(String text) {
 		return Base64.getEncoder().encodeToString(text.getBytes(GBK));
 	}
@@ -66,8 +45,8 @@ public class CoreLayerTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			try (InputStream in = exchange.getRequestBody()) {
-				received[0] = serverDecrypt(in.readAllBytes());
-				byte[] out = serverEncrypt(reply).getBytes();
+				received[0] = Codec.decryptRequest(in.readAllBytes());
+				byte[] out = Codec.encryptReply(reply).getBytes();
 				exchange.sendResponseHeaders(200, out.length);
 				try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
 			} catch (Exception e) {

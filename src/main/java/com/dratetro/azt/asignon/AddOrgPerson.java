@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.welrivia.setting.FeedQuestionActivity;
 
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.model.StatusResult;
 import org.melrodex.ui.viewer.HintMessage;
+import org.melrodex.user.activity.StringPair;
 
 public class AddOrgPerson extends Activity implements View.OnClickListener {
 	private LinearLayout backButton; // 返回键
@@ -44,14 +44,14 @@ public class AddOrgPerson extends Activity implements View.OnClickListener {
 			person.handler.sendMessage(message);
 		} else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			if (requestType == 1) {
-				StatusResult statusResult = ContractXmlParser.parseStatusResult(result);
+				StringPair statusResult = ContractXmlParser.parseStatusReason(result);
 				message.what = 15;
-				bundle.putString("flag", statusResult.getFlag());
-				bundle.putString("reason", statusResult.getReason());
+				bundle.putString("flag", statusResult.first);
+				bundle.putString("reason", statusResult.second);
 				message.setData(bundle);
 				person.handler.sendMessage(message);
 			} else if (requestType == 2) {
-				String flag = ContractXmlParser.parseAddPersonFlag(result);
+				String flag = ContractXmlParser.parseStatus(result);
 				message.what = 16;
 				bundle.putString("flag", flag);
 				message.setData(bundle);

@@ -2,7 +2,7 @@ package com.dratetro.azt.asignon;
 
 /**
  * Moves the banner one page, wrapping to 0 at the adapter's count. It then schedules
- * mainFunction.scrollRunnable again after 3000 ms until it is removed from the handler.
+ * mainFunction.autoScrollRunnable again after 3000 ms until it is removed from the handler.
  */
 final class AutoScrollRunnable
   implements Runnable
@@ -24,6 +24,6 @@ final class AutoScrollRunnable
     {
        this.mainFunction.viewPager.setCurrentItem(i+ 1);
     }
-    MainFunction.handler.postDelayed(this.mainFunction.scrollRunnable, 3000L);
+    MainFunction.handler.postDelayed(this.mainFunction.autoScrollRunnable, 3000L);
   }
 }

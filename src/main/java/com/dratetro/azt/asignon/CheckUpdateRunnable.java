@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.emdev.utils.base64.Base64;
+import android.util.Base64;
 
 /**
  * 检查更新
@@ -42,7 +42,7 @@ final class CheckUpdateRunnable
                 + "/GetClientUpdateServlet?StrClientver=" + version;
         Log.d("hexy", "URLSend--->" + UpdateURLTest);
 
-        String GetResult = activity.requestHttpGet(UpdateURLTest);
+        String GetResult = LoginActivity.requestUrl(activity, UpdateURLTest);
         if (GetResult.length() > 15) {
             activity.extraX = GetResult.substring(15, GetResult
                     .length() - 14);

@@ -27,9 +27,9 @@ final class DeletePdfFileTask
     {
       boolean deleted = pdfFile.delete();
       if (deleted)
-        this.activity.sendDeleteResult(0, this.position);
+        MainFileExpandActivity.sendPositionMessage(this.activity, 0, this.position);
       else
-        this.activity.sendDeleteResult(1, this.position);
+        MainFileExpandActivity.sendPositionMessage(this.activity, 1, this.position);
     }
   }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.melrodex.ui.viewer.HintMessage;
+
 /**
  * 从已下载PDF的列表中移除一项并刷新
  */
@@ -27,6 +29,9 @@ final class FileListHandler
                 int positionPdf1 = bundle1.getInt("position");
                 activity.pdfList.remove(positionPdf1);
                 activity.adapter.notifyDataSetChanged();
+                break;
+            case 1:
+                HintMessage.presentation(activity, "删除失败");
                 break;
         }
     }

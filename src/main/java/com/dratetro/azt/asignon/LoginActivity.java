@@ -228,7 +228,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         if (isLogin) {
             this.prefs.edit().putString("uname", this.loginName).commit();
-            this.prefs.edit().putString("upassword", loginPass).commit();
+            this.prefs.edit().putString("upassword", loginPass).putBoolean("cbrp", true).commit();
             this.progressDialog = ProgressDialog.show(this, getString(R.string.user_login), getString(R.string.wait), true, false);
             this.progressDialog.setCancelable(false);
             String uuid = org.melrodex.pdfdroid.analysis.AppUtils.getDeviceUuid(this);
@@ -250,8 +250,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             activity.handler.sendMessage(msg);
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
             Message resultMsg = activity.handler.obtainMessage();
-            org.melrodex.pdfdroid.model.LoginInfo info = org.melrodex.pdfdroid.analysis.LoginResultParser.parseLoginInfo(result);
-            String flag = info.getFlag();
+            org.melrodex.pdfdroid.model.ExtendedRecord info = org.melrodex.pdfdroid.analysis.ContractXmlParser.parseUserInfo(result);
+            String flag = info.getError();
             String isCert = info.getIsCert();
             String isDevice = info.getIsDevice();
             resultMsg.what = 19;
@@ -259,33 +259,33 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             bundle.putString("falg", flag);
             bundle.putString("isCert", isCert);
             bundle.putString("isDevice", isDevice);
-            if (org.melrodex.pdfdroid.analysis.AppUtils.isSuccess(flag)) {
+            if (org.melrodex.pdfdroid.analysis.AppUtils.isSuccessResponse(flag)) {
                 bundle.putString("userId", info.getUserId());
-                activity.docSignMode = info.getDocSignMode();
+                activity.docSignMode = info.getDocSign();
                 activity.newDoc = info.getNewDoc();
                 activity.signDoc = info.getSignDoc();
                 activity.downDoc = info.getDownDoc();
-                activity.flowDoc = info.getFlowDoc();
-                activity.contractSignMode = info.getContractSignMode();
-                activity.newContract = info.getNewContract();
-                activity.signContract = info.getSignContract();
-                activity.downContract = info.getDownContract();
-                activity.flowContract = info.getFlowContract();
-                activity.accessorySignMode = info.getAccessorySignMode();
-                activity.newAccessory = info.getNewAccessory();
-                activity.signAccessory = info.getSignAccessory();
-                activity.downAccessory = info.getDownAccessory();
-                activity.flowAccessory = info.getFlowAccessory();
+                activity.flowDoc = info.getDocFlow();
+                activity.contractSignMode = info.getContSign();
+                activity.newContract = info.getNewCont();
+                activity.signContract = info.getSignCont();
+                activity.downContract = info.getDownCont();
+                activity.flowContract = info.getFlowCont();
+                activity.accessorySignMode = info.getHtfjSign();
+                activity.newAccessory = info.getFjNew();
+                activity.signAccessory = info.getFjSign();
+                activity.downAccessory = info.getFjDown();
+                activity.flowAccessory = info.getFjFlow();
                 activity.account = info.getAccount();
-                activity.realName = info.getRealName();
+                activity.realName = info.getUserName();
                 activity.email = info.getEmail();
                 activity.phoneNum = info.getPhoneNum();
-                org.melrodex.store.UserInfoStore.getInstance(activity)
+                org.melrodex.avatar.PrefsCache.getInstance(activity)
                         .putString(String.valueOf(activity.account) + "email", activity.email);
-                org.melrodex.store.UserInfoStore.getInstance(activity)
+                org.melrodex.avatar.PrefsCache.getInstance(activity)
                         .putString(String.valueOf(activity.account) + "phoneNum", activity.phoneNum);
-                org.melrodex.store.UserInfoStore.getInstance(activity)
-                        .putString(String.valueOf(activity.account) + "autherResult", info.getAutherResult());
+                org.melrodex.avatar.PrefsCache.getInstance(activity)
+                        .putString(String.valueOf(activity.account) + "autherResult", info.getAuthResult());
                 activity.orgName = info.getOrgName();
                 activity.orgId = info.getOrgId();
                 activity.orgState = info.getOrgState();
@@ -297,8 +297,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 activity.tel = info.getTel();
                 activity.address = info.getAddress();
-                activity.certificate = info.getCertificate();
-                org.melrodex.store.UserInfoStore.getInstance(activity).saveCertificate(activity.account, activity.certificate);
+                activity.certificate = info.getHeadImgData();
+                org.melrodex.avatar.PrefsCache.getInstance(activity).storeString(activity.account, activity.certificate);
                 activity.userType = info.getUserType();
             }
             resultMsg.setData(bundle);

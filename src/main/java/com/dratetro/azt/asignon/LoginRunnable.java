@@ -45,14 +45,14 @@ final class LoginRunnable
             activity.handler.sendMessage(msg2);
         }
         else {
-            String userInfoXml = SignRequestBuilder.buildUserInfoPasswordXml(
+            byte[] userInfoXml = SignRequestBuilder.buildUserInfoPasswordXml(
                     ContractXmlParser.encodeBase64Utf8(userName),
                     ContractXmlParser.encodeBase64Utf8(password),
                     key);
 
             String resultForUser = HttpClient.sendRequest(userInfoUrl, userInfoXml);
 
-            LoginActivity.handleLoginResponse(activity, resultForUser);
+            LoginActivity.handleLoginResult(activity, resultForUser);
         }
     }
 }

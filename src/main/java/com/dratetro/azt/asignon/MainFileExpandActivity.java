@@ -30,7 +30,7 @@ public class MainFileExpandActivity extends Activity implements View.OnClickList
 	private TextView titleText;
 	BaseAdapter adapter;
 	public String fileFlag;
-	List pdfList = new ArrayList();//加载文档信息
+	List<Map<String, Object>> pdfList = new ArrayList<Map<String, Object>>();//加载文档信息
 	String account;
 	String userId;
 	String conUrl;

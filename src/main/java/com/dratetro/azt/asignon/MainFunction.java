@@ -29,8 +29,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.melrodex.accessorydroid.activity.AccessoryDownLoadManageActivity;
+import org.melrodex.accessorydroid.activity.AccessoryFolwManageActivity;
+import org.melrodex.accessorydroid.activity.AccessorySignatureerActivity;
+import org.melrodex.accessorydroid.activity.NewAccessoryManageActivity;
 import org.melrodex.avatar.PrefsCache;
 import org.melrodex.cert.activity.PFXCertMainManageActivity;
+import org.melrodex.contractdroid.activity.ContractDownLoadManageActivity;
+import org.melrodex.contractdroid.activity.ContractFolwManageActivity;
+import org.melrodex.contractdroid.activity.DoTheContractActivity;
+import org.melrodex.contractdroid.activity.NewContractManageActivity;
+import org.melrodex.pdfdroid.activity.FileDownLoadManageActivity;
+import org.melrodex.pdfdroid.activity.FileFlowManageActivity;
+import org.melrodex.pdfdroid.activity.FileSignatureActivity;
+import org.melrodex.pdfdroid.activity.NewFileManageActivity;
 import org.melrodex.pdfdroid.activity.SimpleListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.ui.viewer.views.RoundImageView;
@@ -307,7 +319,7 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 		}
 	};
 
-	private void putUserExtras(Intent intent) {
+	void putUserExtras(Intent intent) {
 		// The account is sent under "loginname", not the loginName field.
 		intent.putExtra("loginname", account);
 		intent.putExtra("userId", userId);
@@ -672,8 +684,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 							// viewer intents send the loginName field as "loginname", whereas
 							// onCreate sends the account.
 							if(AppUtils.isEmpty(thirdPartyFilePath) ){
-								intent = new Intent(MainFunction.this,MainNewFileListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,NewFileManageActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
@@ -696,8 +708,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 1:
 							//跳转至签名文件列表
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainSignedFileListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,FileSignatureActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								intent.putExtra("selectedTab", selectedTab);
@@ -722,16 +734,16 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 							// Unlike rows 0 and 1, this row has no viewer branch, so it does
 							// nothing while a third-party path is stored.
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent( MainFunction.this, MainDownFileListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent( MainFunction.this, FileDownLoadManageActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
 							}
 							break;
 						case 3:
-							intent = new Intent( MainFunction.this, MainFlowFileListActivity.class);
-							intent.putExtra("account", account);
+							intent = new Intent( MainFunction.this, FileFlowManageActivity.class);
+							putUserExtras(intent);
 							intent.putExtra("userId", userId);
 							intent.putExtra("conUrl", conUrl);
 							startActivity(intent);
@@ -745,8 +757,9 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 0:
 							//新建合同
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-							   intent = new Intent(MainFunction.this,MainNewContractListActivity.class);
-								intent.putExtra("account", account);
+							   intent = new Intent(MainFunction.this,NewContractManageActivity.class);
+								putUserExtras(intent);
+								intent.putExtra("orgName", orgName);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
@@ -769,8 +782,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 1:
 							//合同签名管理
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainSignedContractListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,DoTheContractActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								intent.putExtra("module", "3");
@@ -794,8 +807,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 2:
 							//合同下载管理
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainDownContractListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,ContractDownLoadManageActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								intent.putExtra("module", "3");
@@ -817,8 +830,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 							}
 							break;
 						case 3:
-							intent = new Intent( MainFunction.this, MainFlowContractListActivity.class);
-							intent.putExtra("account", account);
+							intent = new Intent( MainFunction.this, ContractFolwManageActivity.class);
+							putUserExtras(intent);
 							intent.putExtra("userId", userId);
 							intent.putExtra("conUrl", conUrl);
 							startActivity(intent);
@@ -832,8 +845,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 0:
 							//新建附件
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainNewContractAccessoryListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,NewAccessoryManageActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
@@ -856,8 +869,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 1:
 							//合同附件签名管理
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainSignedContractAccessoryListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,AccessorySignatureerActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
@@ -880,8 +893,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 						case 2:
 							//合同附件下载管理
 							if(AppUtils.isEmpty(thirdPartyFilePath)){
-								intent = new Intent(MainFunction.this,MainDownContractAccessoryListActivity.class);
-								intent.putExtra("account", account);
+								intent = new Intent(MainFunction.this,AccessoryDownLoadManageActivity.class);
+								putUserExtras(intent);
 								intent.putExtra("userId", userId);
 								intent.putExtra("conUrl", conUrl);
 								startActivity(intent);
@@ -903,8 +916,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 							}
 							break;
 						case 3:
-							intent = new Intent( MainFunction.this, MainFlowAccessoryListActivity.class);
-							intent.putExtra("account", account);
+							intent = new Intent( MainFunction.this, AccessoryFolwManageActivity.class);
+							putUserExtras(intent);
 							intent.putExtra("userId", userId);
 							intent.putExtra("conUrl", conUrl);
 							startActivity(intent);

@@ -49,27 +49,27 @@ final class MainFunctionItemClickListener
       if (num == 0)
       {
         fileIntent = new Intent(this.mainFunction, NewFileManageActivity.class);
-        // Every branch passes its intent through addUserExtras before starting it; keep that for
+        // Every branch passes its intent through putUserExtras before starting it; keep that for
         // any screen added here.
-        this.mainFunction.addUserExtras(fileIntent);
+        this.mainFunction.putUserExtras(fileIntent);
         this.mainFunction.startActivity(fileIntent);
       }
       else if (num == 1)
       {
           fileIntent = new Intent(this.mainFunction, FileSignatureActivity.class);
-          this.mainFunction.addUserExtras(fileIntent);
+          this.mainFunction.putUserExtras(fileIntent);
           this.mainFunction.startActivity(fileIntent);
       }
       else if (num == 2)
       {
           fileIntent = new Intent(this.mainFunction, FileDownLoadManageActivity.class);
-          this.mainFunction.addUserExtras(fileIntent);
+          this.mainFunction.putUserExtras(fileIntent);
           this.mainFunction.startActivity(fileIntent);
       }
       else if (num == 3)
       {
           fileIntent = new Intent(this.mainFunction, FileFlowManageActivity.class);
-          this.mainFunction.addUserExtras(fileIntent);
+          this.mainFunction.putUserExtras(fileIntent);
           this.mainFunction.startActivity(fileIntent);
       }
     }
@@ -82,25 +82,25 @@ final class MainFunctionItemClickListener
         intent = new Intent(this.mainFunction, NewContractManageActivity.class);
         intent.putExtra("orgName", this.mainFunction.orgName);
         intent.putExtra("orgid", this.mainFunction.orgId);// 传递机构ID
-        this.mainFunction.addUserExtras(intent);
+        this.mainFunction.putUserExtras(intent);
         this.mainFunction.startActivity(intent);
       }
       else if (num == 1)
       {
         intent = new Intent(this.mainFunction, DoTheContractActivity.class);
-        this.mainFunction.addUserExtras(intent);
+        this.mainFunction.putUserExtras(intent);
         this.mainFunction.startActivity(intent);
       }
       else if (num == 2)
       {
           intent = new Intent(this.mainFunction, ContractDownLoadManageActivity.class);
-          this.mainFunction.addUserExtras(intent);
+          this.mainFunction.putUserExtras(intent);
           this.mainFunction.startActivity(intent);
       }
       else if (num == 3)
       {
           intent = new Intent(this.mainFunction, ContractFolwManageActivity.class);
-          this.mainFunction.addUserExtras(intent);
+          this.mainFunction.putUserExtras(intent);
           this.mainFunction.startActivity(intent);
       }
     }
@@ -110,25 +110,25 @@ final class MainFunctionItemClickListener
       if (num == 0)
       {
         intent = new Intent(this.mainFunction, NewAccessoryManageActivity.class);
-        this.mainFunction.addUserExtras(intent);
+        this.mainFunction.putUserExtras(intent);
         this.mainFunction.startActivity(intent);
       }
       else if (num == 1)
       {
           intent = new Intent(this.mainFunction, AccessorySignatureerActivity.class);
-          this.mainFunction.addUserExtras(intent);
+          this.mainFunction.putUserExtras(intent);
           this.mainFunction.startActivity(intent);
       }
       else if (num == 2)
       {
           intent = new Intent(this.mainFunction, AccessoryDownLoadManageActivity.class);
-          this.mainFunction.addUserExtras(intent);
+          this.mainFunction.putUserExtras(intent);
           this.mainFunction.startActivity(intent);
       }
       else if (num == 3)
       {
           intent = new Intent(this.mainFunction, AccessoryFolwManageActivity.class);
-          this.mainFunction.addUserExtras(intent);
+          this.mainFunction.putUserExtras(intent);
           this.mainFunction.startActivity(intent);
       }
     }

@@ -26,8 +26,8 @@ final class SlideMenuCreator
   {
     SlideMenuItem menuItem = new SlideMenuItem(this.activity);
     menuItem.setBackground(new ColorDrawable(Color.rgb(255, 0, 0)));
-    menuItem.setWidth(this.activity.getMenuItemWidth());
-    menuItem.build();
+    menuItem.setWidth(MainFileExpandActivity.getNinetyDpInPixels(this.activity));
+    menuItem.applyDefaultStyle();
     menu.addMenuItem(menuItem);
   }
 }

@@ -6,7 +6,7 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that posts the document-tag XML for one contract. contractId passes through
@@ -29,15 +29,15 @@ final class AccessoryBindTask implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.mHandler.obtainMessage();
         String url = ApiUrls.buildAttachmentApi401Url(
                 activity.conUrl);
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;                        // 获取url或者urlHost错误
-            activity.handler.sendMessage(msg);
+            activity.mHandler.sendMessage(msg);
         } else {
             // activity.lastPage is read when the task runs, not when it was built.
-            String result = HttpRequestSender
+            String result = HttpClient
                     .sendRequest(
                             url,
                             SignRequestBuilder
@@ -49,7 +49,7 @@ final class AccessoryBindTask implements Runnable {
             // Mode 3 with an empty contract state; editText is carried through as the last
             // argument.
             NewAccessoryManageActivity
-                    .access$1500(activity, result, contractState, 3,
+                    .sendResultMessage(activity, result, contractState, 3,
                             editText);
         }
     }

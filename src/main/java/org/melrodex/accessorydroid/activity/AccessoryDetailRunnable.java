@@ -17,7 +17,7 @@ final class AccessoryDetailRunnable implements Runnable {
     }
 
     /**
-     * The URL uses the activity's current docId, while dispatchResult gets the docId captured at
+     * The URL uses the activity's current docId, while handleQueryResult gets the docId captured at
      * construction with type 3. An empty URL posts code 7.
      */
     public void run() {
@@ -30,7 +30,7 @@ final class AccessoryDetailRunnable implements Runnable {
             newAccessoryActivity.messageHandler.sendMessage(message);
         } else {
             String result = HttpClient.sendRequest(url, null);
-            newAccessoryActivity.dispatchResult(result, docId, 3);
+            newAccessoryActivity.handleQueryResult(result, docId, 3);
         }
     }
 }

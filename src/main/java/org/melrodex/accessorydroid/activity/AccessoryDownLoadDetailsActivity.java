@@ -27,7 +27,6 @@ import java.util.Map;
 import org.melrodex.contractdroid.model.ContractDownload;
 import org.melrodex.contractdroid.model.ContractFileInfo;
 import org.melrodex.contractdroid.model.ContractSignEntry;
-import org.melrodex.pdfdroid.activity.OutlinePair;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.DownOrSignListAdapter;
 import org.melrodex.pdfdroid.analysis.DownOrSignSimpleAdapter;
@@ -36,6 +35,7 @@ import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
+import org.melrodex.user.activity.StringPair;
 
 public class AccessoryDownLoadDetailsActivity extends Activity implements View.OnClickListener{
 	float density ;
@@ -102,6 +102,7 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 	    loginName = intent.getStringExtra("loginname");
 	    userId = intent.getStringExtra("userId");
 	    connectionUrl = intent.getStringExtra("conUrl");
+	    pendingText = intent.getStringExtra("docId");
 		
 		titleView = (TextView)findViewById(R.id.title);
 		if("8".equals(module)){
@@ -152,7 +153,7 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 		signScrollView.setGestureDetector(gestureDetector);
 		//init.
 		fileInfo = ContractXmlParser.parseContractInfo(xmlDoc);
-		String belongType = fileInfo.getResultCode();
+		String belongType = fileInfo.getError();
 		// Any result code other than "0" skips rendering and goes to the handler as message 23.
 		// The code travels under the key "falg", the same key handleTaskResult uses, so the
 		// spelling must match wherever it is read.
@@ -189,9 +190,9 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 			usr.put("detailsNum", String.valueOf(i+1));
 			
 			
-			usr.put("detailsUser", ((ContractDownload)downloadList.get(i)).getUserName());
+			usr.put("detailsUser", ((ContractDownload)downloadList.get(i)).getContSign());
 			
-			String status = ((ContractDownload)downloadList.get(i)).getStatus();
+			String status = ((ContractDownload)downloadList.get(i)).getDownloadStatus();
 			String downLoad = "";
 			if("0".equals(status)){
 				downLoad = getString(R.string.main_news);
@@ -200,7 +201,7 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 			}
 			usr.put("detailsStatus", downLoad);
 			
-			usr.put("detailsTime", ((ContractDownload)downloadList.get(i)).getTime());
+			usr.put("detailsTime", ((ContractDownload)downloadList.get(i)).getDownloadTime());
 			data.add(usr);
 		}
 		
@@ -241,34 +242,34 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 			Map<String, String> usr = new HashMap<String, String>();
 			if(i==0){
 				usr.put("title", getString(R.string.accessoryInfo_file_name));
-				usr.put("fileName", fileInfo.getFileName());
+				usr.put("fileName", fileInfo.getName());
 			}else if(i==1){
 				usr.put("title", getString(R.string.accessoryInfo_founder));
-				usr.put("fileName", fileInfo.getFounder());
+				usr.put("fileName", fileInfo.getCreator());
 			}else if(i==2){
 				usr.put("title", getString(R.string.accessoryInfo_file_found_time));
-				usr.put("fileName", fileInfo.getCreateTime());
+				usr.put("fileName", fileInfo.getEndTime());
 			}else if(i==3){
 				usr.put("title", getString(R.string.accessoryInfo_file_belong_contract));
 				String belongContractStatus = "" ;
 				// Contract status codes "0" to "4" map to their labels; any other code shows as an
 				// empty string.
-				if("0".equals(fileInfo.getContractStatus())){
+				if("0".equals(fileInfo.getStatus())){
 					belongContractStatus = getString(R.string.file_status_0);
-				}else if("1".equals(fileInfo.getContractStatus())){
+				}else if("1".equals(fileInfo.getStatus())){
 					belongContractStatus = getString(R.string.file_status_1);
-				}else if("2".equals(fileInfo.getContractStatus())){
+				}else if("2".equals(fileInfo.getStatus())){
 					belongContractStatus = getString(R.string.file_status_2);
-				}else if("3".equals(fileInfo.getContractStatus())){
+				}else if("3".equals(fileInfo.getStatus())){
 					belongContractStatus = getString(R.string.file_status_3);
-				}else if("4".equals(fileInfo.getContractStatus())){
+				}else if("4".equals(fileInfo.getStatus())){
 					belongContractStatus = getString(R.string.file_status_4);
-				}else if(i==4){
-					usr.put("title", getString(R.string.accessoryInfo_file_belong_contract));
-					usr.put("fileName", fileInfo.getContractName());
 				}
 				
 				usr.put("fileName", belongContractStatus);
+			}else if(i==4){
+				usr.put("title", getString(R.string.accessoryInfo_file_belong_contract));
+				usr.put("fileName", fileInfo.getContractName());
 			}
 			data.add(usr);
 		}
@@ -328,7 +329,7 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 	
 	/** 在后台线程中执行任务 */
 	static void startDetailsTask(AccessoryDownLoadDetailsActivity activity, String param){
-		new Thread(new DetailsRequestRunnable(activity, param)).start();
+		new Thread(new DetailsLoadTask(activity, param)).start();
 	}
 	
 	/**
@@ -345,9 +346,9 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 			
 			signEntry = (ContractSignEntry)signList.get(i);
 			
-			usr.put("detailsUser", signEntry.getUserName());
+			usr.put("detailsUser", signEntry.getContSign());
 			
-			String status = signEntry.getStatus();
+			String status = signEntry.getSignStatus();
 			String signInfo = "";
 			//0未签，1已签，3拒签
 			if("0".equals(status)){
@@ -359,7 +360,7 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 			}
 			usr.put("status", status);
 			usr.put("detailsStatus", signInfo);
-			usr.put("detailsTime", ((ContractSignEntry)signList.get(i)).getTime());
+			usr.put("detailsTime", ((ContractSignEntry)signList.get(i)).getSignTime());
 			data.add(usr);
 		}
 		return data;
@@ -380,11 +381,11 @@ public class AccessoryDownLoadDetailsActivity extends Activity implements View.O
 		}else if(result!=null&&!"1".equals(result)&&!"4".equals(result)&&!"TIMEOUT".equals(result)){
 			Message resultMsg = activity.handler.obtainMessage();
 			Bundle b = new Bundle();
-			OutlinePair pair = ContractXmlParser.parseResult(result);
-			String status = pair.getStatus();
-			if("error".equals(status)){
-				if("0".equals(pair.getStatus())){
-					String message = pair.getMessage();
+			StringPair pair = ContractXmlParser.parseStatusReason(result);
+			String status = pair.first;
+			if(!"error".equals(status)){
+				if("0".equals(pair.first)){
+					String message = pair.second;
 					resultMsg.what = 1;
 					b.putString("falg", message);
 					resultMsg.setData(b);

@@ -27,19 +27,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.melrodex.contractdroid.model.AccessoryListResult;
+import org.melrodex.contractdroid.model.ContractDetail;
 import org.melrodex.contractdroid.model.ContractDetailEntry;
-import org.melrodex.contractdroid.model.ContractFile;
+import org.melrodex.contractdroid.model.ContractListResponse;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileHelper;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
-import org.melrodex.pdfdroid.analysis.XmlParser;
-import org.melrodex.pdfdroid.model.DocumentFile;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.ui.viewer.ViewerActivity;
@@ -137,8 +136,8 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 		scrollView = (LazyScrollView) this.findViewById(R.id.acc_down_ScrollView);
 		// The detector lets flings over the scroll view reach PageFlingListener.
 		scrollView.setGestureDetector(gestureDetector);
-		scrollView.getView();
-		scrollView.setOnScrollListener(new HandlerScrollListener(handler));
+		scrollView.init();
+		scrollView.setScrollListener(new HandlerScrollListener(handler));
 
 		searchButton = (Button) this.findViewById(R.id.autoCompleteButton);
 		searchButton.setOnClickListener(this);
@@ -195,7 +194,7 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 	 */
 	static void startFileTask(AccessoryDownLoadManageActivity activity, String first, String second) {
 		// Each call starts a new thread that is not tracked or joined.
-		new Thread(new AccessoryFileTask(activity, first, second)).start();
+		new Thread(new ContractListTask(activity, first, second)).start();
 	}
 
 	/**
@@ -217,22 +216,22 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 			activity.handler.sendMessage(message);
 		} else if (result != null && type != 1) {
 			if (type == 2) {
-				String dir = FileHelper.getSubDirectory(new FileHelper().getRootPath(), "8");
+				String dir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "8");
 				Message fileMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				ContractFile contractFile = XmlParser.parseContractFile(result);
-				String flag = contractFile.getFlag();
+				ContractDetail contractFile = ContractXmlParser.parseContractDetail(result);
+				String flag = contractFile.getError();
 				if ("0".equals(flag)) {
 					String fileName = contractFile.getName().concat(".pdf");
-					byte[] content = contractFile.getContent();
+					byte[] content = contractFile.getPdfData();
 					// Type 2 requires a non-empty content array, and the name must resolve inside
 					// the download directory. If either check fails or the write fails, no message
 					// is sent.
-					if (content.length > 0 && isWithinDirectory(dir, fileName) && FileHelper.writeFile(dir, fileName, content)) {
+					if (content.length > 0 && isWithinDirectory(dir, fileName) && SignRequestBuilder.writeFileToDirectory(dir, fileName, content)) {
 						String uriStr = "file://" + dir + "/" + fileName;
 						fileMessage.what = 14;
 						bundle.putString("uriStr", uriStr);
-						bundle.putString("module", activity.module);
+						bundle.putString("docId", docId);
 						fileMessage.setData(bundle);
 						activity.handler.sendMessage(fileMessage);
 					}
@@ -245,16 +244,16 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 					activity.handler.sendMessage(fileMessage);
 				}
 			} else if (type == 3) {
-				String dir = FileHelper.getSubDirectory(new FileHelper().getRootPath(), "8");
+				String dir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "8");
 				Message fileMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				DocumentFile documentFile = XmlParser.parseDocumentFile(result);
-				String flag = documentFile.getFlag();
+				ContractDetail documentFile = ContractXmlParser.parseContractDetail(result);
+				String flag = documentFile.getError();
 				if ("0".equals(flag)) {
 					String fileName = documentFile.getName().concat(".pdf");
 					// Type 3 has no content-length check; it goes straight to the directory check
 					// and the write.
-					if (isWithinDirectory(dir, fileName) && FileHelper.writeFile(dir, fileName, documentFile.getContent())) {
+					if (isWithinDirectory(dir, fileName) && SignRequestBuilder.writeFileToDirectory(dir, fileName, documentFile.getPdfData())) {
 						fileMessage.what = 2;
 						bundle.putString("docname", fileName);
 						bundle.putString("downstatus", downstatus);
@@ -270,7 +269,7 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 				}
 			} else if (type == 4) {
 				Message detailMessage = activity.handler.obtainMessage();
-				String flag = XmlParser.parseDetail(result).getFlag();
+				String flag = ContractXmlParser.parseContractInfo(result).getError();
 				if ("0".equals(flag)) {
 					Bundle bundle = new Bundle();
 					detailMessage.what = 1;
@@ -324,25 +323,25 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 	 */
 	static void handleAccessoryList(AccessoryDownLoadManageActivity activity, String xml, String requestCode, String downstatus) {
 		ArrayList accessoryList = new ArrayList();
-		AccessoryListResult listResult = XmlParser.parseAccessoryList(xml);
-		if ("0".equals(listResult.getFlag())) {
+		ContractListResponse listResult = ContractXmlParser.parseContractListResponse(xml);
+		if ("0".equals(listResult.getError())) {
 			// Missing or empty counters keep their previous values, except pageSize, which falls
 			// back to 0. A non-numeric value throws NumberFormatException.
-			if (listResult.getTotalCount() != null && !"".equals(listResult.getTotalCount())) {
-				activity.totalCount = Integer.parseInt(listResult.getTotalCount());
+			if (listResult.getSize() != null && !"".equals(listResult.getSize())) {
+				activity.totalCount = Integer.parseInt(listResult.getSize());
 			}
-			if (listResult.getCurrentPage() != null && !"".equals(listResult.getCurrentPage())) {
-				activity.currentPage = Integer.parseInt(listResult.getCurrentPage());
+			if (listResult.getPage() != null && !"".equals(listResult.getPage())) {
+				activity.currentPage = Integer.parseInt(listResult.getPage());
 			}
-			if (listResult.getPageCount() != null && !"".equals(listResult.getPageCount())) {
-				activity.pageCount = Integer.parseInt(listResult.getPageCount());
+			if (listResult.getTotalPage() != null && !"".equals(listResult.getTotalPage())) {
+				activity.pageCount = Integer.parseInt(listResult.getTotalPage());
 			}
-			if (listResult.getPageSize() != null && !"".equals(listResult.getPageSize())) {
-				activity.pageSize = Integer.parseInt(listResult.getPageSize());
+			if (listResult.getTag() != null && !"".equals(listResult.getTag())) {
+				activity.pageSize = Integer.parseInt(listResult.getTag());
 			} else {
 				activity.pageSize = 0;
 			}
-			accessoryList = listResult.getAccessoryList();
+			accessoryList = listResult.getItems();
 			boolean isListRequest = "a3".equals(requestCode) || "a4".equals(requestCode)
 					|| "a5".equals(requestCode) || "a6".equals(requestCode);
 			// For a3–a6 the adapter is replaced even when the list is empty, so rows from the
@@ -395,12 +394,12 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 			String infoStr = ((ContractDetailEntry) folderlist.get(i)).getSize();
 			if (infoStr == null || "".equals(infoStr))
 				infoStr = "0";
-			String title = ((ContractDetailEntry) folderlist.get(i)).getTitle();
+			String title = ((ContractDetailEntry) folderlist.get(i)).getName();
 			String contractId = ((ContractDetailEntry) folderlist.get(i))
-					.getContractId();
+					.getId();
 			String isDelete = ((ContractDetailEntry) folderlist.get(i)).getIsDelete();
 			alterMap.put("img", ((ContractDetailEntry) folderlist.get(i))
-							.getImage()); // 文件缩略图
+							.getSerialNum()); // 文件缩略图
 			alterMap.put("title", title); // 文件名
 			alterMap.put("contractId", contractId); // 文件id
 			alterMap.put("downstatus", downstatus); // 文件状态
@@ -425,15 +424,15 @@ public class AccessoryDownLoadManageActivity extends Activity implements
 	}
 
 	static void startInfoTask(AccessoryDownLoadManageActivity activity, String value) {
-		new Thread(new AccessoryInfoTask(activity, value)).start();
+		new Thread(new DownLoadContentTask(activity, value)).start();
 	}
 
 	static void startDownloadTask(AccessoryDownLoadManageActivity activity, String first, String second) {
-		new Thread(new AccessoryDownloadTask(activity, first, second)).start();
+		new Thread(new DownLoadFileTask(activity, first, second)).start();
 	}
 
 	static void startStatusTask(AccessoryDownLoadManageActivity activity, String value) {
-		new Thread(new AccessoryStatusTask(activity, value)).start();
+		new Thread(new DownLoadPageTask(activity, value)).start();
 	}
 
 	final void selectTab(int tabIndex) {

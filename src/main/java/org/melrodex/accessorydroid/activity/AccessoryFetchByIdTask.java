@@ -4,7 +4,7 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that sends a request with no body to the 402 URL for docId. An empty URL gives code 7.
@@ -20,19 +20,19 @@ final class AccessoryFetchByIdTask implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.mHandler.obtainMessage();
         String url = ApiUrls.buildAttachmentApi402Url(
                 activity.conUrl, docId);
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
-            activity.handler.sendMessage(msg);
+            activity.mHandler.sendMessage(msg);
         } else {
-            String result = HttpRequestSender.sendRequest(
+            String result = HttpClient.sendRequest(
                     url, null);
             String contractState = "";
             // Mode 2 with docId and an empty contract state.
             NewAccessoryManageActivity
-                    .access$1500(activity, result, docId, 2,
+                    .sendResultMessage(activity, result, docId, 2,
                             contractState);
         }
     }

@@ -27,7 +27,7 @@ final class AccessoryFetchTask implements Runnable {
 		}
 		String signFlag = HttpClient.sendRequest(url, null);
 		// Type 2 forwards the raw reply as details XML. The docId passed here is always empty.
-		AccessoryListActivity.sendResultMessage(activity, signFlag, "", 2,
+		AccessoryListActivity.dispatchResult(activity, signFlag, "", 2,
 				"");
 	}
 }

@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Sends a document-tag XML request built from the inputs and the owner's totalCount, then hands
- * the reply to owner.parseXML with mode 1 and the tag.
+ * the reply to dispatchResult with mode 1 and the tag.
  */
 final class AccessoryFetchTask2 implements Runnable {
     private final String rawInput;
@@ -37,12 +37,12 @@ final class AccessoryFetchTask2 implements Runnable {
             msg.what = 7;
             owner.handler.sendMessage(msg);
         } else {
-            String xmlStr = SignRequestBuilder.buildDocumentTagXml(ContractXmlParser.encodeBase64Utf8(rawInput), param1,
+            byte[] xmlStr = SignRequestBuilder.buildDocumentTagXml(ContractXmlParser.encodeBase64Utf8(rawInput), param1,
                     param2, String.valueOf(owner.totalCount));
             temp = HttpClient.sendRequest(request, xmlStr);
 
             // The reply is passed on as returned, even when null or empty.
-            owner.parseXML(temp, "", 1, tag);
+            AccessoryFolwManageActivity.dispatchResult(owner, temp, "", 1, tag);
         }
     }
 }

@@ -24,15 +24,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.melrodex.contractdroid.model.ContractBrief;
-import org.melrodex.contractdroid.model.FlowListResult;
+import org.melrodex.contractdroid.model.ContractBriefList;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
-import org.melrodex.pdfdroid.analysis.XmlParser;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.ui.viewer.ViewerActivity;
@@ -133,26 +133,26 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 		// Resets the list before parsing, so contractList is never null afterwards. If the code is
 		// not "0", nothing is shown or updated.
 		activity.contractList = new ArrayList();
-		FlowListResult result = XmlParser.parseFlowList(xmlDoc);
-		if ("0".equals(result.getCode())) {
+		ContractBriefList result = ContractXmlParser.parseContractBriefList(xmlDoc);
+		if ("0".equals(result.getError())) {
 			// Each paging field is overwritten only when the answer carries a non-empty value;
 			// otherwise the previous page's value stays. totalCount is the exception and falls
 			// back to 0. A non-numeric value makes parseInt throw NumberFormatException.
-			if (result.getPageCount() != null && !"".equals(result.getPageCount())) {
-				activity.pageCount = Integer.parseInt(result.getPageCount());
+			if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				activity.pageCount = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getPageSize() != null && !"".equals(result.getPageSize())) {
-				activity.pageSize = Integer.parseInt(result.getPageSize());
+			if (result.getPage() != null && !"".equals(result.getPage())) {
+				activity.pageSize = Integer.parseInt(result.getPage());
 			}
-			if (result.getPageIndex() != null && !"".equals(result.getPageIndex())) {
-				activity.pageIndex = Integer.parseInt(result.getPageIndex());
+			if (result.getSize() != null && !"".equals(result.getSize())) {
+				activity.pageIndex = Integer.parseInt(result.getSize());
 			}
-			if (result.getTotalCount() != null && !"".equals(result.getTotalCount())) {
-				activity.totalCount = Integer.parseInt(result.getTotalCount());
+			if (result.getTag() != null && !"".equals(result.getTag())) {
+				activity.totalCount = Integer.parseInt(result.getTag());
 			} else {
 				activity.totalCount = 0;
 			}
-			activity.contractList = result.getList();
+			activity.contractList = (ArrayList) result.getItems();
 			if (activity.contractList.size() > 0) {
 				// Load status "0" (search) and "2" (first load) replace the list. Status "4"
 				// appends through adapter.onClick, using the page index from this answer. Any
@@ -213,7 +213,7 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 				activity.handler.sendMessage(resultMessage);
 			} else if (type == 2) {
 				Message resultMessage = activity.handler.obtainMessage();
-				String flag = XmlParser.parseFlowResult(result).getFlag();
+				String flag = ContractXmlParser.parseContractInfo(result).getError();
 				if ("error".equals(flag)) {
 					resultMessage.what = 23;
 					Bundle bundle = new Bundle();
@@ -292,13 +292,13 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 		for (int i = 0; i < list.size(); i++) {
 			item = new HashMap();
 
-			String docTitle = ((ContractBrief) list.get(i)).getTitle();
+			String docTitle = ((ContractBrief) list.get(i)).getName();
 			String statusStep = ((ContractBrief) list.get(i)).getStatus();
 			String contractstatus = getResources().getStringArray(
 					R.array.contract_status)[Integer.valueOf(statusStep).intValue()];
-			String contractId = ((ContractBrief) list.get(i)).getContractId();
+			String contractId = ((ContractBrief) list.get(i)).getId();
 
-			String img = ((ContractBrief) list.get(i)).getImage();
+			String img = ((ContractBrief) list.get(i)).getSerialNum();
 
 			item.put("img", img);
 			item.put("title", docTitle);
@@ -336,7 +336,7 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 	}
 
 	static void startFlowRequest(AccessoryFolwManageActivity activity, String docId, String extra) {
-		new Thread(new FlowRequestTask(activity, docId, extra)).start();
+		new Thread(new AccessoryListTask(activity, docId, extra)).start();
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 		
 		scrollView = (LazyScrollView) findViewById(R.id.accessory_flow_ScrollView);
 		scrollView.setGestureDetector(gestureDetector);
-		scrollView.setup();
+		scrollView.init();
 		// Scroll events reach the activity only as handler messages.
 		scrollView.setScrollListener(new HandlerScrollListener(handler));
 
@@ -468,10 +468,10 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 		autoCompleteText = (FileAutoCompleteTextView) findViewById(R.id.flowAccessoryEditText);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.autoCompleteLinearLayout);
 
-		autoCompleteText.setSuggestionLayout(layout);
+		autoCompleteText.setContainer(layout);
 
 		autoCompleteText.setScrollView(scrollView);
-		autoCompleteText.setSuggestionListener(new HandlerSuggestionListener(handler));
+		autoCompleteText.setListener(new HandlerSuggestionListener(handler));
 
 		// The first load uses status "2", so it replaces the list and shows the empty hint like a
 		// search does.

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.melrodex.contractdroid.model.AccessoryListResult;
 import org.melrodex.contractdroid.model.ContractItem2;
+import org.melrodex.contractdroid.model.ContractListResult;
+import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.XmlParser;
-import org.melrodex.pdfdroid.model.RevocationResult;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -97,13 +97,13 @@ public class AccessoryListActivity extends Activity implements View.OnClickListe
 	static void handleAccessoryList(AccessoryListActivity activity, String xmlDoc, String listMode) {
 		// Reset first so accessoryList is non-null even when the result code is not "successful".
 		activity.accessoryList = new ArrayList();
-		AccessoryListResult result = XmlParser.parseAccessoryList(xmlDoc);
-		String resultCode = result.getResult();
+		ContractListResult result = ContractXmlParser.parseApprovalList(xmlDoc);
+		String resultCode = result.getError();
 		// Mode "0" replaces the list, including with an empty one and with no hint. Mode "2"
 		// appends at activity.index. Other modes change no rows. Result codes other than the three
 		// handled here pass silently.
 		if ("successful".equals(resultCode)) {
-			activity.accessoryList = result.getList();
+			activity.accessoryList = result.getItems();
 			if (activity.accessoryList.size() > 0) {
 				if ("0".equals(listMode)) {
 					activity.showAccessories(activity.accessoryList);
@@ -202,13 +202,13 @@ public class AccessoryListActivity extends Activity implements View.OnClickListe
 		for (int i = 0; i < list.size(); i++) {
 			item = new HashMap();
 
-			String fileSize = ((ContractItem2) list.get(i)).getFileSize();
-			String time = ((ContractItem2) list.get(i)).getTime();
+			String fileSize = ((ContractItem2) list.get(i)).getSize();
+			String time = ((ContractItem2) list.get(i)).getCreateTime();
 			if (fileSize == null || "".equals(fileSize)) {
 				fileSize = "0";
 			}
-			String title = ((ContractItem2) list.get(i)).getTitle();
-			String contractId = ((ContractItem2) list.get(i)).getContractId();
+			String title = ((ContractItem2) list.get(i)).getName();
+			String contractId = ((ContractItem2) list.get(i)).getId();
 
 			item.put("title", title);
 			item.put("contractId", contractId);
@@ -242,15 +242,15 @@ public class AccessoryListActivity extends Activity implements View.OnClickListe
 	static void handleRevocation(AccessoryListActivity activity, String xmlDoc, String docId) {
 		Message message = activity.handler.obtainMessage();
 		Bundle bundle = new Bundle();
-		RevocationResult result = XmlParser.parseRevocation(xmlDoc);
-		String code = result.getCode();
+		ContractResult result = ContractXmlParser.parseContractResult(xmlDoc);
+		String code = result.getError();
 		// Only code "0" with result "1" counts as success. On success, position is decremented and
 		// the row whose id matches docId is removed. Any other code goes back to the handler as
 		// message 23 under "falg".
 		if ("0".equals(code)) {
 			if ("1".equals(result.getResult())) {
 				activity.position--;
-				activity.adapter.removeItem(activity.adapter, docId);
+				activity.adapter.removeItemByContractId(activity.adapter, docId);
 				HintMessage.presentation(activity, activity.getString(R.string.revocation_accessory_succeed));
 			} else {
 				HintMessage.presentation(activity, activity.getString(R.string.revocation_accessory_failure));

@@ -23,12 +23,12 @@ final class AccessoryListHandler extends Handler {
 			activity.progressDialog.cancel();
 		}
 		// Codes match those sent by the worker tasks. 1 is a list reply, 3 a timeout, 5 attachment
-		// details, 7 an empty URL, 11 a file action, 14 an open request and 23 a parse flag.
+		// details, 7 an empty URL, 11 a file action, 14 a revocation reply and 23 a parse flag.
 		switch (msg.what) {
 		case 1:
 			String strRet = msg.getData().getString("xmlDoc");
 			String done = msg.getData().getString("status");
-			AccessoryListActivity.done(activity, strRet, done);
+			AccessoryListActivity.handleAccessoryList(activity, strRet, done);
 			break;
 		case 3:
 			HintMessage.presentation(activity,
@@ -72,7 +72,7 @@ final class AccessoryListHandler extends Handler {
 			String docId = bundle.getString("docId");
 			bundle.getString("editTextData");
 			String lastpage = bundle.getString("lastpage");
-			AccessoryListActivity.handleFileAction(activity, strRet, docId, lastpage);
+			AccessoryListActivity.performAction(activity, strRet, docId, lastpage);
 			break;
 		case 12:
 			HintMessage.presentation(
@@ -82,7 +82,7 @@ final class AccessoryListHandler extends Handler {
 		case 14:
 			strRet = msg.getData().getString("xmlDoc");
 			docId = msg.getData().getString("docId");
-			AccessoryListActivity.startOpenTask(activity, strRet, docId);
+			AccessoryListActivity.handleRevocation(activity, strRet, docId);
 			break;
 		case 23:
 			String falg = msg.getData().getString("falg");

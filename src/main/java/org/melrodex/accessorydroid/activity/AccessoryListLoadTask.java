@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that fetches document names for one contract and hands them to the activity.
@@ -26,7 +26,7 @@ final class AccessoryListLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.mHandler.obtainMessage();
         String url = ApiUrls.buildFlag92Url(activity.conUrl);
         if (AppUtils.isEmpty(url)) {
             msg.what = 6;
@@ -36,14 +36,14 @@ final class AccessoryListLoadTask implements Runnable {
                     .buildDocumentStatusXml(
                             ContractXmlParser.encodeBase64Utf8(contractId),
                             userId, "");
-            String resultString = HttpRequestSender.sendRequest(
+            String resultString = HttpClient.sendRequest(
                     url, postBytes);
             // An empty reply or a null parse result ends the task with no callback.
             if (!AppUtils.isEmpty(resultString)) {
-                ArrayList resultList = ContractXmlParser.parseDocumentNames(resultString);
+                ArrayList resultList = ContractXmlParser.parseNames(resultString);
                 if (resultList != null) {
                     NewAccessoryManageActivity
-                            .access$1700(activity, resultList);
+                            .sendFileNameList(activity, resultList);
                 }
             }
         }

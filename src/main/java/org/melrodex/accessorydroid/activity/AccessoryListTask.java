@@ -11,7 +11,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import java.util.ArrayList;
 
 /**
- * Fetches document names for an org code and keyword and gives them to owner.loadDocumentList.
+ * Fetches document names for an org code and keyword and gives them to sendFileNames.
  */
 final class AccessoryListTask implements Runnable {
     private final String orgCode;
@@ -32,16 +32,16 @@ final class AccessoryListTask implements Runnable {
             msg.what = 6;
         } else {
             // Only the org code goes through encodeBase64Utf8; the keyword is embedded as given.
-            String xmlStr = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(orgCode),
+            byte[] xmlStr = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(orgCode),
                     keyword, "");
             temp = HttpClient.sendRequest(request, xmlStr);
 
             // A null or empty reply, or a null parse result, leaves the owner's document list
             // unchanged.
             if (!AppUtils.isEmpty(temp)) {
-                ArrayList documents = ContractXmlParser.parseDocumentNames(temp);
+                ArrayList documents = ContractXmlParser.parseNames(temp);
                 if (documents != null) {
-                    owner.loadDocumentList(documents);
+                    AccessoryFolwManageActivity.sendFileNames(owner, documents);
                 }
             }
         }

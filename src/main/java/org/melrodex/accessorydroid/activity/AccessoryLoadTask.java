@@ -4,7 +4,7 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that sends a request with no body to the 411 URL for docId. The mark is always empty.
@@ -20,20 +20,20 @@ final class AccessoryLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.mHandler.obtainMessage();
         String mark = "";
         String url = ApiUrls.buildAttachmentApi411Url(
                 activity.conUrl, docId, mark);
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
-            activity.handler.sendMessage(msg);
+            activity.mHandler.sendMessage(msg);
         } else {
-            String result = HttpRequestSender
+            String result = HttpClient
                     .sendRequest(url, null);
             String contractState = "";
             // Mode 1 with docId and an empty contract state.
             NewAccessoryManageActivity
-                    .access$1500(activity, result, docId, 1,
+                    .sendResultMessage(activity, result, docId, 1,
                             contractState);
         }
     }

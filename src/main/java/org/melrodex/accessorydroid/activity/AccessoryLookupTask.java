@@ -7,7 +7,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
- * Requests data for one code with a null body and hands the reply to owner.parseXML with mode 3
+ * Requests data for one code with a null body and hands the reply to dispatchResult with mode 3
  * and that code.
  */
 final class AccessoryLookupTask implements Runnable {
@@ -23,15 +23,15 @@ final class AccessoryLookupTask implements Runnable {
         String temp = null;
         Message msg = owner.handler.obtainMessage();
         String request = ApiUrls.buildAttachmentApi402Url(owner.conUrl, this.code);
-        // With no request URL only message 7 is sent and parseXML is not called.
+        // With no request URL only message 7 is sent and dispatchResult is not called.
         if (AppUtils.isEmpty(request)) {
             msg.what = 7;
             owner.handler.sendMessage(msg);
         } else {
-            String xmlStr = null;
+            byte[] xmlStr = null;
             temp = HttpClient.sendRequest(request, xmlStr);
 
-            owner.parseXML(temp, code, 3, "");
+            AccessoryFolwManageActivity.dispatchResult(owner, temp, code, 3, "");
         }
     }
 }

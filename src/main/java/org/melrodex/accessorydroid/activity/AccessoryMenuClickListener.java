@@ -27,7 +27,7 @@ final class AccessoryMenuClickListener implements DialogInterface.OnClickListene
 			activity.progressDialog = ProgressDialog.show(
 					activity, "正在撤销合同附件", "请等待...", true);
 			activity.progressDialog.setCancelable(true);
-			AccessoryListActivity.revokeAccessory(activity, docId);
+			AccessoryListActivity.loadAccessoriesFor(activity, docId);
 			dialog.cancel();
 		} else if (whichButton == 2) {
 			dialog.cancel();

@@ -3,8 +3,8 @@ package org.melrodex.accessorydroid.activity;
 import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
-import org.melrodex.pdfdroid.analysis.UnicodeString;
 import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
@@ -35,15 +35,15 @@ final class AccessoryOpenTask implements Runnable {
 			activity.handler.sendMessage(msg);
 			return;
 		}
-		// filePath goes through UnicodeString.formatDecodeUTF8 before it is put into the request
+		// filePath goes through ContractXmlParser.encodeBase64Utf8 before it is put into the request
 		// XML.
-		String xmlDoc = UnicodeString.formatDecodeUTF8(filePath);
-		String strRequest = SignRequestBuilder.buildDocumentTagIdXml(xmlDoc, AccessoryListActivity.userId, contractId,
+		String xmlDoc = ContractXmlParser.encodeBase64Utf8(filePath);
+		byte[] strRequest = SignRequestBuilder.buildDocumentTagIdXml(xmlDoc, AccessoryListActivity.userId, contractId,
 				String.valueOf(activity.position), docId);
 		String strRet = HttpClient.sendRequest(signUrl, strRequest);
-		// Type 1 parses the flag: "error" gives code 23, anything else gives 14. The docId in the
+		// Type 1 hands the reply on as a list result (code 1) with the page mode. The docId in the
 		// message is always empty.
-		AccessoryListActivity.sendResultMessage(activity, strRet, "", 1,
+		AccessoryListActivity.dispatchResult(activity, strRet, "", 1,
 				status);
 	}
 }

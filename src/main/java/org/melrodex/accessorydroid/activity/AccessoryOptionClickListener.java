@@ -24,38 +24,38 @@ class AccessoryOptionClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * choice holds the last index stored by ChoiceClickListener. Any value other than 0, 1 or 2
+     * selectedItem holds the last index stored by ChoiceClickListener. Any value other than 0, 1 or 2
      * does nothing and leaves the dialog open.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (activity.choice == 0) {
+        if (activity.selectedItem == 0) {
             if (AppUtils.isActivated(activity)) {
                 // The progress dialog opens before the request starts, and the handler cancels it
                 // on the next message. It is non-cancellable, so the user waits for that reply.
                 activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_accessory_info), activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
-                AccessoryDownLoadManageActivity.loadAccessoryInfo(activity, docId);
+                AccessoryDownLoadManageActivity.startInfoTask(activity, docId);
             } else {
                 // When the app is not activated, no progress dialog is opened. A refresh message
                 // is posted, and the options dialog still closes.
                 AppUtils.sendRefreshMessage(activity.handler);
             }
             dialog.cancel();
-        } else if (activity.choice == 1) {
+        } else if (activity.selectedItem == 1) {
             if (AppUtils.isActivated(activity)) {
                 activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_down_accessory) + docName, activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
-                AccessoryDownLoadManageActivity.downloadAccessory(activity, docId, fileName);
+                AccessoryDownLoadManageActivity.startDownloadTask(activity, docId, fileName);
             } else {
                 AppUtils.sendRefreshMessage(activity.handler);
             }
             dialog.cancel();
-        } else if (activity.choice == 2) {
+        } else if (activity.selectedItem == 2) {
             if (AppUtils.isActivated(activity)) {
                 activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_open_accessory_list), activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
-                AccessoryDownLoadManageActivity.openAccessoryList(activity, docId);
+                AccessoryDownLoadManageActivity.startStatusTask(activity, docId);
             } else {
                 AppUtils.sendRefreshMessage(activity.handler);
             }

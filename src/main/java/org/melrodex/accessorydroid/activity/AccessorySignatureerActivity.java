@@ -177,9 +177,9 @@ public class AccessorySignatureerActivity extends Activity implements
 
 		lazyScrollView = (LazyScrollView) findViewById(R.id.acc_sign_ScrollView);
 		lazyScrollView.setGestureDetector(gestureDetector);
-		lazyScrollView.initialize();
+		lazyScrollView.init();
 		lazyScrollView
-				.setOnScrollListener(new org.melrodex.pdfdroid.analysis.HandlerScrollListener(
+				.setScrollListener(new org.melrodex.pdfdroid.analysis.HandlerScrollListener(
 						messageHandler));
 
 		autoCompleteButton = (Button)findViewById(R.id.autoCompleteButton);
@@ -188,10 +188,10 @@ public class AccessorySignatureerActivity extends Activity implements
 		autoCompleteEditText = (FileAutoCompleteTextView) findViewById(R.id.accessorySignEditText);
 
 		LinearLayout autoCompleteLayout = (LinearLayout) findViewById(R.id.autoCompleteLinearLayout);
-		autoCompleteEditText.setSuggestionLayout(autoCompleteLayout);
+		autoCompleteEditText.setContainer(autoCompleteLayout);
 		autoCompleteEditText.setScrollView(lazyScrollView);
 		autoCompleteEditText
-				.setOnSuggestionListener(new org.melrodex.pdfdroid.analysis.HandlerSuggestionListener(
+				.setListener(new org.melrodex.pdfdroid.analysis.HandlerSuggestionListener(
 						messageHandler));
 
 	}
@@ -241,7 +241,7 @@ public class AccessorySignatureerActivity extends Activity implements
 	 * @param keywords
 	 *            关键字串
 	 */
-	private void loadAccessoryList(String keywords, String userId,
+	final void loadAccessoryList(String keywords, String userId,
 			String filterType, String loadMode) {
 		// The dialog cannot be cancelled by the user. The request runs on a new thread with the
 		// current static signatureStatus.
@@ -273,15 +273,15 @@ public class AccessorySignatureerActivity extends Activity implements
 		for (int i = 0; i < pageMessage.size(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			docId = ((org.melrodex.contractdroid.model.ContractItem) pageMessage
-					.get(i)).getContractId();
+					.get(i)).getId();
 			filePath = ((org.melrodex.contractdroid.model.ContractItem) pageMessage
-					.get(i)).getTitle();
+					.get(i)).getName();
 			size = ((org.melrodex.contractdroid.model.ContractItem) pageMessage
 					.get(i)).getSize();
 			time = ((org.melrodex.contractdroid.model.ContractItem) pageMessage
-					.get(i)).getTime();
+					.get(i)).getCreateTime();
 			map.put("img", ((org.melrodex.contractdroid.model.ContractItem) pageMessage
-					.get(i)).getImage());
+					.get(i)).getSerialNum());
 			
 			// Fill
 			map.put("title", filePath);
@@ -324,8 +324,8 @@ public class AccessorySignatureerActivity extends Activity implements
 		HintMessage.presentation(this, hint);
 	}
 
-	final void startAccessoryAction(String docId, String status) {
-		new Thread(new AccessoryActionRunnable(this, docId, status)).start();
+	final void startAccessoryAction(String docId) {
+		new Thread(new SignatureFetchRunnable(this, docId)).start();
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class AccessorySignatureerActivity extends Activity implements
 				// requestType 1 is a list request. Flag "0" passes the raw XML on with what 13,
 				// and any other flag is passed under the key "falg" with what 23.
 				Message resultMessage = messageHandler.obtainMessage();
-				String flag = org.melrodex.pdfdroid.analysis.ResponseParser.parseResult(response).getFlag();
+				String flag = org.melrodex.pdfdroid.analysis.ContractXmlParser.parseContractInfo(response).getError();
 				if ("0".equals(flag)) {
 					Bundle bundle = new Bundle();
 					resultMessage.what = 13;
@@ -387,19 +387,19 @@ public class AccessorySignatureerActivity extends Activity implements
 			} else if (requestType == 3) {
 				// The save directory depends on the static signatureStatus at the moment the
 				// response arrives.
-				String directory = org.melrodex.pdfdroid.analysis.FileHelper.getDirectory(
-						new org.melrodex.pdfdroid.analysis.FileHelper().getRootPath(), signatureStatus);
+				String directory = org.melrodex.pdfdroid.analysis.SignRequestBuilder.getSubDirectory(
+						new org.melrodex.pdfdroid.analysis.SignRequestBuilder().getRootPath(), signatureStatus);
 				Message resultMessage = messageHandler.obtainMessage();
 				Bundle bundle = new Bundle();
-				org.melrodex.contractdroid.model.AccessoryFile file = org.melrodex.pdfdroid.analysis.ResponseParser
-						.parseAccessoryFile(response);
-				String flag = file.getFlag();
-				if ("0".equals(file.getFlag())) {
+				org.melrodex.contractdroid.model.ContractDetail file = org.melrodex.pdfdroid.analysis.ContractXmlParser
+						.parseContractDetail(response);
+				String flag = file.getError();
+				if ("0".equals(file.getError())) {
 					String fileName = file.getName().concat(".pdf");
-					byte[] content = file.getContent();
+					byte[] content = file.getPdfData();
 					// An empty content array sends what 3 instead of writing a file.
 					if (content.length > 0) {
-						if (org.melrodex.pdfdroid.analysis.FileHelper.writeFile(directory, fileName, content)) {
+						if (org.melrodex.pdfdroid.analysis.SignRequestBuilder.writeFileToDirectory(directory, fileName, content)) {
 							String uriStr = "file://" + directory + "/" + fileName;
 							resultMessage.what = 2;
 							bundle.putString("uriStr", uriStr);
@@ -435,26 +435,26 @@ public class AccessorySignatureerActivity extends Activity implements
 	final void parseAccessoryList(String response, String mode, String pageType) {
 		// The list is reset first, so a non-"0" flag leaves it empty and shows nothing.
 		accessoryList = new ArrayList();
-		org.melrodex.contractdroid.model.ContractPage page = org.melrodex.pdfdroid.analysis.ResponseParser
-				.parseContractPage(response);
-		if ("0".equals(page.getFlag())) {
+		org.melrodex.contractdroid.model.ContractList page = org.melrodex.pdfdroid.analysis.ContractXmlParser
+				.parseContractList(response);
+		if ("0".equals(page.getError())) {
 			// Each counter changes only when its field is non-empty, but pageIndex falls back to
 			// 0. Non-numeric text throws NumberFormatException.
-			if (page.getPageCount() != null && !"".equals(page.getPageCount())) {
-				pageCount = Integer.parseInt(page.getPageCount());
+			if (page.getTotalPage() != null && !"".equals(page.getTotalPage())) {
+				pageCount = Integer.parseInt(page.getTotalPage());
 			}
-			if (page.getLoadMode() != null && !"".equals(page.getLoadMode())) {
-				loadMode = Integer.parseInt(page.getLoadMode());
+			if (page.getPage() != null && !"".equals(page.getPage())) {
+				loadMode = Integer.parseInt(page.getPage());
 			}
-			if (page.getContractCount() != null && !"".equals(page.getContractCount())) {
-				contractCount = Integer.parseInt(page.getContractCount());
+			if (page.getSize() != null && !"".equals(page.getSize())) {
+				contractCount = Integer.parseInt(page.getSize());
 			}
-			if (page.getPageIndex() != null && !"".equals(page.getPageIndex())) {
-				pageIndex = Integer.parseInt(page.getPageIndex());
+			if (page.getTag() != null && !"".equals(page.getTag())) {
+				pageIndex = Integer.parseInt(page.getTag());
 			} else {
 				pageIndex = 0;
 			}
-			accessoryList = page.getContractList();
+			accessoryList = page.getItems();
 			// A non-empty list is shown for modes "0", "1" and "2". Mode "6" falls through to show
 			// the list and the empty hint. Any other mode shows nothing.
 			if (accessoryList.size() > 0) {
@@ -484,8 +484,8 @@ public class AccessorySignatureerActivity extends Activity implements
 		messageHandler.sendMessage(message);
 	}
 
-	final void queryFileNames(String keywords) {
-		new Thread(new FileNameQueryRunnable(this, keywords)).start();
+	final void queryFileNames(String keywords, String userId) {
+		new Thread(new ContractListLoadRunnable(this, keywords, userId)).start();
 	}
 
 	/**

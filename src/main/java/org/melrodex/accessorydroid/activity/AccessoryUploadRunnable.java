@@ -18,7 +18,7 @@ final class AccessoryUploadRunnable implements Runnable {
 
     /**
      * Builds the URL from contractUrl and userId. An empty URL posts code 7. Otherwise the
-     * response goes to dispatchResult with type 4 and the module passed at construction.
+     * response goes to handleQueryResult with type 4 and the module passed at construction.
      */
     public void run() {
         Message message = newAccessoryActivity.messageHandler
@@ -30,7 +30,7 @@ final class AccessoryUploadRunnable implements Runnable {
             newAccessoryActivity.messageHandler.sendMessage(message);
         } else {
             String result = HttpClient.sendRequest(url, null);
-            newAccessoryActivity.dispatchResult(result, module, 4);
+            newAccessoryActivity.handleQueryResult(result, module, 4);
         }
     }
 }

@@ -13,11 +13,11 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Records the checked row. AccessoryOptionClickListener reads choice: 0 loads info, 1
+     * Records the checked row. AccessoryOptionClickListener reads selectedItem: 0 loads info, 1
      * downloads, 2 opens the list.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.choice = which;
+        activity.selectedItem = which;
     }
 }

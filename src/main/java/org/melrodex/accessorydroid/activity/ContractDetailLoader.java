@@ -27,8 +27,8 @@ final class ContractDetailLoader implements Runnable {
 			return;
 		}
 		String signFlag = HttpClient.sendRequest(url, null);
-		// The reply goes out as type 3 with an empty status, so it is handled as a list result.
-		AccessoryListActivity.sendResultMessage(activity, signFlag,
+		// The reply goes out as type 3 with an empty status, so it is handled as a revocation result.
+		AccessoryListActivity.dispatchResult(activity, signFlag,
 				this.docId, 3, "");
 	}
 }

@@ -37,14 +37,14 @@ final class ContractListLoadRunnable implements Runnable {
 			message.what = 6;
 		} else {
 			String base64 = ContractXmlParser.encodeBase64Utf8(contractData);
-			String sendPostData = SignRequestBuilder.buildDocumentStatusXml(base64,
+			byte[] sendPostData = SignRequestBuilder.buildDocumentStatusXml(base64,
 					userId,AccessorySignatureerActivity.signatureStatus);
 			String result = HttpClient.sendRequest(url, sendPostData);
 			// An empty response or a null parse result ends the run without showing anything.
 			if (!AppUtils.isEmpty(result)) {
-				ArrayList<String> docNameList = ContractXmlParser.parseDocumentNames(result);
+				ArrayList<String> docNameList = ContractXmlParser.parseNames(result);
 				if (docNameList != null) {
-					signatureerActivity.showAccessoryItems(docNameList);
+					signatureerActivity.sendFileNameList(docNameList);
 				}
 			}
 		}

@@ -25,24 +25,24 @@ class ContractListTask implements Runnable {
     }
 
     /**
-     * Suggestions reach the screen only through showFileNames. An empty reply or a null parse
+     * Suggestions reach the screen only through sendFileNameList. An empty reply or a null parse
      * result leaves them unchanged.
      */
     @Override
     public void run() {
         Message message = activity.handler.obtainMessage();
-        String url = ApiUrls.documentNamesUrl(activity.connectionUrl);
+        String url = ApiUrls.buildFlag94Url(activity.connectionUrl);
         if (AppUtils.isEmpty(url)) {
             message.what = 6;
         } else {
             // contractId is Base64-encoded from UTF-8. loginName and the activity's module are
             // passed unchanged.
-            String request = SignRequestBuilder.buildDocumentNamesXml(ContractXmlParser.encodeBase64Utf8(contractId), loginName, activity.module);
+            byte[] request = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(contractId), loginName, activity.module);
             String xmlDocment = HttpClient.sendRequest(url, request);
             if (!AppUtils.isEmpty(xmlDocment)) {
-                ArrayList<String> fileNmeList = ContractXmlParser.parseDocumentNames(xmlDocment);
+                ArrayList<String> fileNmeList = ContractXmlParser.parseNames(xmlDocment);
                 if (fileNmeList != null) {
-                    AccessoryDownLoadManageActivity.showFileNames(activity, fileNmeList);
+                    AccessoryDownLoadManageActivity.sendFileNameList(activity, fileNmeList);
                 }
             }
         }

@@ -12,7 +12,7 @@ final class DatePickerChangedListener implements
 
 	/**
 	 * month is zero-based as DatePicker reports it (January is 0). The stored hour and minute pass
-	 * along unchanged to updateDateTime.
+	 * along unchanged to formatDateText.
 	 */
 	@Override
 	public void onDateChanged(DatePicker datePicker, int year, int month,
@@ -20,7 +20,7 @@ final class DatePickerChangedListener implements
 		datePickerActivity.year = year;
 		datePickerActivity.month = month;
 		datePickerActivity.day = dayOfMonth;
-		DatePickerActivity.updateDateTime(year,
+		DatePickerActivity.formatDateText(year,
 				datePickerActivity.month, datePickerActivity.day,
 				datePickerActivity.hour, datePickerActivity.minute);
 	}

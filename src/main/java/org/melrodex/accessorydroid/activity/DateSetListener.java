@@ -25,6 +25,6 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		newAccessoryActivity.calendar.set(Calendar.YEAR, year);
 		newAccessoryActivity.calendar.set(Calendar.MONTH, monthOfYear);
 		newAccessoryActivity.calendar.set(Calendar.DATE, dayOfMonth);
-		NewAccessoryActivity.updateDateLabel(newAccessoryActivity);
+		newAccessoryActivity.updateEndTimeText();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that loads the details for docId, provided external storage is mounted.
@@ -22,13 +22,13 @@ final class DetailsLoadTask implements Runnable {
     public final void run() {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             Message msg = activity.handler.obtainMessage();
-            String getUrl = ApiUrls.buildDetailUrl(docId);
+            String getUrl = ApiUrls.buildFlag65SignUrl(docId);
             // A null or empty detail URL is reported as code 10, the same code as missing storage,
             // not code 7.
             if (getUrl != null && !"".equals(getUrl)) {
-                String result = HttpRequestSender.sendRequest(getUrl, null);
+                String result = HttpClient.sendRequest(getUrl, null);
                 AccessoryDownLoadDetailsActivity
-                        .access$1500(activity, result);
+                        .handleTaskResult(activity, result);
             } else {
                 msg.what = 10;
                 activity.handler.sendMessage(msg);

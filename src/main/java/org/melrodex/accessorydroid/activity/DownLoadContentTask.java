@@ -20,18 +20,18 @@ class DownLoadContentTask implements Runnable {
 
     /**
      * An empty URL posts code 7. Otherwise the request is sent with a null body, and the reply
-     * goes to sendResult with code 4 and docId in two places.
+     * goes to handleResponse with code 4 and docId in two places.
      */
     @Override
     public void run() {
         Message message = activity.handler.obtainMessage();
-        String url = ApiUrls.accessoryInfoUrl(activity.connectionUrl, docId);
+        String url = ApiUrls.buildAttachmentApi406Url(activity.connectionUrl, docId);
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
             activity.handler.sendMessage(message);
         } else {
             String xmlDocment = HttpClient.sendRequest(url, null);
-            AccessoryDownLoadManageActivity.sendResult(activity, xmlDocment, docId, 4, "", docId);
+            AccessoryDownLoadManageActivity.handleResponse(activity, xmlDocment, docId, 4, "", docId);
         }
     }
 }

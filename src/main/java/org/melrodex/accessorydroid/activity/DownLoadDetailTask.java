@@ -35,9 +35,9 @@ class DownLoadDetailTask implements Runnable {
     @Override
     public void run() {
         Message message = activity.handler.obtainMessage();
-        // remainingCount is read here and again for the request body. The handler can decrement it
+        // pageSize is read here and again for the request body. The handler can decrement it
         // between the two reads.
-        String url = ApiUrls.statusUrl(activity.connectionUrl, docId, docName, contractId, String.valueOf(activity.remainingCount));
+        String url = ApiUrls.buildAttachmentApi409Url(activity.connectionUrl, docId, docName, contractId, String.valueOf(activity.pageSize));
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
             activity.handler.sendMessage(message);
@@ -45,10 +45,10 @@ class DownLoadDetailTask implements Runnable {
         {
         // The token is Base64-encoded from UTF-8 before it goes into the XML. The other values are
         // passed unchanged.
-        String request = SignRequestBuilder.buildStatusPageXml(docId, docName, ContractXmlParser.encodeBase64Utf8(token), contractId, String.valueOf(activity.remainingCount));
+        byte[] request = SignRequestBuilder.buildPageStatusXml(docId, docName, ContractXmlParser.encodeBase64Utf8(token), contractId, String.valueOf(activity.pageSize));
         String xmlDocment = HttpClient.sendRequest(url, request);
-        // The reply goes to sendResult with code 5, together with this task's docId and folder.
-        AccessoryDownLoadManageActivity.sendResult(activity, xmlDocment, docId, 5, folder, "");
+        // The reply goes to handleResponse with code 5, together with this task's docId and folder.
+        AccessoryDownLoadManageActivity.handleResponse(activity, xmlDocment, docId, 5, folder, "");
         }
     }
 }

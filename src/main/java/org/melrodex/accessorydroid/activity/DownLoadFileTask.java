@@ -28,9 +28,9 @@ class DownLoadFileTask implements Runnable {
     public void run() {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             Message message = activity.handler.obtainMessage();
-            // The URL combines the activity's docId with this task's docId. An empty URL posts
+            // The URL combines the activity's userId with this task's docId. An empty URL posts
             // code 7.
-            String url = ApiUrls.downloadUrl(activity.connectionUrl, activity.docId, docId);
+            String url = ApiUrls.buildAttachmentApi410Url(activity.connectionUrl, activity.userId, docId);
             if (AppUtils.isEmpty(url)) {
                 message.what = 7;
                 activity.handler.sendMessage(message);
@@ -38,7 +38,7 @@ class DownLoadFileTask implements Runnable {
                 String xmlDocment = HttpClient.sendRequest(url, null);
                 // docName is forwarded with code 3. DownLoadPageTask passes "" with code 2
                 // instead.
-                AccessoryDownLoadManageActivity.sendResult(activity, xmlDocment, docName, 3, "", docId);
+                AccessoryDownLoadManageActivity.handleResponse(activity, xmlDocment, docName, 3, "", docId);
             }
 
         } else {

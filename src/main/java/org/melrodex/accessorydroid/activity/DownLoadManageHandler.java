@@ -42,12 +42,13 @@ class DownLoadManageHandler extends Handler {
                 String fileName = data.getString("docname");
                 String docId = data.getString("docId");
 
-                // Only status "0" counts as a finished download. It lowers remainingCount by one
-                // and marks the row. The success hint below is shown for every status.
+                // Only status "0" counts as a finished download. It lowers pageSize by one and
+                // removes the row from the not-downloaded list. The success hint below is shown for
+                // every status.
                 if ("0".equals(status)) {
 
-                    activity.remainingCount--;
-                    activity.adapter.markDownloaded(activity.adapter, docId);
+                    activity.pageSize--;
+                    activity.listAdapter.removeItemByContractId(activity.listAdapter, docId);
                 }
                 // The file name is appended with no separator. A missing "docname" shows as
                 // "null".
@@ -62,7 +63,7 @@ class DownLoadManageHandler extends Handler {
                 data = message.getData();
                 String xmlDocment = data.getString("xmlDoc");
                 docId = data.getString("docId");
-                activity.showDetail(xmlDocment, docId);
+                activity.showAccessoryDetails(xmlDocment, docId);
                 break;
             case 3:
                 String message4 = activity.getString(R.string.content);
@@ -100,7 +101,7 @@ class DownLoadManageHandler extends Handler {
                 xmlDocment = data.getString("xmlDoc");
                 String page = data.getString("status");
                 String flag = data.getString("downstatus");
-                AccessoryDownLoadManageActivity.showDownloadStatus(activity, xmlDocment, page, flag);
+                AccessoryDownLoadManageActivity.handleAccessoryList(activity, xmlDocment, page, flag);
                 break;
 
             case 23:
@@ -120,24 +121,24 @@ class DownLoadManageHandler extends Handler {
                 HintMessage.presentation(activity, message12);
                 break;
             case 97:
-                activity.refreshList();
+                activity.searchAccessories();
                 break;
             case 98:
                 // The key "fileNmeList" must match the spelling the sender uses.
                 ArrayList<String> nameList = message.getData().getStringArrayList("fileNmeList");
-                activity.autoCompleteText.setSuggestions(nameList);
+                activity.searchText.setSuggestions(nameList);
                 break;
             case 99:
                 // Text that AppUtils.isEmpty rejects is replaced with "", so the search always
                 // gets a non-null filter.
-                String fileName1 = (activity.autoCompleteText).getText().toString().trim();
+                String fileName1 = (activity.searchText).getText().toString().trim();
                 if (AppUtils.isEmpty(fileName1)) {
                     fileName1 = "";
                 }
                 // The search runs only while the app is activated. Otherwise a refresh message is
                 // posted back to this handler.
                 if (AppUtils.isActivated(activity)) {
-                    activity.searchDocuments(fileName1, activity.docId);
+                    AccessoryDownLoadManageActivity.startFileTask(activity, fileName1, activity.userId);
                 } else {
                     AppUtils.sendRefreshMessage(activity.handler);
                 }
@@ -146,15 +147,16 @@ class DownLoadManageHandler extends Handler {
                 // The next page is loaded only while currentPage is below pageCount. For example,
                 // page 2 of 5 requests "3". currentPage is not advanced here.
                 if (activity.currentPage < activity.pageCount) {
-                    String file = (activity.autoCompleteText).getText().toString().trim();
+                    String file = (activity.searchText).getText().toString().trim();
                     if (AppUtils.isEmpty(file)) {
                         file = "";
                     }
-                    // status is set to "a8" before the activation check and passed to loadPage.
-                    activity.status = "a8";
+                    // requestCode is set to "a8" before the activation check and passed to
+                    // fetchAccessoryList.
+                    activity.requestCode = "a8";
                     String num = String.valueOf(activity.currentPage + 1);
                     if (AppUtils.isActivated(activity)) {
-                        activity.loadPage(activity.module, file, activity.docId, activity.status, num);
+                        activity.fetchAccessoryList(activity.downloadStatus, file, activity.userId, activity.requestCode, num);
                     } else {
                         AppUtils.sendRefreshMessage(activity.handler);
                     }

@@ -27,7 +27,7 @@ final class DownLoadManageItemClickListener implements AdapterView.OnItemClickLi
         String downstatus = map.get("downstatus").toString().trim();
         // Rows with a blank contract id are ignored.
         if (!AppUtils.isEmpty(contractId)) {
-            activity.onAccessoryClicked(contractId, title, downstatus);
+            activity.showOptionMenu(contractId, title, downstatus);
         }
     }
 }

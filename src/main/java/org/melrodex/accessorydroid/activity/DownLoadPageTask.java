@@ -26,16 +26,16 @@ class DownLoadPageTask implements Runnable {
     public void run() {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             Message message = activity.handler.obtainMessage();
-            // Same URL as DownLoadFileTask: the activity's docId plus this task's docId. An empty
+            // Same URL as DownLoadFileTask: the activity's userId plus this task's docId. An empty
             // URL posts code 7.
-            String url = ApiUrls.downloadUrl(activity.connectionUrl, activity.docId, docId);
+            String url = ApiUrls.buildAttachmentApi410Url(activity.connectionUrl, activity.userId, docId);
             if (AppUtils.isEmpty(url)) {
                 message.what = 7;
                 activity.handler.sendMessage(message);
             } else {
                 String xmlDocment = HttpClient.sendRequest(url, null);
-                // The reply goes to sendResult with code 2 and an empty name.
-                AccessoryDownLoadManageActivity.sendResult(activity, xmlDocment, "", 2, "", docId);
+                // The reply goes to handleResponse with code 2 and an empty name.
+                AccessoryDownLoadManageActivity.handleResponse(activity, xmlDocment, "", 2, "", docId);
             }
 
         } else {

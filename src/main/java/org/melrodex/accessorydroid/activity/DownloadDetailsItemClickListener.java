@@ -9,8 +9,8 @@ import com.dratetro.azt.asignon.R;
 import java.util.HashMap;
 
 /**
- * Only rows whose status is "3" react. They show a cancelable wait dialog, then the refuse-sign
- * dialog with the activity's pendingText.
+ * Only rows whose status is "3" react. They show a cancelable wait dialog and request the refusal
+ * reason for the activity's pendingText; the handler shows it in the refuse-sign dialog.
  */
 final class DownloadDetailsItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -32,7 +32,7 @@ final class DownloadDetailsItemClickListener implements
 					activity, activity.getString(R.string.refuse_sign_reason),
 					activity.getString(R.string.wait), true);
 			activity.progressDialog.setCancelable(true);
-			AccessoryDownLoadDetailsActivity.showRefuseSignDialog(activity,
+			AccessoryDownLoadDetailsActivity.startDetailsTask(activity,
 					activity.pendingText);
 		}
 	}

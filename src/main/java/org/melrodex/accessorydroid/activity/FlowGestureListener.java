@@ -10,7 +10,7 @@ public final class FlowGestureListener extends
 		GestureDetector.SimpleOnGestureListener {
 	/**
 	 * Only scrolls have an effect; they are forwarded to the activity's
-	 * gestureDetector.handleScroll.
+	 * scrollView.handleScroll.
 	 */
 	public FlowGestureListener(AccessoryFolwManageActivity activity) {
 		super();
@@ -31,7 +31,7 @@ public final class FlowGestureListener extends
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2,
 			float distanceX, float distanceY) {
-		activity.gestureDetector.handleScroll(e1, e2);
+		activity.scrollView.handleScroll(e1, e2);
 		return false;
 	}
 

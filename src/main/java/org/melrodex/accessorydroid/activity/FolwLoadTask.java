@@ -19,19 +19,19 @@ class FolwLoadTask implements Runnable {
     }
 
     /**
-     * An empty URL posts code 7. Otherwise the reply goes to sendFolwResult with code 2, and docId
+     * An empty URL posts code 7. Otherwise the reply goes to dispatchResult with code 2, and docId
      * is not passed on.
      */
     @Override
     public void run() {
         Message message = activity.handler.obtainMessage();
-        String url = ApiUrls.accessoryInfoUrl(activity.conUrl, docId);
+        String url = ApiUrls.buildAttachmentApi406Url(activity.conUrl, docId);
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
             activity.handler.sendMessage(message);
         } else {
             String xmlDocment = HttpClient.sendRequest(url, null);
-            AccessoryFolwManageActivity.sendFolwResult(activity, xmlDocment, "", 2, "");
+            AccessoryFolwManageActivity.dispatchResult(activity, xmlDocment, "", 2, "");
         }
     }
 }

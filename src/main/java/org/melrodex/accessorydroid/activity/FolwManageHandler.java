@@ -87,7 +87,7 @@ class FolwManageHandler extends Handler {
                 data = message.getData();
                 String workFlowlog = data.getString("xmlDoc");
                 String flag = data.getString("status");
-                AccessoryFolwManageActivity.handleStatusResult(activity, workFlowlog, flag);
+                AccessoryFolwManageActivity.handleFlowList(activity, workFlowlog, flag);
                 break;
             case 12:
                 String message6 = activity.getString(R.string.no_content_intent);
@@ -102,7 +102,7 @@ class FolwManageHandler extends Handler {
                 // carries the card name.
                 String remarksContetnt = data.getString("userId");
                 String lastpage = data.getString("lastpage");
-                AccessoryFolwManageActivity.loadAccessoryPage(activity, status, docId, resultCardname, remarksContetnt, lastpage);
+                AccessoryFolwManageActivity.performAction(activity, status, docId, resultCardname, remarksContetnt, lastpage);
                 break;
             case 14:
                 data = message.getData();
@@ -139,7 +139,7 @@ class FolwManageHandler extends Handler {
                     content = "";
                 }
                 if (AppUtils.isActivated(activity)) {
-                    AccessoryFolwManageActivity.searchAccessory(activity, content, AccessoryFolwManageActivity.userId);
+                    AccessoryFolwManageActivity.startFlowRequest(activity, content, AccessoryFolwManageActivity.userId);
                 } else {
                     AppUtils.sendRefreshMessage(activity.handler);
                 }

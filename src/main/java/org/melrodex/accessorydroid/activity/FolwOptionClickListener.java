@@ -31,7 +31,7 @@ class FolwOptionClickListener implements DialogInterface.OnClickListener {
                         activity.getString(R.string.accessoryFist), activity.getString(R.string.wait),
                         true);
                 activity.progressDialog.setCancelable(false);
-                AccessoryFolwManageActivity.loadAccessoryFirst(activity, docId);
+                AccessoryFolwManageActivity.loadFlowFor(activity, docId);
             } else {
                 // When the app is not activated, no dialog is shown and a refresh message is
                 // posted instead.

@@ -27,11 +27,11 @@ final class GainAccessoryClickListener implements DialogInterface.OnClickListene
 		switch (which) {
 		case 0:
 			if (AppUtils.isActivated(signatureerActivity)) {
-				// The dialog is stored before startGainAccessory so the handler can cancel it when
+				// The dialog is stored before startAccessoryAction so the handler can cancel it when
 				// the result arrives.
 				signatureerActivity.progressDialog =  ProgressDialog.show(signatureerActivity, signatureerActivity.getString(R.string.gain_accessory), signatureerActivity.getString(R.string.wait), true);
 				signatureerActivity.progressDialog.setCancelable(false);
-				signatureerActivity.startGainAccessory(docId);
+				signatureerActivity.startAccessoryAction(docId);
 			} else {
 				AppUtils.sendRefreshMessage(signatureerActivity.messageHandler);
 			}

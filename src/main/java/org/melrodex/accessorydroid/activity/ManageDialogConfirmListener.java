@@ -31,26 +31,26 @@ final class ManageDialogConfirmListener implements DialogInterface.OnClickListen
                 // message cancels it.
                 activity.progressDialog.setCancelable(false);
                 NewAccessoryManageActivity
-                        .access$1900(activity, contractId);
+                        .startFetchAccessoryList(activity, contractId);
                 dialog.cancel();
             } else {
                 // Without activation no request is made; a refresh message is sent and the dialog
                 // closes.
-                AppUtils.sendRefreshMessage(activity.handler);
+                AppUtils.sendRefreshMessage(activity.mHandler);
                 dialog.cancel();
             }
         } else if (activity.pageSize == 1) {
-            activity.openNewAccessory(contractId, title);
+            activity.openAccessoryContract(contractId, title);
             dialog.cancel();
         } else if (activity.pageSize == 2) {
             if (AppUtils.isActivated(activity)) {
                 activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.revocation_contract_accessory), activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
                 NewAccessoryManageActivity
-                        .access$2300(activity, contractId);
+                        .startRevokeAccessory(activity, contractId);
                 dialog.cancel();
             } else {
-                AppUtils.sendRefreshMessage(activity.handler);
+                AppUtils.sendRefreshMessage(activity.mHandler);
                 dialog.cancel();
             }
         }

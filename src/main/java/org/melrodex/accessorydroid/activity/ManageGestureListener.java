@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Gesture listener that only passes scrolls on to contractScrollView. Every callback returns
+ * Gesture listener that only passes scrolls on to lastScrollView. Every callback returns
  * false, so no gesture is reported as consumed.
  */
 public final class ManageGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -21,8 +21,8 @@ public final class ManageGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Both events go to contractScrollView.
-        activity.contractScrollView.handleScroll(e1, e2);
+        // Both events go to lastScrollView.
+        activity.lastScrollView.handleScroll(e1, e2);
         return false;
     }
 

@@ -25,10 +25,10 @@ import java.util.Calendar;
 import org.melrodex.contractdroid.model.ContractDataResponse;
 import org.melrodex.contractdroid.model.ContractEntry;
 import org.melrodex.contractdroid.model.ContractListResponse2;
-import org.melrodex.pdfdroid.analysis.AnalysisUtil;
-import org.melrodex.pdfdroid.analysis.CommonUtil;
-import org.melrodex.pdfdroid.analysis.PdfFileUtil;
-import org.melrodex.pdfdroid.model.StatusResponse;
+import org.melrodex.contractdroid.model.ContractResult;
+import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.ui.library.BrowserActivity;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -53,8 +53,9 @@ public class NewAccessoryActivity extends Activity implements
 	String[] supplyChainIds;
 	String[] contractIds;
 	String contractType;
-	int unusedInt;
+	int checkedItem;
 	String selectedSignOrg;
+	String queryFlag;
 	String selectedSupplyChain;//选择的供货链ID
 	private String pendingFilePath=null;
 	/** 合同ids，多个之间用,分隔 */
@@ -89,7 +90,7 @@ public class NewAccessoryActivity extends Activity implements
 	 * @param type
 	 *            查询条件类型
 	 */
-	private void loadSignOrgs(String type) {
+	void loadSignOrgs(String type) {
 		new Thread(new AccessoryDetailRunnable(this, type)).start();
 	}
 
@@ -121,17 +122,17 @@ public class NewAccessoryActivity extends Activity implements
 			case 0: {
 				String filePath = data.getExtras().getString("filepath");
 				String fileName = data.getExtras().getString("filename");
-				if (!CommonUtil.isEmpty(filePath)) {
+				if (!AppUtils.isEmpty(filePath)) {
 					filePathEditText.setText(filePath);
 				}
-				if (!CommonUtil.isEmpty(fileName)) {
+				if (!AppUtils.isEmpty(fileName)) {
 					fileNameEditText.setText(fileName);
 				}
 			}
 			break;
 			case 1: {
 				String endTime = data.getExtras().getString("endtime");
-				if (!CommonUtil.isEmpty(endTime)) {
+				if (!AppUtils.isEmpty(endTime)) {
 					endTimeEditText.setText(endTime);
 				}
 			}
@@ -149,16 +150,16 @@ public class NewAccessoryActivity extends Activity implements
 				break;
 			}
 			case R.id.contractAccessoryButton: {
-				if (CommonUtil.isNetworkAvailable(this)) {
+				if (AppUtils.isActivated(this)) {
 					progressDialog = ProgressDialog.show(this,
 							getString(R.string.gain_contract_list),
 							getString(R.string.wait), true);
 					// Not cancelable: the dialog stays until it is dismissed from elsewhere, which
 					// blocks repeat taps while the thread runs.
 					progressDialog.setCancelable(false);
-					loadContracts(contractType);
+					loadContracts("5");
 				} else {
-					CommonUtil.sendNetworkErrorMessage(messageHandler);
+					AppUtils.sendRefreshMessage(messageHandler);
 				}
 				break;
 			}
@@ -182,6 +183,10 @@ public class NewAccessoryActivity extends Activity implements
 				}
 				break;
 			}
+			case R.id.signatureaccessoryButton: {//选择整改单位
+				handleSelection("4", "", "", userId, "");
+				break;
+			}
 			case R.id.endaccessoryButton: {//选择整改期限
 				// Reset to the current time on every tap so the picker opens on today.
 				// updateEndTimeText formats this field, so it must be set before a date is chosen.
@@ -202,12 +207,12 @@ public class NewAccessoryActivity extends Activity implements
 				String fileName = fileNameEditText.getText().toString().trim();
 				String signOrg = signOrgEditText.getText().toString().trim();
 				String endTime = endTimeEditText.getText().toString().trim();
-				if (CommonUtil.isEmpty(filePath)) {//检查pdf位置
+				if (AppUtils.isEmpty(filePath)) {//检查pdf位置
 					HintMessage.presentation(this,
 							getString(R.string.filepath_is_NULL));
 					break;
 				}
-				if (CommonUtil.isEmpty(fileName)) {//检查文件名
+				if (AppUtils.isEmpty(fileName)) {//检查文件名
 					HintMessage.presentation(this,
 							getString(R.string.filename_is_NULL));
 					break;
@@ -215,22 +220,22 @@ public class NewAccessoryActivity extends Activity implements
 				// Upload runs only when the screen was opened with a docId. onCreate turns a
 				// missing extra into "", so without one the tap ends here after the path and name
 				// checks and shows nothing.
-				if (!CommonUtil.isEmpty(docId)) {
-					if (CommonUtil.isEmpty(signOrg)) {//检查选择了整改单位
+				if (!AppUtils.isEmpty(docId)) {
+					if (AppUtils.isEmpty(signOrg)) {//检查选择了整改单位
 						HintMessage.presentation(this,
 								getString(R.string.contract_accessory_sign_org));
 						break;
 					}
-					if (CommonUtil.isEmpty(endTime)) {//检查选择了整改时间
+					if (AppUtils.isEmpty(endTime)) {//检查选择了整改时间
 						HintMessage.presentation(this,
 								getString(R.string.contract_accessory_end_time));
 						break;
 					}
-					if (CommonUtil.isNetworkAvailable(this)) {
+					if (AppUtils.isActivated(this)) {
 
-						PdfFileUtil pdf=new PdfFileUtil();
-						byte []pdfb=pdf.readFile(filePath);
-						byte[] b = AnalysisUtil.encodeBytes(pdfb);//把文件转换为base
+						SignRequestBuilder pdf=new SignRequestBuilder();
+						byte []pdfb=pdf.readFileIfExists(filePath);
+						byte[] b = ContractXmlParser.encodeBase64Bytes(pdfb);//把文件转换为base
 
 						String result = null;
 						if (b != null) {
@@ -243,7 +248,7 @@ public class NewAccessoryActivity extends Activity implements
 										getString(R.string.uploading_pdffile),
 										getString(R.string.wait), true);
 								progressDialog.setCancelable(false);
-								uploadPdf(result,AnalysisUtil.encodeString(fileName),selectedContractIds,
+								uploadPdf(result,ContractXmlParser.encodeBase64Utf8(fileName),selectedContractIds,
 										endTime,userId);
 							}else{
 								HintMessage.presentation(this,
@@ -253,7 +258,7 @@ public class NewAccessoryActivity extends Activity implements
 						}
 
 					} else {
-						CommonUtil.sendNetworkErrorMessage(messageHandler);
+						AppUtils.sendRefreshMessage(messageHandler);
 					}
 				}
 				break;
@@ -313,13 +318,13 @@ public class NewAccessoryActivity extends Activity implements
 			// gives what 5. Any other status sends nothing; a non-zero flag gives what 23.
 			if (queryType == 1) {
 				Message statusMsg = messageHandler.obtainMessage();
-				StatusResponse response = AnalysisUtil.parseStatus(result);
-				String falg = response.getFlag();
+				ContractResult response = ContractXmlParser.parseContractResult(result);
+				String falg = response.getError();
 				if ("0".equals(falg)) {
-					if ("0".equals(response.getStatus())) {
+					if ("0".equals(response.getResult())) {
 						statusMsg.what = 4;
 						messageHandler.sendMessage(statusMsg);
-					} else if ("1".equals(response.getStatus())) {
+					} else if ("1".equals(response.getResult())) {
 						statusMsg.what = 5;
 						messageHandler.sendMessage(statusMsg);
 					}
@@ -364,33 +369,33 @@ public class NewAccessoryActivity extends Activity implements
 					getString(R.string.gain_sign_org_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			AnalysisUtil.encodeString(name);
+			ContractXmlParser.encodeBase64Utf8(name);
 			loadSignOrgs(type);
 		} else if ("2".equals(type)) {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.gain_sign_org_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			AnalysisUtil.encodeString(name);
+			ContractXmlParser.encodeBase64Utf8(name);
 			loadSignOrgs(type);
 		} else if ("3".equals(type)) {
-			new PdfFileUtil();
+			new SignRequestBuilder();
 			// Unlike the upload button path, this path does not check the file size.
-			byte[] b = AnalysisUtil.encodeBytes(PdfFileUtil.readFile(filePath));
+			byte[] b = ContractXmlParser.encodeBase64Bytes(SignRequestBuilder.readFileIfExists(filePath));
 			if (b != null) {
 				String content = new String(b);
 				progressDialog = ProgressDialog.show(this,
 						getString(R.string.uploading_pdffile),
 						getString(R.string.wait), true);
 				progressDialog.setCancelable(false);
-				uploadPdf(content, AnalysisUtil.encodeString(name), selectedContractIds, endTime, userId);
+				uploadPdf(content, ContractXmlParser.encodeBase64Utf8(name), selectedContractIds, endTime, userId);
 			}
 		} else if ("4".equals(type)) {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.gain_supply_chain_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			new Thread(new SupplyChainLoadRunnable(this, type)).start();
+			new Thread(new NewAccessoryFetchTask(this, type)).start();
 		} else if ("5".equals(type)) {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.gain_contract_list),
@@ -410,7 +415,7 @@ public class NewAccessoryActivity extends Activity implements
 		contractUrl=intent.getStringExtra("conUrl");
 		loginName=intent.getStringExtra("loginname");
 		userId=intent.getStringExtra("userId");
-		// Normalised to "" so the later CommonUtil.isEmpty(docId) test and string use never meet
+		// Normalised to "" so the later AppUtils.isEmpty(docId) test and string use never meet
 		// null.
 		if(docId==null){
 			docId="";
@@ -439,19 +444,19 @@ public class NewAccessoryActivity extends Activity implements
 		uploadButton.setOnClickListener(this);
 		backButton = (LinearLayout) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);
-		if(CommonUtil.isNetworkAvailable(this)){
+		if(AppUtils.isActivated(this)){
 
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.gain_sign_org_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			// Stored so the contract button later loads contracts with the same type "1".
+			// Type "1" puts the reply's sign organisations into the sign organisation field.
 			contractType="1";
 			String id=selectedSignOrg;
-			String name=AnalysisUtil.encodeString(contractName);
+			String name=ContractXmlParser.encodeBase64Utf8(contractName);
 			loadSignOrgs(contractType);
 		}else{
-			CommonUtil.sendNetworkErrorMessage(messageHandler);
+			AppUtils.sendRefreshMessage(messageHandler);
 		}
 	}
 
@@ -467,10 +472,10 @@ public class NewAccessoryActivity extends Activity implements
 		String falg = "";
 		Message msg = messageHandler.obtainMessage();
 		//将json进行解析
-		ContractListResponse2 contractListResponse2 = AnalysisUtil.parseContractList(result);
-		falg = contractListResponse2.getFlag();
+		ContractListResponse2 contractListResponse2 = ContractXmlParser.parseContractListResponse2(result);
+		falg = contractListResponse2.getError();
 		if ("0".equals(falg)) {
-			ArrayList<ContractEntry> contractEntryList = contractListResponse2.getList();
+			ArrayList<ContractEntry> contractEntryList = contractListResponse2.getEntries();
 			supplyChainNames = new String[contractEntryList.size()];
 			supplyChainIds=new String[contractEntryList.size()];
 			// supplyChainNames and supplyChainIds are filled in parallel, so a name and its id
@@ -512,21 +517,22 @@ public class NewAccessoryActivity extends Activity implements
 	final void handleContractResponse(String result, String statis) {
 		String falg = "";
 		Message msg = messageHandler.obtainMessage();
-		ContractListResponse2 contractListResponse2 = AnalysisUtil.parseContractList(result);
-		falg = contractListResponse2.getFlag();
+		ContractListResponse2 contractListResponse2 = ContractXmlParser.parseContractListResponse2(result);
+		falg = contractListResponse2.getError();
 		if ("0".equals(falg)) {
 			ArrayList<ContractEntry> contractEntryList = contractListResponse2
-					.getList();
+					.getEntries();
 			// Fills the same arrays as the supply chain handler, so the most recent reply replaces
 			// the earlier one.
 			supplyChainNames = new String[contractEntryList.size()];
 			supplyChainIds=new String[contractEntryList.size()];
 			String editTextString="";
+			selectedContractIds="";
 			for (int i= 0; i < contractEntryList.size(); i++) {
 				supplyChainNames[i] = contractEntryList.get(i).getName();
 				supplyChainIds[i]=contractEntryList.get(i).getId();
 				// Puts a comma before every entry except the first. Entries A (id 7) and B (id 9)
-				// give editTextString "A,B" and append "7,9" to selectedContractIds.
+				// give editTextString "A,B" and selectedContractIds "7,9".
 				if(i>0&&i!=contractEntryList.size()){
 					editTextString+=",";
 					selectedContractIds+=",";
@@ -571,10 +577,10 @@ public class NewAccessoryActivity extends Activity implements
 		String falg = "";
 		Message msg = messageHandler.obtainMessage();
 		Bundle bundle = new Bundle();
-		ContractDataResponse response = AnalysisUtil.parseContractData(resultString);
-		falg = response.getFlag();
+		ContractDataResponse response = ContractXmlParser.parseContractDataResponse(resultString);
+		falg = response.getError();
 		if ("0".equals(falg)) {
-			ArrayList<ContractEntry> entrys = response.getList();
+			ArrayList<ContractEntry> entrys = response.getEntries();
 			// This local array hides the contractName field; contractIds is kept in the same order
 			// as these names.
 			String[] contractName = new String[entrys.size()];
@@ -615,7 +621,7 @@ public class NewAccessoryActivity extends Activity implements
 		builder.setSingleChoiceItems(items, selectedItem,
 				new OrgChoiceClickListener(this, items));
 		builder.setPositiveButton(getString(R.string.ok),
-				new OrgListClickListener(this));
+				new SignOrgConfirmClickListener(this));
 		builder.setNegativeButton(getString(R.string.cancel),
 				new NoOpItemClickListener(this));
 		builder.create();

@@ -41,6 +41,12 @@ final class NewAccessoryActivityHandler extends Handler {
 			}
 		}
 			break;
+		// Code 2 is an empty list reply; like code 9 it shows the pdf_data text.
+		case 2: {
+			String message = newAccessoryActivity.getString(R.string.pdf_data);
+			HintMessage.presentation(newAccessoryActivity, message);
+			break;
+		}
 		case 3: {
 			String message = newAccessoryActivity.getString(R.string.content);
 			HintMessage.presentation(newAccessoryActivity, message);
@@ -121,7 +127,7 @@ final class NewAccessoryActivityHandler extends Handler {
 			}
 			break;
 		}
-		// Hands the upload parameters from the bundle straight to uploadPdf.
+		// Hands the type and upload parameters from the bundle to handleSelection.
 		case 11: {
 			Bundle bundle = msg.getData();
 			String flag = bundle.getString("status");
@@ -130,7 +136,7 @@ final class NewAccessoryActivityHandler extends Handler {
 			String userId = bundle.getString("userId");
 			String endTime = bundle.getString("endtime");
 			newAccessoryActivity
-					.uploadPdf(flag, filePath, fileName, userId, endTime);
+					.handleSelection(flag, filePath, fileName, userId, endTime);
 			break;
 		}
 		}

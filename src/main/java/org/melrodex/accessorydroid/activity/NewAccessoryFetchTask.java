@@ -4,10 +4,10 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
- * Worker body; it reports back only through activity.handler.
+ * Worker body; it reports back only through activity.messageHandler.
  */
 final class NewAccessoryFetchTask implements Runnable {
     final NewAccessoryActivity activity;
@@ -20,19 +20,19 @@ final class NewAccessoryFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
-        String url = ApiUrls.buildApiUrl(activity.conUrl, "",
-                activity.urlParam);
+        Message msg = activity.messageHandler.obtainMessage();
+        String url = ApiUrls.buildFlag37Url(activity.contractUrl, "",
+                activity.userId);
         // An empty URL is reported as code 7 and no request is made.
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
-            activity.handler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         } else {
-            String result = HttpRequestSender.sendRequest(url,
+            String result = HttpClient.sendRequest(url,
                     null);
             // Mode 2 with docId, where the submit task uses mode 1 with an empty id.
-            NewAccessoryActivity
-                    .access$1300(activity, result, docId, 2);
+            activity
+                    .handleQueryResult(result, docId, 2);
         }
     }
 }

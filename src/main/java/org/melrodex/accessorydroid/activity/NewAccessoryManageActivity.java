@@ -24,14 +24,15 @@ import java.util.List;
 
 import org.melrodex.contractdroid.model.ContractItem2;
 import org.melrodex.contractdroid.model.ContractListResult;
+import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
-import org.melrodex.pdfdroid.analysis.UnicodeString;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -58,7 +59,8 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 	private ViewFlipper viewFlipper;
 	private String servicesUrl = null;
 	List books = null;
-	String pageSize = "8";
+	int pageSize = 8;
+	String defaultType = "8";
 	String userId, loginName;
 	LazyScrollView lastScrollView ;
 	int listType;
@@ -70,7 +72,7 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 	 * are handled on the UI thread.
 	 */
 	Handler mHandler = new NewAccessoryManageHandler(this);
-	AdapterView.OnItemClickListener listener = new NewAccessoryItemClickListener(this);
+	AdapterView.OnItemClickListener listener = new ManageItemClickListener(this);
 
 	@Override
 	public void onClick(View view) {
@@ -149,10 +151,8 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 		for (int i = 0; i < contracts.size(); i++) {
 			// map
 			HashMap map = new HashMap();
-			// 取得备注
-			((ContractItem2) contracts.get(i)).getRemark();
 			// 文件名称
-			String title = ((ContractItem2) contracts.get(i)).getTitle();
+			String title = ((ContractItem2) contracts.get(i)).getName();
 			String status = ((ContractItem2) contracts.get(i)).getStatus();
 			// status must be a decimal index into R.array.contract_status, so "2" shows the third
 			// entry. A non-numeric value throws NumberFormatException and an index past the array
@@ -161,9 +161,9 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 					R.array.contract_status)[Integer.valueOf(status)];
 			// 取得文档id
 			String contractId = ((ContractItem2) contracts.get(i))
-					.getContractId();
+					.getId();
 			// map数据放置
-			map.put("img", ((ContractItem2) contracts.get(i)).getImage());
+			map.put("img", ((ContractItem2) contracts.get(i)).getSerialNum());
 			map.put("title", title);
 			map.put("contractId", contractId);
 			map.put("contractstatus", status);
@@ -286,7 +286,7 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 		// 列表实体类
 		listView = (ScrollListView) findViewById(R.id.newAccessoryListView);
 		// 监听生成
-		gestureDetector = new GestureDetector(this, new MyGestureListener(this));
+		gestureDetector = new GestureDetector(this, new ManageGestureListener(this));
 
 		// 初始化flipper
 		viewFlipper = (ViewFlipper) findViewById(R.id.ViewFlipper1);
@@ -339,12 +339,12 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 		// 菜单显示
 		d.setTitle(getString(R.string.accessory_menu));
 		// -1 全都不选中
-		d.setSingleChoiceItems(items, -1, new AccessoryMenuChoiceListener(this));
+		d.setSingleChoiceItems(items, -1, new ManageDialogSelectListener(this));
 		
 		d.setPositiveButton(getString(R.string.ok),
-				new accessoryDialogClickListener(this, contractId, status));
+				new ManageDialogConfirmListener(this, contractId, status));
 		d.setNegativeButton(getString(R.string.cancel),
-				new accessroyCacelListener(this));
+				new ManageDialogNoopListener(this));
 		d.create();
 		d.show();
 	
@@ -355,19 +355,19 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 	 */
 	static void handleListResult(NewAccessoryManageActivity activity, String strRet, String done) {
 		activity.books = new ArrayList();
-		ContractListResult result = UnicodeString.parseContractList(strRet);
-		if ("0".equals(result.getStatus())) {
-			if (result.getRecordCount() != null && !"".equals(result.getRecordCount())) {
-				activity.recordCount = Integer.parseInt(result.getRecordCount());
+		ContractListResult result = ContractXmlParser.parseContractListResult(strRet);
+		if ("0".equals(result.getError())) {
+			if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				activity.recordCount = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getPageIndex() != null && !"".equals(result.getPageIndex())) {
-				activity.pageIndex = Integer.parseInt(result.getPageIndex());
+			if (result.getPage() != null && !"".equals(result.getPage())) {
+				activity.pageIndex = Integer.parseInt(result.getPage());
 			}
-			if (result.getPageCount() != null && !"".equals(result.getPageCount())) {
-				activity.pageCount = Integer.parseInt(result.getPageCount());
+			if (result.getSize() != null && !"".equals(result.getSize())) {
+				activity.pageCount = Integer.parseInt(result.getSize());
 			}
-			if (result.getLastPage() != null && !"".equals(result.getLastPage())) {
-				activity.lastPage = Integer.parseInt(result.getLastPage());
+			if (result.getTag() != null && !"".equals(result.getTag())) {
+				activity.lastPage = Integer.parseInt(result.getTag());
 			} else {
 				activity.lastPage = 0;
 			}
@@ -423,7 +423,8 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 				Message resultMsg = activity.mHandler.obtainMessage();
 				Bundle bundle = new Bundle();
 				// The bundle key is spelled "falg", and readers must use the same spelling.
-				String falg = UnicodeString.parseResult(strRet).getFlag();
+				ContractResult result = ContractXmlParser.parseContractResult(strRet);
+				String falg = "error".equals(result.getError()) ? result.getError() : result.getResult();
 				if ("error".equals(falg)) {
 					resultMsg.what = 23;
 					bundle.putString("falg", falg);
@@ -501,6 +502,10 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 		bundle.putStringArrayList("fileNmeList", list);
 		msg.setData(bundle);
 		activity.mHandler.sendMessage(msg);
+	}
+
+	static void startFileNameTask(NewAccessoryManageActivity activity, String contractId, String userId) {
+		new Thread(new AccessoryListLoadTask(activity, contractId, userId)).start();
 	}
 
 	static void startFetchAccessoryList(NewAccessoryManageActivity activity, String docId) {

@@ -35,7 +35,7 @@ final class NewAccessoryManageHandler extends Handler {
                 Bundle key1 = msg.getData();
                 String xmlDoc = key1.getString("xmlDoc");
                 String status = key1.getString("status");
-                NewAccessoryManageActivity.access$1400(activity, xmlDoc, status);
+                NewAccessoryManageActivity.handleListResult(activity, xmlDoc, status);
                 break;
 
             case 2:
@@ -92,7 +92,7 @@ final class NewAccessoryManageHandler extends Handler {
                 String documentId = key4.getString("docId");
                 String filePath = key4.getString("editTextData");
                 String lastPage = key4.getString("lastpage");
-                NewAccessoryManageActivity.access$1600(activity, loginName, documentId, filePath, lastPage);
+                NewAccessoryManageActivity.loadByStatus(activity, loginName, documentId, filePath, lastPage);
                 break;
 
             case 12:
@@ -109,7 +109,7 @@ final class NewAccessoryManageHandler extends Handler {
                 if ("1".equals(flag)) {
                     String docId1 = key6.getString("docId");
                     activity.lastPage = activity.lastPage - 1;
-                    activity.accessoryAdapter.removeItem(activity.accessoryAdapter, docId1);
+                    activity.docAdapter.removeItemByContractId(activity.docAdapter, docId1);
                     msgstr = activity.getString(R.string.revocation_contract_accessory_succeed);
                     HintMessage.presentation(activity, msgstr);
                 } else if ("0".equals(flag)) {
@@ -135,27 +135,27 @@ final class NewAccessoryManageHandler extends Handler {
                 break;
 
             case 97:
-                activity.search();
+                activity.searchMode();
                 break;
 
             case 98:
                 Bundle key7 = msg.getData();
                 ArrayList<String> wordsList = key7.getStringArrayList("fileNmeList");
                 // Replaces the search suggestions with the "fileNmeList" entry of the bundle.
-                activity.searchInput.setSuggestions(wordsList);
+                activity.autoCompleteTV.setSuggestions(wordsList);
                 break;
 
             case 99:
                 // Trimmed search text; an empty result is sent as "".
-                String searchWords = activity.searchInput.getText().toString().trim();
+                String searchWords = activity.autoCompleteTV.getText().toString().trim();
                 if (AppUtils.isEmpty(searchWords)) {
                     searchWords = "";
                 }
                 // Without activation no query runs; a refresh message goes to the handler instead.
                 if (AppUtils.isActivated(activity)) {
-                    NewAccessoryManageActivity.access$2000(activity, searchWords, activity.userId);
+                    NewAccessoryManageActivity.startFileNameTask(activity, searchWords, activity.userId);
                 } else {
-                    AppUtils.sendRefreshMessage(activity.handler);
+                    AppUtils.sendRefreshMessage(activity.mHandler);
                 }
                 break;
 
@@ -163,7 +163,7 @@ final class NewAccessoryManageHandler extends Handler {
                 // Only loads while pages remain; with pageIndex 3 and recordCount 5 it asks for
                 // page "4". Once the two are equal the message is ignored.
                 if (activity.pageIndex < activity.recordCount) {
-                    String keyword = activity.searchInput.getText().toString().trim();
+                    String keyword = activity.autoCompleteTV.getText().toString().trim();
                     if (AppUtils.isEmpty(keyword)) {
                         keyword = "";
                     }
@@ -171,9 +171,9 @@ final class NewAccessoryManageHandler extends Handler {
                     if (AppUtils.isActivated(activity)) {
                         // listMode is set to "4" before the load that reads it.
                         activity.listMode = "4";
-                        activity.loadContractList(keyword, activity.userId, activity.listMode, nextPage);
+                        activity.searchWithProgress(keyword, activity.userId, activity.listMode, nextPage);
                     } else {
-                        AppUtils.sendRefreshMessage(activity.handler);
+                        AppUtils.sendRefreshMessage(activity.mHandler);
                     }
                 }
                 break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Worker that builds the document XML and posts it. Nothing is built unless external storage is
@@ -33,27 +33,27 @@ final class NewAccessorySubmitTask implements Runnable {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             // The signer string is always sent empty from here.
             String csignerStr = "";
-            Message msg = activity.handler.obtainMessage();
+            Message msg = activity.messageHandler.obtainMessage();
             byte[] bytes = SignRequestBuilder
-                    .buildDocumentInfoXml(loginName, password, moduleName, serverUrl, contractText, activity.documentData,
+                    .buildDocumentInfoXml(loginName, password, moduleName, serverUrl, contractText, activity.docId,
                             csignerStr);
             String url = ApiUrls.buildAttachmentApi404Url(
-                    activity.conUrl);
+                    activity.contractUrl);
             // With an empty URL the body built above is discarded and code 7 is sent.
             if (AppUtils.isEmpty(url)) {
                 msg.what = 7;
-                activity.handler.sendMessage(msg);
+                activity.messageHandler.sendMessage(msg);
             } else {
-                String result = HttpRequestSender.sendRequest(
+                String result = HttpClient.sendRequest(
                         url, bytes);
                 // The reply goes on as mode 1 with an empty document id.
-                NewAccessoryActivity
-                        .access$1300(activity, result, "", 1);
+                activity
+                        .handleQueryResult(result, "", 1);
             }
         } else {
-            Message msg = activity.handler.obtainMessage();
+            Message msg = activity.messageHandler.obtainMessage();
             msg.what = 10;
-            activity.handler.sendMessage(msg);
+            activity.messageHandler.sendMessage(msg);
         }
     }
 }

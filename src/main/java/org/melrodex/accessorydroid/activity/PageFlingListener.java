@@ -31,11 +31,11 @@ public class PageFlingListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     /**
-     * Scrolls go to gestureHelper. Returning false leaves the event unconsumed.
+     * Scrolls go to scrollView. Returning false leaves the event unconsumed.
      */
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
-        activity.gestureHelper.handleScroll(e1, e2);
+        activity.scrollView.handleScroll(e1, e2);
         return false;
     }
 

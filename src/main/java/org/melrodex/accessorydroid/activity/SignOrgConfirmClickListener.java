@@ -31,7 +31,7 @@ final class SignOrgConfirmClickListener implements DialogInterface.OnClickListen
 				newAccessoryActivity.progressDialog.setCancelable(false);
 				newAccessoryActivity.queryFlag = "1";
 				ContractXmlParser.encodeBase64Utf8(newAccessoryActivity.selectedSupplyChain);
-				newAccessoryActivity.loadSignOrgList(newAccessoryActivity.queryFlag);
+				newAccessoryActivity.loadSignOrgs(newAccessoryActivity.queryFlag);
 			} else {
 				AppUtils.sendRefreshMessage(newAccessoryActivity.messageHandler);
 			}

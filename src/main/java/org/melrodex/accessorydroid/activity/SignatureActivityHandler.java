@@ -37,7 +37,7 @@ final class SignatureActivityHandler extends Handler {
 			String result = bundle.getString("xmldata");
 			String signatureStutis = bundle.getString("signatureStutis");
 			String status = bundle.getString("status");
-			signatureerActivity.handleSignatureResult(result,status,signatureStutis);
+			signatureerActivity.parseAccessoryList(result,status,signatureStutis);
 			break;
 		}
 		case 2: {
@@ -107,7 +107,7 @@ final class SignatureActivityHandler extends Handler {
 		case 98: {
 			Bundle bundle = msg.getData();
 			ArrayList<String> fileNmeList = bundle.getStringArrayList("fileNmeList");
-			signatureerActivity.autoCompleteEditText.setSuggestionList(fileNmeList);
+			signatureerActivity.autoCompleteEditText.setSuggestions(fileNmeList);
 			break;
 		}
 		case 99: {
@@ -119,7 +119,7 @@ final class SignatureActivityHandler extends Handler {
 			}
 			// When the activity check fails, a refresh message is queued instead of a search.
 			if (AppUtils.isActivated(signatureerActivity)) {
-				signatureerActivity.searchAccessoryPage(num, signatureerActivity.userId);
+				signatureerActivity.queryFileNames(num, signatureerActivity.userId);
 			} else {
 				AppUtils.sendRefreshMessage(signatureerActivity.messageHandler);
 			}
@@ -128,12 +128,30 @@ final class SignatureActivityHandler extends Handler {
 		case 23: {
 			Bundle bundle = msg.getData();
 			String falg = bundle.getString("falg");
-			signatureerActivity.showFlagResult(falg);
+			signatureerActivity.showLoadFailedHint(falg);
 			break;
 		}
 		case 24: {
 			String message = signatureerActivity.getString(R.string.unknown_error);
 			HintMessage.presentation(signatureerActivity, message);
+			break;
+		}
+		// Code 100 comes from the scroll listener at the bottom of the list. The next page loads
+		// in mode "6" only while pages remain: page 2 of 3 asks for page "3".
+		case 100: {
+			if (signatureerActivity.loadMode < signatureerActivity.pageCount) {
+				String keywords = signatureerActivity.autoCompleteEditText.getText()
+				.toString().trim();
+				if (AppUtils.isEmpty(keywords)) {
+					keywords = "";
+				}
+				if (AppUtils.isActivated(signatureerActivity)) {
+					signatureerActivity.loadAccessoryList(keywords, signatureerActivity.userId, "6",
+							String.valueOf(signatureerActivity.loadMode + 1));
+				} else {
+					AppUtils.sendRefreshMessage(signatureerActivity.messageHandler);
+				}
+			}
 			break;
 		}
 		default:

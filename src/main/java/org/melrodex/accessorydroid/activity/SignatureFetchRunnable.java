@@ -21,7 +21,7 @@ final class SignatureFetchRunnable implements Runnable {
 
 	/**
 	 * Needs mounted external storage and otherwise posts code 10. An empty URL posts code 7.
-	 * Otherwise the response goes to dispatchResult with type 3 and this contract id.
+	 * Otherwise the response goes to handleResponse with type 3 and this contract id.
 	 */
 	public void run() {
 		if (SignRequestBuilder.isExternalStorageMounted()) {
@@ -35,7 +35,7 @@ final class SignatureFetchRunnable implements Runnable {
 			} else {
 				// The request carries no post body.
 				String result = HttpClient.sendRequest(url,null);
-				signatureerActivity.dispatchResult(result, contractId, 3,"");
+				signatureerActivity.handleResponse(result, contractId, 3,"");
 			}
 		} else {
 			Message msg = signatureerActivity.messageHandler.obtainMessage();

@@ -32,7 +32,7 @@ final class SignatureSubmitRunnable implements Runnable {
 	/**
 	 * Posts the page tag XML for the current page. pageIndex is read once for the URL and again
 	 * for the body, so it must not change while this runs. An empty URL posts code 7, and
-	 * otherwise the response goes to dispatchResult with type 2 and xmlData.
+	 * otherwise the response goes to handleResponse with type 2 and xmlData.
 	 */
 	public void run() {
 		Message message = signatureerActivity.messageHandler.obtainMessage();
@@ -44,10 +44,10 @@ final class SignatureSubmitRunnable implements Runnable {
 		} else {
 			// contractId passes through encodeBase64Utf8 before it goes into the body.
 			String base64 = ContractXmlParser.encodeBase64Utf8(contractId);
-			String sendPostData = SignRequestBuilder.buildPageTagXml(docId,loginName, base64,
+			byte[] sendPostData = SignRequestBuilder.buildPageTagXml(docId,loginName, base64,
 					userId, String.valueOf(signatureerActivity.pageIndex));
 			String result = HttpClient.sendRequest(url,sendPostData);
-			signatureerActivity.dispatchResult(result,"",2,xmlData);
+			signatureerActivity.handleResponse(result,"",2,xmlData);
 		}
 	}
 }

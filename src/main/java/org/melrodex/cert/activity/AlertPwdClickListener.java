@@ -22,15 +22,15 @@ final class AlertPwdClickListener implements View.OnClickListener {
 
 		boolean isCurrent = true;
 
-		if (AlertTFCardPwdActivity.isEmptyInput(str1)) {
+		if (AlertTFCardPwdActivity.isEmpty(str1)) {
 			isCurrent = false;
 			HintMessage.presentation(activity,
 					activity.getString(R.string.TFCardOldPwd));
-		} else if (AlertTFCardPwdActivity.isEmptyInput(str2)) {
+		} else if (AlertTFCardPwdActivity.isEmpty(str2)) {
 			isCurrent = false;
 			HintMessage.presentation(activity,
 					activity.getString(R.string.TFCardNewPwd));
-		} else if (AlertTFCardPwdActivity.isEmptyInput(str3)) {
+		} else if (AlertTFCardPwdActivity.isEmpty(str3)) {
 			isCurrent = false;
 			HintMessage.presentation(activity,
 					activity.getString(R.string.TFCardAffirmPwd));

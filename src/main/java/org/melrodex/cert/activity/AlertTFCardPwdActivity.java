@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratetro.azt.asignon.R;
@@ -26,7 +27,9 @@ public class AlertTFCardPwdActivity extends Activity {
 	EditText newPwdEditText;
 	EditText confirmPwdEditText;
 	TextView titleView;
-	private Button affirmButton, backButton;
+	private Button affirmButton;
+	// 返回：布局中 connButtonZ 是容纳返回文字的 LinearLayout
+	private LinearLayout backButton;
 	float density;
 
 	boolean pending = false;
@@ -62,9 +65,7 @@ public class AlertTFCardPwdActivity extends Activity {
 		confirmPwdEditText = (EditText) findViewById(R.id.TFCardAffirmEditText);
 		confirmPwdEditText.setTextSize((int) (8 * density));
 		confirmPwdEditText = (EditText) findViewById(R.id.TFCardAffirmEditText);
-		backButton = (Button) findViewById(R.id.connButtonZ);
-		backButton.setTextSize((int) (8 * density));
-		backButton.setText("返回");
+		backButton = (LinearLayout) findViewById(R.id.connButtonZ);
 		affirmButton = (Button) findViewById(R.id.connButtonS);
 		affirmButton.setOnClickListener(affirmClickListener);
 		backButton.setOnClickListener(backClickListener);
@@ -75,7 +76,7 @@ public class AlertTFCardPwdActivity extends Activity {
 	 * Field initializers run before onCreate, so the view fields are still null when these
 	 * listeners are built.
 	 */
-	View.OnClickListener affirmClickListener = new AlertTFCardPwdSubmitListener(this);
+	View.OnClickListener affirmClickListener = new AlertPwdClickListener(this);
 	/**
 	 * 点击关闭
 	 */

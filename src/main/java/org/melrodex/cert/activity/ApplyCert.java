@@ -109,7 +109,7 @@ public class ApplyCert extends Activity {
             progressDialog.setCancelable(true);
             // The task runs on a new thread; the dialog is cancelable, so it may be dismissed
             // before the task ends.
-            CertListRequestTask task = new CertListRequestTask(this, type, param1, param2, deviceId);
+            ApplyCertTask task = new ApplyCertTask(this, type, param1, param2, deviceId);
             new Thread(task).start();
         }
     }

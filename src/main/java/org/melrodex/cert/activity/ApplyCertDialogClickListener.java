@@ -29,13 +29,13 @@ final class ApplyCertDialogClickListener implements DialogInterface.OnClickListe
 			// false passed to show, so back can dismiss it.
 			activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.apply_cert), activity.getString(R.string.wait), true, false);
 			activity.progressDialog.setCancelable(true);
-			PFXCertMainManageActivity.applyCertRequest(activity, PFXCertMainManageActivity.loginName, PFXCertMainManageActivity.userId, certPassword);
+			PFXCertMainManageActivity.startCertRequest(activity, PFXCertMainManageActivity.loginName, PFXCertMainManageActivity.userId, certPassword);
 		} else if ("3".equals(certType)) { // 更新证书
-			// Update and cancel both go through updateCertRequest, which receives certType to tell
+			// Update and cancel both go through processCertOperation, which receives certType to tell
 			// them apart. Any other type does nothing.
-			PFXCertMainManageActivity.updateCertRequest(activity, certPassword, certType);
+			PFXCertMainManageActivity.processCertOperation(activity, certPassword, certType);
 		} else if ("7".equals(certType)) { // 注销证书
-			PFXCertMainManageActivity.updateCertRequest(activity, certPassword, certType);
+			PFXCertMainManageActivity.processCertOperation(activity, certPassword, certType);
 		}
 		
 	}

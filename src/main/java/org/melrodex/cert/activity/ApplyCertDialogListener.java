@@ -23,7 +23,7 @@ final class ApplyCertDialogListener implements DialogInterface.OnClickListener {
 			// "OrgCoding" holds the index saved by OrgCodingSelectListener and is parsed back into
 			// an Integer for the preselection.
 			String orgCoding = applyCert.prefs.getString("OrgCoding", null);
-			ApplyCert.loadOrgCodes(applyCert);
+			applyCert.loadOrgCoding();
 			applyCert.showOrgCodeList(applyCert.orgCodes, Integer.valueOf(orgCoding));
 			dialog.cancel();
 		}

@@ -45,7 +45,7 @@ final class ApplyCertHandler extends Handler {
 			applyCert.showToast(no_content_intent);
 			break;
 		// Code 13 carries all the registration fields, but only status, name and password are
-		// passed on to startUserRegister.
+		// passed on to requestCertList.
 		case 13:
 			Bundle data = msg.getData();
 			String status = data.getString("status");
@@ -56,7 +56,7 @@ final class ApplyCertHandler extends Handler {
 			String equipment = data.getString("equipment");
 			String CertType = data.getString("CertType");
 			byte[] certDate = data.getByteArray("certDate");
-			applyCert.startUserRegister(status, uname, upassword);
+			applyCert.requestCertList(status, uname, upassword);
 			break;
 		case 23:
 			final Bundle message = msg.getData();

@@ -41,7 +41,7 @@ final class ApplyCertRunnable implements Runnable {
 			// handled as kind 1.
 			if (xmlData != null && xmlData.length > 0) {
 				final String responseString = HttpClient.sendRequest(url, xmlData); // 服务器返回的数据
-				PFXCertMainManageActivity.handleCertResponse(activity, responseString, 1);
+				PFXCertMainManageActivity.handleResult(activity, responseString, 1);
 			} else {
 				final Message msg = activity.handler.obtainMessage();
 				msg.what = 25; // xml封装错误

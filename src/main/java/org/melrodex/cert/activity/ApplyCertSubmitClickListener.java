@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dratetro.azt.asignon.R;
 
+import org.melrodex.avatar.FormValidator;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.analysis.PhoneValidator;
 import org.melrodex.ui.viewer.HintMessage;
 
 /**
@@ -75,13 +75,13 @@ final class ApplyCertSubmitClickListener implements View.OnClickListener {
 		} else if (AppUtils.isEmpty(idcardReg)) {
 			bIsTelNo = false;
 			HintMessage.presentation(activity, activity.getString(R.string.idcard));
-		} else if (!AppUtils.isEmpty(idcardReg) && !CertMessageFunctionActivity.isValidIdCard(idcardReg)) {
+		} else if (!AppUtils.isEmpty(idcardReg) && !CertMessageFunctionActivity.isValidIdNumber(idcardReg)) {
 			bIsTelNo = false;
 			HintMessage.presentation(activity, activity.getString(R.string.no_idcard));
 		} else if (AppUtils.isEmpty(orgName)) {
 			bIsTelNo = false;
 			HintMessage.presentation(activity, activity.getString(R.string.orgName));
-		} else if (!AppUtils.isEmpty(phoneReg) && !PhoneValidator.isValidPhone(phoneReg)) {
+		} else if (!AppUtils.isEmpty(phoneReg) && !FormValidator.isMobileNumber(phoneReg)) {
 			bIsTelNo = false;
 			HintMessage.presentation(activity, activity.getString(R.string.telNo));
 		}
@@ -101,10 +101,10 @@ final class ApplyCertSubmitClickListener implements View.OnClickListener {
 				activity.progressDialog.setCancelable(true);
 				// Chinese name, organisation name and address are Base64-encoded as GBK. The other
 				// fields are sent as plain text.
-				activity.startApplyTask(ContractXmlParser.encodeBase64Gbk(activity.userName), activity.engName,
-						CertMessageFunctionActivity.idTypeCode, userIdNo, email, organCode,
-						CertMessageFunctionActivity.certTypeCode, idcardReg, ContractXmlParser.encodeBase64Gbk(orgName),
-						phoneReg, ContractXmlParser.encodeBase64Gbk(address));
+				CertMessageFunctionActivity.startCertApply(activity, CertMessageFunctionActivity.certTypeCode,
+						ContractXmlParser.encodeBase64Gbk(activity.userName), activity.engName,
+						CertMessageFunctionActivity.idTypeCode, userIdNo, email, ContractXmlParser.encodeBase64Gbk(address),
+						phoneReg, organCode, ContractXmlParser.encodeBase64Gbk(orgName), idcardReg);
 			}
 		}
 	}

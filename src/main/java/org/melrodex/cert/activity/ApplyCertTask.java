@@ -46,7 +46,7 @@ final class ApplyCertTask implements Runnable {
 				byte[] buff = SignRequestBuilder.buildUserInfoQueryXml(ContractXmlParser.encodeBase64Utf8(user),
 						ContractXmlParser.encodeBase64Utf8(password), key);
 				String result = HttpClient.sendRequest(url, buff);
-				ApplyCert.showApplyResult(applyCert, result);
+				applyCert.handleResult(result);
 			}
 		} else {
 			Message message = applyCert.handler.obtainMessage();

@@ -34,6 +34,6 @@ final class CancelCertDialogClickListener implements DialogInterface.OnClickList
 		// Otherwise the handler closes it when a result arrives.
 		activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.certcancel), activity.getString(R.string.wait), true, false);
 		activity.progressDialog.setCancelable(true);
-		PFXCertMainManageActivity.cancelCertRequest(activity, certType, loginName, userCertvalue, status);
+		PFXCertMainManageActivity.startCertCancel(activity, certType, loginName, userCertvalue, status);
 	}
 }

@@ -47,7 +47,7 @@ final class CancelCertRunnable implements Runnable {
 			if (xmlData != null && xmlData.length > 0) {
 				final String responseString = HttpClient.sendRequest(url, xmlData); // 服务器返回的数据
 				// Kind 3 marks this response as a cancellation.
-				PFXCertMainManageActivity.handleCertResponse(activity, responseString, 3);
+				PFXCertMainManageActivity.handleResult(activity, responseString, 3);
 			} else {
 				final Message msg = activity.handler.obtainMessage();
 				msg.what = 25; // xml封装错误

@@ -61,7 +61,7 @@ final class CertApplyClickListener implements View.OnClickListener
 			activity.progressDialog.setCancelable(false);
 
 			// 发送申请证书请求
-			PFXCertApplyActivity.startApplyCertTask(activity, pwd);
+			PFXCertApplyActivity.startCertApply(activity, pwd);
 		}
 	}
 

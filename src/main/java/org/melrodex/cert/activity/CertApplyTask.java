@@ -17,7 +17,7 @@ final class CertApplyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String selectedUrl = ApiUrls.buildCertificateApi101Url(activity.connectUrl);
+		String selectedUrl = ApiUrls.buildCertificateApi101Url(activity.conUrl);
 		if (AppUtils.isEmpty(selectedUrl)) {
 			// URL没有选择或是异常
 			Message msg = activity.messageHandler.obtainMessage();
@@ -34,7 +34,7 @@ final class CertApplyTask implements Runnable {
 				String responseBody = HttpClient.sendRequest(selectedUrl,
 						certRequientXml);
 				// 解析处理服务端返回的证书申请响应数据
-				PFXCertApplyActivity.handleResponse(activity, responseBody);
+				PFXCertApplyActivity.handleApplyResult(activity, responseBody);
 			} else {
 				// 封装成xml,出错
 				Message msg = activity.messageHandler.obtainMessage();

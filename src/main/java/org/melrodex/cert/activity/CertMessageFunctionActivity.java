@@ -24,8 +24,8 @@ import com.dratetro.azt.asignon.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.melrodex.pdfdroid.analysis.ResponseParser;
-import org.melrodex.pdfdroid.model.CertApplyResult;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.ImageData;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.pdfdroid.pdflist.SetIpAndPortActivity;
 
@@ -196,7 +196,7 @@ public class CertMessageFunctionActivity extends Activity {
 	static void startCertApply(CertMessageFunctionActivity activity, String certType, String uname,
 			String engName, String idType, String userIdNo, String email, String address, String telNo,
 			String organCode, String orgName, String idCard) {
-		new Thread(new CertApplyTask(activity, certType, uname, engName, idType, userIdNo, email, address,
+		new Thread(new CertMessageApplyTask(activity, certType, uname, engName, idType, userIdNo, email, address,
 				telNo, organCode, orgName, idCard)).start();
 	}
 
@@ -215,10 +215,10 @@ public class CertMessageFunctionActivity extends Activity {
 		} else if (response != null) {
 			Message resultMessage = activity.messageHandler.obtainMessage();
 			Bundle bundle = new Bundle();
-			CertApplyResult result = ResponseParser.parseCertApplyResult(response);
-			String flag = result.getFlag();
+			ImageData result = ContractXmlParser.parsePfxCertificate(response);
+			String flag = result.getError();
 			String info = result.getResult();
-			String pfxDataBase64 = result.getPfxDataBase64();
+			String pfxDataBase64 = result.getPfxText();
 			resultMessage.what = 20;
 			// The key really is spelled "falg", so whoever reads the bundle must use the same
 			// spelling.
@@ -228,7 +228,7 @@ public class CertMessageFunctionActivity extends Activity {
 			// passes. Otherwise the bundle carries just the flag and the result text.
 			if ("0".endsWith(flag)) {
 				String certPassword = result.getCertPassword();
-				byte[] certFileData = result.getCertFileData();
+				byte[] certFileData = result.getPfxData();
 				bundle.putString("certPassword", certPassword);
 				bundle.putByteArray("certfiledata", certFileData);
 				bundle.putString("pfxDataBase64", pfxDataBase64);
@@ -331,7 +331,7 @@ public class CertMessageFunctionActivity extends Activity {
 
 
 	/** 返回方法监听 */
-	View.OnClickListener backClickListener = new CertMessageBackClickListener(this);
+	View.OnClickListener backClickListener = new CertMessageClickListener(this);
 	/** 申请证书监听 */
 	View.OnClickListener connectClickListener = new CertMessageSubmitClickListener(this);
 

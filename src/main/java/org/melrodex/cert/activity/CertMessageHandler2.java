@@ -72,7 +72,12 @@ final class CertMessageHandler2 extends Handler {
 				byte[] certDate = bundle.getByteArray("certDate");
 
 				// Of the bundle values, only status, name and password are passed on.
-				activity.registerCert(status, unameregister, upasswordregister);
+				DestroyCert.requestCertList(activity, status, unameregister, upasswordregister);
+				break;
+			}
+			case 18: {
+				String str = activity.getString(R.string.no_url);
+				activity.showToast(str);
 				break;
 			}
 			case 24: {

@@ -17,7 +17,7 @@ final class CertMessageOrgSpinnerListener implements AdapterView.OnItemSelectedL
 
 	@Override
 	public final void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-		CertMessageFunctionActivity.setOrgCodeIndex(arg2);
+		CertMessageFunctionActivity.setCertTypeCode(arg2);
 	}
 
 	/**

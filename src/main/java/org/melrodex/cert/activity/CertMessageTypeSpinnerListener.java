@@ -17,7 +17,7 @@ final class CertMessageTypeSpinnerListener implements AdapterView.OnItemSelected
 
 	@Override
 	public final void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-		CertMessageFunctionActivity.setCertTypeIndex(arg2);
+		CertMessageFunctionActivity.setIdTypeCode(arg2);
 	}
 
 	/**

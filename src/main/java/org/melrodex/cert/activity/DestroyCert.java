@@ -170,7 +170,7 @@ public class DestroyCert extends Activity{
 			activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_cert_list),
 					activity.getString(R.string.wait), true);
 			activity.progressDialog.setCancelable(true);
-			CertListTask task = new CertListTask(activity, status, userName, password, deviceId);
+			DestroyCertTask task = new DestroyCertTask(activity, status, userName, password, deviceId);
 			new Thread(task).start();
 		}
 	}
@@ -178,7 +178,7 @@ public class DestroyCert extends Activity{
 	/** 在后台线程中提交销毁证书请求 */
 	static void startDestroyCert(DestroyCert activity, String status, String userName, String password,
 			String deviceId, String certSn, String certType, String url) {
-		new Thread(new DestroyCertTask(activity, status, userName, password, deviceId, certSn, certType, url)).start();
+		new Thread(new DestroyCertTask2(activity, status, userName, password, deviceId, certSn, certType, url)).start();
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class DestroyCert extends Activity{
 	}
 	
 	/* 机构代码选择事件 */
-	View.OnClickListener orgClickListener = new OrgCodingClickListener(this);
+	View.OnClickListener orgClickListener = new DestroyCertClickListener(this);
 	
 	/* 机构代码菜单 */
 	public final void showOrgCodingMenu(){
@@ -224,7 +224,7 @@ public class DestroyCert extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.org_coding_menu));
 		builder.setSingleChoiceItems(menuItem, -1,
-				new OrgCodingMenuListener(this));
+				new CertOptionsListener(this));
 		builder.create();
 		builder.show();		
 	}

@@ -34,7 +34,7 @@ final class DestroyCertTask implements Runnable {
 								userIdArg);
 				String destroyCertPurposeResponseResult = HttpClient
 						.sendRequest(selectedUrl, destroyCertRequientXml);
-				DestroyCert.handleResponse(cert,
+				DestroyCert.handleResult(cert,
 						destroyCertPurposeResponseResult);
 			} else {
 				Message msg = cert.messageHandler

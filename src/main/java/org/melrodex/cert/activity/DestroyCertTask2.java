@@ -41,7 +41,7 @@ final class DestroyCertTask2 implements Runnable {
 		boolean result = false;
 		ActivationChecker checker = new ActivationChecker(cert.getApplicationContext());
 		// Without activation, only code 12 is sent.
-		result = checker.checkActivation();
+		result = checker.isActivated();
 		// One Message is taken and each path sends it exactly once.
 		Message message = cert.messageHandler.obtainMessage();
 		if (result) {

@@ -46,7 +46,7 @@ final class ImportCertClickListener implements View.OnClickListener {
 		
 		if (isPwdEditSuc) {
 			
-			activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.PREFS_NAME, Context.MODE_PRIVATE);
+			activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.prefsName, Context.MODE_PRIVATE);
 			boolean isCertExist = true;  // 证书是否导入成功
 			SharedPreferences prefs = activity.prefs;
 			PFXCertFunctionActivity ctx = activity;

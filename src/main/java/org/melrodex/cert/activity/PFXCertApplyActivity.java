@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.dratetro.azt.asignon.R;
 
 import org.melrodex.avatar.PrefsCache;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
-import org.melrodex.pdfdroid.model.PfxCertApplyResult;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.LinkInfo;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 
 /**
@@ -48,16 +48,16 @@ public class PFXCertApplyActivity extends Activity {
 	private Button serverButton;
 	private LinearLayout buttonLayout;
 
-	View.OnClickListener connectClickListener = new PfxCertConnectClickListener(this);
+	View.OnClickListener connectClickListener = new CertApplyClickListener(this);
 
 	/** 绑定Handler用来接收消息 */
-	Handler messageHandler = new PfxCertApplyHandler(this);
+	Handler messageHandler = new CertApplyHandler(this);
 
-	View.OnClickListener layoutClickListener = new PfxCertLayoutClickListener(this);
+	View.OnClickListener layoutClickListener = new CertApplyBackListener(this);
 
 	/** 在后台线程中提交证书申请 */
 	static void startCertApply(PFXCertApplyActivity activity, String certPassword) {
-		new Thread(new PfxCertApplyTask(activity, certPassword)).start();
+		new Thread(new CertApplyTask(activity, certPassword)).start();
 	}
 
 	/** 解析申请结果并发送给Handler */
@@ -74,10 +74,10 @@ public class PFXCertApplyActivity extends Activity {
 			activity.messageHandler.sendMessage(message);
 		} else if (response != null) {
 			Message resultMessage = activity.messageHandler.obtainMessage();
-			PfxCertApplyResult result = ResponseParser.parsePfxCertApplyResult(response);
-			String flag = result.getFlag();
-			String info = result.getInfo();
-			String pfxCertBase64 = result.getPfxCertBase64();
+			LinkInfo result = ContractXmlParser.parseLinkInfo(response);
+			String flag = result.getError();
+			String info = result.getResult();
+			String pfxCertBase64 = result.getCertificate();
 			resultMessage.what = 15;
 			Bundle bundle = new Bundle();
 			bundle.putString("falg", flag);

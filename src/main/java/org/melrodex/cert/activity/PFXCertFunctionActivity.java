@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.dratetro.azt.asignon.R;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.ResultParser;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
-import org.melrodex.pdfdroid.model.PfxCertResult;
+import org.melrodex.pdfdroid.model.LinkInfo;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -63,13 +63,13 @@ public class PFXCertFunctionActivity extends Activity{
     private LinearLayout tfCardLayout;
 
     // 修改口令确认按钮
-    View.OnClickListener connButtonListener = new PFXCertFunctionPwdListener(this);
+    View.OnClickListener connButtonListener = new ResetPasswordClickListener(this);
 
     // 选择证书文件
-    View.OnClickListener filePathListener = new BrowseClickListener(this);
+    View.OnClickListener filePathListener = new FileBrowseClickListener(this);
 
     // 处理请求结果
-    Handler handler = new CertFunctionHandler(this);
+    Handler handler = new PFXCertFunctionHandler(this);
 
     // 修改口令取消
     View.OnClickListener tfCardLayoutListener = new CancelClickListener(this);
@@ -126,7 +126,7 @@ public class PFXCertFunctionActivity extends Activity{
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             spinner.setSelection(0);               
-            spinner.setOnItemSelectedListener(new CertTypeSelectedListener(this));
+            spinner.setOnItemSelectedListener(new CertTypeSelectListener(this));
         }
 
         Button registerButton = (Button)findViewById(R.id.registerCertButton);
@@ -141,7 +141,7 @@ public class PFXCertFunctionActivity extends Activity{
     // 在后台线程中提交证书请求
     final void submitCert(String status, String uname, String upassword, String certPwd,
             String clientInfo, byte[] data, String certType) {
-        new Thread(new SubmitCertRunnable(this, status, data, uname, upassword, certPwd,
+        new Thread(new SignCertRunnable(this, status, data, uname, upassword, certPwd,
                 clientInfo, certType)).start();
     }
 
@@ -154,6 +154,11 @@ public class PFXCertFunctionActivity extends Activity{
         } else {
             new Thread(new ExportCertRunnable(activity, path, password)).start();
         }
+    }
+
+    // 在后台线程中提交修改证书口令请求
+    static void startResetPasswordTask(PFXCertFunctionActivity activity, String oldPwd, String newPwd) {
+        new Thread(new ResetPasswordTask(activity, oldPwd, newPwd)).start();
     }
 
     // 将请求结果转成消息发给handler
@@ -172,7 +177,7 @@ public class PFXCertFunctionActivity extends Activity{
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
             if (type == 3) {
                 Message resultMessage = activity.handler.obtainMessage();
-                String flag = ResultParser.parseStatusResult(result).getFlag();
+                String flag = ContractXmlParser.parseRemarks(result).getMessage();
                 resultMessage.what = 16;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -181,9 +186,9 @@ public class PFXCertFunctionActivity extends Activity{
                 activity.handler.sendMessage(resultMessage);
             } else if (type != 2 && type == 4) {
                 Message resultMessage = activity.handler.obtainMessage();
-                PfxCertResult certResult = ResultParser.parsePfxCert(result);
-                String flag = certResult.getFlag();
-                String pfxCertBase64 = certResult.getPfxCertBase64();
+                LinkInfo certResult = ContractXmlParser.parseLinkInfo(result);
+                String flag = certResult.getError();
+                String pfxCertBase64 = certResult.getCertificate();
                 resultMessage.what = 15;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -197,7 +202,7 @@ public class PFXCertFunctionActivity extends Activity{
     // 显示进度对话框并提交注册、更新、注销请求
     static void startSubmit(PFXCertFunctionActivity activity, String status, String uname, String upassword,
             String certPwd, byte[] data, String certType) {
-        String clientInfo = AppUtils.getClientInfo(activity);
+        String clientInfo = AppUtils.getDeviceUuid(activity);
         if ("2".equals(status)) {
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.register_cert),
                     activity.getString(R.string.wait), true);
@@ -240,7 +245,7 @@ public class PFXCertFunctionActivity extends Activity{
        importCert.setOnClickListener(new ImportCertClickListener(this, certPwdView));
 
        Button importBackButton = (Button)findViewById(R.id.importBackCertButton);
-       importBackButton.setOnClickListener(new ImportBackClickListener(this));
+       importBackButton.setOnClickListener(new CertFunctionBackListener(this));
 
     }
 
@@ -305,12 +310,12 @@ public class PFXCertFunctionActivity extends Activity{
             EditText pathView = (EditText)findViewById(R.id.unameexportCertEditText);
             String dir = new SignRequestBuilder().getRootPath().concat("esa");
             if (!SignRequestBuilder.fileExists(dir)) {
-                SignRequestBuilder.makeDirs(dir);
+                SignRequestBuilder.ensureDirectory(dir);
             }
 
             String certDir = dir.concat("/cert");
             if (!SignRequestBuilder.fileExists(certDir)) {
-                SignRequestBuilder.makeDirs(certDir);
+                SignRequestBuilder.ensureDirectory(certDir);
             }
             String filename = certDir.concat("/").concat(Long.toString(System.currentTimeMillis()).concat(".pfx"));
 
@@ -321,10 +326,10 @@ public class PFXCertFunctionActivity extends Activity{
             outputPasswordView.setHint(getString(R.string.cert_password));
 
             Button exportButton = (Button)findViewById(R.id.exportCertButton);
-            exportButton.setOnClickListener(new OutputClickListener(this, pathView, outputPasswordView));
+            exportButton.setOnClickListener(new CertBackupClickListener(this, pathView, outputPasswordView));
 
             Button backButton = (Button)findViewById(R.id.exportBackCertButton);
-            backButton.setOnClickListener(new ExportCertListener(this));
+            backButton.setOnClickListener(new CertFunctionCloseListener(this));
         } else if(statusAlertPwd.equals(status)){  //修改证书口令
             setContentView(R.layout.alert_tfcard_pwd);
             // 标题
@@ -357,9 +362,9 @@ public class PFXCertFunctionActivity extends Activity{
         builder.setMessage(exceptionMsg);
         builder.setTitle(getString(R.string.prompt));
         builder.setPositiveButton(getString(R.string.ok),
-                         new ConAffirmListener(this, conf));
+                         new StatusDialogListener(this, conf));
         builder.setNegativeButton(getString(R.string.cancel),
-                                new ConCancelListener(this));
+                                new CertFunctionDialogListener(this));
         builder.create().show();
     }
 }

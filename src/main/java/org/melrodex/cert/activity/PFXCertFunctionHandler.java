@@ -61,7 +61,7 @@ final class PFXCertFunctionHandler extends Handler {
 			final Bundle bundle = msg.getData();
 			final String falg = bundle.getString("falg");
 			if ("0".equals(falg)) {
-				activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.PREFS_NAME, Context.MODE_PRIVATE);
+				activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.prefsName, Context.MODE_PRIVATE);
 				final String userName = activity.prefs.getString("uname", null);
 				final String pfxDataBase64 = bundle.getString("pfxCertBase64");
 				activity.prefs.edit().putString(userName + "_" + "pfxDataBase64", pfxDataBase64).commit();

@@ -15,15 +15,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrivia.view.HelpDialog;
+import com.welrivia.view.MessageDialog;
 import com.dratetro.azt.asignon.R;
 
 import java.security.cert.Certificate;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.PfxCertReader;
-import org.melrodex.pdfdroid.analysis.ResultParser;
-import org.melrodex.pdfdroid.model.PfxCertResult;
+import org.melrodex.pdfdroid.analysis.CertificateUtil;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.LinkInfo;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.user.activity.MyCertManager;
 
@@ -42,6 +42,9 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
     
     // 用户证书管理
     private LinearLayout userManagerLayout;
+
+    // 注销证书
+    private LinearLayout cancelLayout;
 
 	// 返回按钮
 	private LinearLayout backLayout;
@@ -65,10 +68,10 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
 
     public ProgressDialog progressDialog;
     
-    private static HelpDialog helpDialog = null;
+    private MessageDialog helpDialog = null;
 
     // 处理请求结果
-    Handler handler = new CertManageHandler(this);
+    Handler handler = new PFXCertMainManageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +101,9 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
         
         userManagerLayout = (LinearLayout) findViewById(R.id.user_cert_manager);
         userManagerLayout.setOnClickListener(this);
+
+        cancelLayout = (LinearLayout) findViewById(R.id.certcancel);
+        cancelLayout.setOnClickListener(this);
         
         helpButton = (Button)findViewById(R.id.pfx_help_btn);
         helpButton.setOnClickListener(this);
@@ -141,7 +147,7 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
             if (type == 3) {
                 Message resultMessage = activity.handler.obtainMessage();
-                String flag = ResultParser.parseOperationResult(result).getFlag();
+                String flag = ContractXmlParser.parseKeyValue(result).getResult();
                 resultMessage.what = 17;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -149,9 +155,9 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
                 activity.handler.sendMessage(resultMessage);
             } else if (type == 2) {
                 Message resultMessage = activity.handler.obtainMessage();
-                PfxCertResult certResult = ResultParser.parsePfxCert(result);
-                String flag = certResult.getStatusFlag();
-                String pfxCertBase64 = certResult.getPfxCertBase64();
+                LinkInfo certResult = ContractXmlParser.parseLinkInfo(result);
+                String flag = certResult.getResult();
+                String pfxCertBase64 = certResult.getCertificate();
                 resultMessage.what = 16;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -160,9 +166,9 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
                 activity.handler.sendMessage(resultMessage);
             } else if (type == 1) {
                 Message resultMessage = activity.handler.obtainMessage();
-                PfxCertResult certResult = ResultParser.parsePfxCert(result);
-                String flag = certResult.getFlag();
-                String pfxCertBase64 = certResult.getPfxCertBase64();
+                LinkInfo certResult = ContractXmlParser.parseLinkInfo(result);
+                String flag = certResult.getError();
+                String pfxCertBase64 = certResult.getCertificate();
                 resultMessage.what = 15;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -183,20 +189,20 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
                 HintMessage.presentation(activity, activity.getString(R.string.no_cert));
             } else {
                 activity.prefs.edit().putString("certPassword", password).commit();
-                byte[] pfxBytes = ResultParser.decodeBase64(pfxData);
+                byte[] pfxBytes = ContractXmlParser.decodeBase64(pfxData);
                 if (pfxBytes != null && pfxBytes.length > 0) {
-                    new PfxCertReader();
-                    Certificate certificate = PfxCertReader.loadCertificate(pfxBytes, password);
+                    new CertificateUtil();
+                    Certificate certificate = CertificateUtil.loadCertificate(pfxBytes, password);
                     if (certificate != null) {
                         certificate.getEncoded();
                         byte[] encoded = certificate.getEncoded();
-                        if (AppUtils.isNetworkConnected(activity)) {
+                        if (AppUtils.isActivated(activity)) {
                             if ("3".equals(status)) {
                                 activity.progressDialog = ProgressDialog.show(activity,
                                         activity.getString(R.string.update_cert),
                                         activity.getString(R.string.wait), true, false);
                                 activity.progressDialog.setCancelable(true);
-                                new Thread(new CertUpdateRunnable(activity, encoded,
+                                new Thread(new UpdateCertRunnable(activity, encoded,
                                         PFXCertMainManageActivity.loginName, PFXCertMainManageActivity.userId,
                                         password)).start();
                             } else if ("7".equals(status)) {
@@ -204,14 +210,14 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
                                 builder.setMessage(activity.getString(R.string.cert_cancel_tip));
                                 builder.setTitle(activity.getString(R.string.tip));
                                 builder.setPositiveButton(activity.getString(R.string.ok),
-                                        new CancelConfirmListener(activity, PFXCertMainManageActivity.loginName,
+                                        new CancelCertDialogClickListener(activity, PFXCertMainManageActivity.loginName,
                                                 PFXCertMainManageActivity.userId, encoded, password));
                                 builder.setNegativeButton(activity.getString(R.string.cancel),
-                                        new CancelCertDismissListener(activity));
+                                        new NeutralDialogClickListener(activity));
                                 builder.create().show();
                             }
                         } else {
-                            AppUtils.notifyNoNetwork(activity.handler);
+                            AppUtils.sendRefreshMessage(activity.handler);
                         }
                     } else {
                         HintMessage.presentation(activity, activity.getString(R.string.input_cert_passwor_error));
@@ -225,12 +231,12 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
 
     static void startCertRequest(PFXCertMainManageActivity activity, String account, String accountId,
             String certPassword) {
-        new Thread(new CertRequestRunnable(activity, account, accountId, certPassword)).start();
+        new Thread(new ApplyCertRunnable(activity, account, accountId, certPassword)).start();
     }
 
     static void startCertCancel(PFXCertMainManageActivity activity, String account, String accountId,
             byte[] certData, String certPassword) {
-        new Thread(new CertCancelRunnable(activity, certData, account, accountId, certPassword)).start();
+        new Thread(new CancelCertRunnable(activity, certData, account, accountId, certPassword)).start();
     }
  
 	@Override
@@ -289,7 +295,7 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
 			break;
 		case R.id.pfx_help_btn:
 			if(helpDialog == null) {
-				helpDialog = new HelpDialog(this, getString(R.string.cert_help_title), 
+				helpDialog = new MessageDialog(this, getString(R.string.cert_help_title), 
 						getString(R.string.cert_help_text), 3);
 				helpDialog.show();
 			} else {

@@ -54,15 +54,16 @@ final class PFXCertMainManageHandler extends Handler {
 		case 14: // 没有设置证书
 			activity.getString(R.string.no_cert_register);
 			break;
-		// Applied certificates are stored under the plain key "pfxDataBase64", not the per-user
-		// key that update, cancel and the other activity use.
+		// Applied certificates are stored under the per-user key "<uname>_pfxDataBase64", the one
+		// update, cancel and the other activities read.
 		case 15: { // 申请证书
 			final Bundle bundle = msg.getData();
 			final String falg = bundle.getString("falg");
 			if ("0".equals(falg)) {
-				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.PREFS_NAME, Context.MODE_PRIVATE);
+				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.prefsName, Context.MODE_PRIVATE);
+				final String userName = activity.prefs.getString("uname", null);
 				final String pfxDataBase64 = bundle.getString("pfxCertBase64");
-				activity.prefs.edit().putString("pfxDataBase64", pfxDataBase64).commit();
+				activity.prefs.edit().putString(userName + "_" + "pfxDataBase64", pfxDataBase64).commit();
 				info = activity.getString(R.string.cert_apply_succeed);
 				HintMessage.presentation(activity, info);
 			} else {
@@ -77,7 +78,7 @@ final class PFXCertMainManageHandler extends Handler {
 			// Update has its own flags: "1" stores the new PFX for the current user, "2" means no
 			// update was made, and anything else is a failure.
 			if ("1".equals(flag)) {
-				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.PREFS_NAME, Context.MODE_PRIVATE);
+				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.prefsName, Context.MODE_PRIVATE);
 				final String userName = activity.prefs.getString("uname", null);
 				final String pfxDataBase64 = bundle.getString("pfxCertBase64");
 				activity.prefs.edit().putString(userName + "_" + "pfxDataBase64", pfxDataBase64).commit();
@@ -97,7 +98,7 @@ final class PFXCertMainManageHandler extends Handler {
 			final String falg = bundle.getString("falg");
 			// Cancellation keeps the per-user key but stores an empty string in it.
 			if (AppUtils.isSuccessResponse(falg)) {
-				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.PREFS_NAME, Context.MODE_PRIVATE);
+				activity.prefs = activity.getSharedPreferences(PFXCertMainManageActivity.prefsName, Context.MODE_PRIVATE);
 				final String userName = activity.prefs.getString("uname", null);
 				activity.prefs.edit().putString(userName + "_" + "pfxDataBase64", "").commit();
 				info = activity.getString(R.string.cert_cancel_succeed);

@@ -22,7 +22,7 @@ import java.security.cert.CertificateEncodingException;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.CertificateUtil;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.model.CertUpdateResult;
+import org.melrodex.pdfdroid.model.LinkInfo;
 import org.melrodex.ui.viewer.HintMessage;
 
 /**
@@ -75,10 +75,10 @@ public class PFXCertUpdateActivity extends Activity implements
 			if (activity.updateState.equals("2")) {
 				// 证书更新结果
 				Message resultMessage = activity.handler.obtainMessage();
-				CertUpdateResult result = ContractXmlParser
-						.parseCertUpdateResponse(response);
-				String flag = result.getFlag();
-				String pfxCertBase64 = result.getPfxCertBase64();
+				LinkInfo result = ContractXmlParser
+						.parseLinkInfo(response);
+				String flag = result.getResult();
+				String pfxCertBase64 = result.getCertificate();
 				resultMessage.what = activity.updateLoginMessage;
 				Bundle bundle = new Bundle();
 				bundle.putString("falg", flag);
@@ -89,7 +89,7 @@ public class PFXCertUpdateActivity extends Activity implements
 				// 申请更新结果
 				Message resultMessage = activity.handler.obtainMessage();
 				String applyUpdateFlag = ContractXmlParser
-						.parseApplyUpdateFlag(response);
+						.parseResult(response);
 				resultMessage.what = activity.applyUpdateMessage;
 				Bundle bundle = new Bundle();
 				bundle.putString("applyUpdateFlag", applyUpdateFlag);

@@ -93,6 +93,10 @@ final class PfxUpdateHandler extends Handler {
 				HintMessage.presentation(activity, cert_apply_update_repeat);
 			}
 			break;
+		case 25:
+			String found_xml_Exception = activity.getString(R.string.found_xml_Exception);
+			HintMessage.presentation(activity, found_xml_Exception);
+			break;
 		}
 	}
 }

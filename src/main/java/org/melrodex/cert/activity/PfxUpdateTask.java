@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Sends the current certificate to the endpoint chosen by activity.updateState, then passes the
- * reply to handleUpdateResult.
+ * reply to handleResponse.
  */
 final class PfxUpdateTask implements Runnable {
 	final PFXCertUpdateActivity activity;
@@ -56,7 +56,7 @@ final class PfxUpdateTask implements Runnable {
 				activity.handler.sendMessage(message);// 提示向服务器提交的数据出错
 			} else {
 				String result = HttpClient.sendRequest(conUrl, buff);
-				PFXCertUpdateActivity.handleUpdateResult(activity, result);
+				PFXCertUpdateActivity.handleResponse(activity, result);
 			}
 		}
 	}

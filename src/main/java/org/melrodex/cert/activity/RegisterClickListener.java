@@ -56,7 +56,7 @@ final class RegisterClickListener implements View.OnClickListener {
 		}
 		if (isProceed) {
 			try {
-				activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.PREFS_NAME, Context.MODE_PRIVATE);
+				activity.prefs = activity.getSharedPreferences(PFXCertFunctionActivity.prefsName, Context.MODE_PRIVATE);
 				final String userName = activity.prefs.getString("uname", null);
 				// The PFX is stored per user under "<uname>_pfxDataBase64". With none saved, the
 				// import page is shown instead.
@@ -79,9 +79,9 @@ final class RegisterClickListener implements View.OnClickListener {
 							// If the app is not activated, a refresh message goes to the result
 							// handler and nothing is submitted.
 							if (AppUtils.isActivated(activity)) {
-								PFXCertFunctionActivity.submitCert(activity, certType, loginName, password, "", userCertvalue, activity.spinnerValue);
+								PFXCertFunctionActivity.startSubmit(activity, certType, loginName, password, "", userCertvalue, activity.spinnerValue);
 							} else {
-								AppUtils.sendRefreshMessage(activity.resultHandler);
+								AppUtils.sendRefreshMessage(activity.handler);
 							}
 						} else {
 							// 证书密码错误

@@ -52,7 +52,7 @@ final class RegisterClickListener2 implements View.OnClickListener {
 			activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.detection_setvert),
 					activity.getString(R.string.wait), true);
 			activity.progressDialog.setCancelable(true);
-			activity.startRegister(userName, activity.lastOrgCode, password, "", "", "", "");
+			DestroyCert.startDestroyCert(activity, userName, activity.lastOrgCode, password, "", "", "", "");
 		}
 	}
 }

@@ -23,9 +23,9 @@ final class ResetPasswordTask implements Runnable {
 		String apiUrl = ApiUrls.buildCertificateApi105Url(activity.conUrl);
 		if (AppUtils.isEmpty(apiUrl)) {
 			// 选择的URL为空
-			Message msg2 = activity.resultHandler.obtainMessage();
+			Message msg2 = activity.handler.obtainMessage();
 			msg2.what = 6;
-			activity.resultHandler.sendMessage(msg2);
+			activity.handler.sendMessage(msg2);
 		} else {
 	    // 获取TF卡智能终端密码重置请求URL
 		String selectedUrl =apiUrl;
@@ -39,13 +39,13 @@ final class ResetPasswordTask implements Runnable {
 			String responseBody = HttpClient.sendRequest(selectedUrl,
 					certRequientXml);
 			// 解析密码重置响应数据包
-			PFXCertFunctionActivity.handleResponse(activity, responseBody,"", 4);
+			PFXCertFunctionActivity.handleResult(activity, responseBody,"", 4);
 		} else {
 			//数据转化成xml错误
-			Message msg = activity.resultHandler
+			Message msg = activity.handler
 					.obtainMessage();
 			msg.what = 25;
-			activity.resultHandler.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
   }

@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Background task that posts the certificate to the server. Every outcome goes back through the
- * activity's resultHandler.
+ * activity's handler.
  */
 final class SignCertRunnable implements Runnable {
 
@@ -51,9 +51,9 @@ final class SignCertRunnable implements Runnable {
 			url = ApiUrls.buildFlag80Url(activity.conUrl);
 		}
 		if (AppUtils.isEmpty(url)) {
-			final Message msg = activity.resultHandler.obtainMessage();
+			final Message msg = activity.handler.obtainMessage();
 			msg.what = 6; // 没有URL地址
-			activity.resultHandler.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			String userCertvalueStr = "";
 			// A null or empty certificate is sent as an empty string rather than left out.
@@ -65,7 +65,7 @@ final class SignCertRunnable implements Runnable {
 			// Cancellation uses its own body builder. Login name and password are Base64 encoded
 			// for both builders.
 			if ("7".equals(certType)) { // 注销证书
-				xmlData = SignRequestBuilder.buildCertDataSignXml(ContractXmlParser.encodeBase64Utf8(loginName),
+				xmlData = SignRequestBuilder.buildCertLoginXml(ContractXmlParser.encodeBase64Utf8(loginName),
 						ContractXmlParser.encodeBase64Utf8(password), keyWord, key, userCertvalueStr, status);
 			} else {
 				xmlData = SignRequestBuilder.buildUserInfoTypeXml(ContractXmlParser.encodeBase64Utf8(loginName),
@@ -75,11 +75,11 @@ final class SignCertRunnable implements Runnable {
 			if (xmlData != null && xmlData.length > 0) {
 				final String responseString = HttpClient.sendRequest(url, xmlData); // 服务器返回的数据
 				// The response is handled with request kind 3.
-				PFXCertFunctionActivity.handleSignResponse(activity, responseString, certType, 3);
+				PFXCertFunctionActivity.handleResult(activity, responseString, certType, 3);
 			} else {
-				final Message msg = activity.resultHandler.obtainMessage();
+				final Message msg = activity.handler.obtainMessage();
 				msg.what = 25; // xml封装错误
-				activity.resultHandler.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			}
 		}
 	}

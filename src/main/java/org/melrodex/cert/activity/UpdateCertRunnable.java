@@ -48,7 +48,7 @@ final class UpdateCertRunnable implements Runnable {
 			if (xmlData != null && xmlData.length > 0) {
 				final String responseString = HttpClient.sendRequest(url, xmlData); // 服务器返回的数据
 				// Kind 2 marks this response as an update.
-				PFXCertMainManageActivity.handleCertResponse(activity, responseString, 2);
+				PFXCertMainManageActivity.handleResult(activity, responseString, 2);
 			} else {
 				final Message msg = activity.handler.obtainMessage();
 				msg.what = 25; // xml封装错误

@@ -33,9 +33,6 @@ final class AccessoryListTask implements Runnable {
 
     @Override
     public void run() {
-        // Called on this task's thread before the URL is built, so it runs even when the URL turns
-        // out to be empty.
-        ContractFolwManageActivity.showLoadingDialog(activity);
         final Message msg = activity.handler.obtainMessage();
         final String url = ApiUrls.buildContractApi314Url(activity.conUrl, contractId);
         // An empty URL sends what 7. Otherwise the reply is passed on as request type 2.
@@ -44,7 +41,7 @@ final class AccessoryListTask implements Runnable {
             activity.handler.sendMessage(msg);
         } else {
             final String data = HttpClient.sendRequest(url, null);
-            ContractFolwManageActivity.handleResponse(activity, data, contractId, 2, "");
+            activity.dispatchResponse(data, contractId, 2, "");
         }
     }
 }

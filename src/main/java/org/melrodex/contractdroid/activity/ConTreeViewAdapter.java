@@ -37,8 +37,8 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 
 	private LayoutInflater mInflater; 
 
-	private ArrayList<ConTreeElementBean> rootEleList = new ArrayList<ConTreeElementBean>(); 
-	private ArrayList<ConTreeElementBean> perpetualEleList = new ArrayList<ConTreeElementBean>(); 
+	private ArrayList<ContractItem> rootEleList = new ArrayList<ContractItem>(); 
+	private ArrayList<ContractItem> perpetualEleList = new ArrayList<ContractItem>(); 
 
 	private Bitmap collapse; 
 	private Bitmap expand;
@@ -46,13 +46,13 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 	private Context context;
 	private Handler myHandler;
 
-	public ConTreeViewAdapter(Context context, int textViewResourceId, List<ConTreeElementBean> objects,
+	public ConTreeViewAdapter(Context context, int textViewResourceId, List<ContractItem> objects,
 			Handler myHandler) {
 		super(context, textViewResourceId, objects);
 
 		this.context = context;
 		this.myHandler = myHandler;
-		for (ConTreeElementBean element : objects) {
+		for (ContractItem element : objects) {
 			// Only level-1 nodes are visible at first. The level-0 root built by getTreeNodes is
 			// never shown.
 			if (element.getLevel() == 1) {
@@ -100,18 +100,18 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 		// The indent grows 25 px per level below 1, plus 10. For example, level 3 gives 60.
 		holder.icon.setPadding(25 * (level - 1) + 10, holder.icon.getPaddingTop() + 10, 10, holder.icon.getPaddingBottom() + 10);
 
-		holder.text.setText(rootEleList.get(position).getNodeName());
-		if (rootEleList.get(position).isHasChild() && !rootEleList.get(position).isExpanded()) {
+		holder.text.setText(rootEleList.get(position).getName());
+		if (rootEleList.get(position).hasChildren() && !rootEleList.get(position).isExpanded()) {
 			holder.icon.setImageBitmap(collapse); 
-		} else if (rootEleList.get(position).isHasChild() && rootEleList.get(position).isExpanded()) {
+		} else if (rootEleList.get(position).hasChildren() && rootEleList.get(position).isExpanded()) {
 			holder.icon.setImageBitmap(expand);
-		} else if (!rootEleList.get(position).isHasChild()) {
+		} else if (!rootEleList.get(position).hasChildren()) {
 			holder.icon.setImageBitmap(collapse);
 			// INVISIBLE, unlike GONE, keeps the icon's space so leaf text lines up with its
 			// siblings.
 			holder.icon.setVisibility(View.INVISIBLE);
 		}
-		if (rootEleList.get(position).isItem_cb()) {
+		if (rootEleList.get(position).isChecked()) {
 			holder.item_cb.setChecked(true);
 		} else {
 			holder.item_cb.setChecked(false);
@@ -132,11 +132,11 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 				// Toggles the stored flag and puts the node back at the same index in
 				// perpetualEleList. Checking sends what 1 and unchecking sends what 2, both with
 				// OrgId and OrgName.
-				ConTreeElementBean tree = (ConTreeElementBean) getItem(position);
-				if (tree.isItem_cb()) {
+				ContractItem tree = (ContractItem) getItem(position);
+				if (tree.isChecked()) {
 					for (int i = 0; i < perpetualEleList.size(); i++) {
 						if (perpetualEleList.get(i).getId().equals(tree.getId())) {
-							tree.setItem_cb(false);
+							tree.setChecked(false);
 							perpetualEleList.remove(i);
 							perpetualEleList.add(i, tree);
 							break;
@@ -146,13 +146,13 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 					msg.what = 2;
 					Bundle b = new Bundle();
 					b.putString("OrgId", tree.getId());
-					b.putString("OrgName", tree.getNodeName());
+					b.putString("OrgName", tree.getName());
 					msg.setData(b);
 					myHandler.sendMessage(msg);
 				} else {
 					for (int i = 0; i < perpetualEleList.size(); i++) {
 						if (perpetualEleList.get(i).getId().equals(tree.getId())) {
-							tree.setItem_cb(true);
+							tree.setChecked(true);
 							perpetualEleList.remove(i);
 							perpetualEleList.add(i, tree);
 							break;
@@ -162,7 +162,7 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 					msg.what = 1;
 					Bundle b = new Bundle();
 					b.putString("OrgId", tree.getId());
-					b.putString("OrgName", tree.getNodeName());
+					b.putString("OrgName", tree.getName());
 					msg.setData(b);
 					myHandler.sendMessage(msg);
 				}
@@ -189,12 +189,12 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 	 * @param treeViewAdapter
 	 *            记忆树形结构整树的适配器
 	 */
-	public void onClick(int position, ArrayList<ConTreeElementBean> subNodeList, ConTreeViewAdapter treeViewAdapter) {
-		if (rootEleList.get(position).isHasChild()) {
+	public void onClick(int position, ArrayList<ContractItem> subNodeList, ConTreeViewAdapter treeViewAdapter) {
+		if (rootEleList.get(position).hasChildren()) {
 			if (rootEleList.get(position).isExpanded()) { 
 				rootEleList.get(position).setExpanded(false); 
-				ConTreeElementBean element = rootEleList.get(position); 
-				ArrayList<ConTreeElementBean> temp = new ArrayList<ConTreeElementBean>(); 
+				ContractItem element = rootEleList.get(position); 
+				ArrayList<ContractItem> temp = new ArrayList<ContractItem>(); 
 				// Collapsing removes every following row deeper than this node, up to the first
 				// row at the same or a shallower level. That covers all descendants, not only
 				// children.
@@ -210,7 +210,7 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 				rootEleList.get(position).setExpanded(true); 
 				// Expanding inserts only direct children, matched by upNodeId, each at position+1,
 				// so they appear in reverse list order. Each child starts collapsed.
-				for (ConTreeElementBean element : subNodeList) {
+				for (ContractItem element : subNodeList) {
 					if (element.getUpNodeId().equals(rootEleList.get(position).getId())) {
 						System.out.println("element.getUpNodeId()------------------------->" + element.getUpNodeId());
 						element.setExpanded(false); 
@@ -233,19 +233,19 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 	 *            存放节点的容器
 	 */
 
-	private static void createTree(ConTreeElementBean parNode, File parentFile, ArrayList<ConTreeElementBean> nodeList) {
+	private static void createTree(ContractItem parNode, File parentFile, ArrayList<ContractItem> nodeList) {
 		// Depth-first: each node is added before its own subtree, so nodeList ends up in
 		// pre-order. hasChild is true only for non-empty directories.
 		if (parentFile.isDirectory()) { 
-			parNode.setHasChild(false);
+			parNode.setHasChildren(false);
 			if (parentFile.list().length > 0) {
-				parNode.setHasChild(true);
+				parNode.setHasChildren(true);
 			}
 			for (File subFile : parentFile.listFiles()) {
 				nodeId++; 
 				// 构造该父节点得一个子节点
-				ConTreeElementBean subNode = new ConTreeElementBean(format(nodeId), subFile.getName(), true,
-						subFile.isDirectory(), parNode.getId(), parNode.getLevel() + 1, false, false);
+				ContractItem subNode = new ContractItem(format(nodeId), subFile.getName(), true,
+						subFile.isDirectory(), parNode.getId(), parNode.getLevel() + 1);
 				nodeList.add(subNode);
 				createTree(subNode, subFile, nodeList);
 			}
@@ -260,15 +260,15 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 	 * @param rootPath
 	 *            结构树的所在的路径
 	 */
-	public static void getTreeNodes(ArrayList<ConTreeElementBean> nodeList, String rootPath) {
+	public static void getTreeNodes(ArrayList<ContractItem> nodeList, String rootPath) {
 		nodeId = 1;
 		// A non-empty list is left untouched. The root gets id "01", parent "00" and level 0.
 		if (nodeList.size() == 0) {
 			File rootDir = new File(rootPath);
 			if (rootDir.isDirectory()) {
 				// rootNode的id值为01，是所有节点的始祖
-				ConTreeElementBean rootNode = new ConTreeElementBean(format(1), rootDir.getName(), false, true,
-						format(0), 0, false, false);
+				ContractItem rootNode = new ContractItem(format(1), rootDir.getName(), false, true,
+						format(0), 0);
 
 				nodeList.add(rootNode);
 				createTree(rootNode, rootDir, nodeList); // 父节点顺序的指向树根目录

@@ -22,11 +22,11 @@ final class ConfirmDialogListener implements android.content.DialogInterface.OnC
             // the task runs.
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.contract_list), activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            activity.startContractListTask(taskId);
+            NewContractManageActivity.startDetailTask(activity, taskId);
         } else if (activity.unusedCount == 1) {
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.revocation_ontract), activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            activity.startContractRevokeTask(taskId);
+            NewContractManageActivity.startRequestTask(activity, taskId);
         }
     }
 

@@ -23,16 +23,16 @@ public final class ContractDetailsGestureListener extends GestureDetector.Simple
                     && Math.abs(start.getX() - end.getX()) > Math.abs(start.getY() - end.getY())) {
                 // Pages run from 0 to 2. A swipe past either end is still consumed but changes
                 // nothing.
-                if (activity.pageIndex < 2) {
-                    activity.pageIndex = activity.pageIndex + 1;
-                    activity.showPage(activity.pageIndex);
+                if (activity.tabIndex < 2) {
+                    activity.tabIndex = activity.tabIndex + 1;
+                    activity.selectTab(activity.tabIndex);
                 }
                 result = true;
             } else if (end.getX() - start.getX() > 120 && Math.abs(x) > 50
                     && Math.abs(start.getX() - end.getX()) > Math.abs(start.getY() - end.getY())) {
-                if (activity.pageIndex > 0) {
-                    activity.pageIndex = activity.pageIndex - 1;
-                    activity.showPage(activity.pageIndex);
+                if (activity.tabIndex > 0) {
+                    activity.tabIndex = activity.tabIndex - 1;
+                    activity.selectTab(activity.tabIndex);
                 }
                 result = true;
             }
@@ -45,14 +45,14 @@ public final class ContractDetailsGestureListener extends GestureDetector.Simple
     }
     
     public final boolean onScroll(MotionEvent start, MotionEvent end, float x, float y) {
-        // The scroll goes to the panel matching currentStatus ("-1", "0" or "1"); other statuses
+        // The scroll goes to the panel matching filterStatus ("-1", "0" or "1"); other statuses
         // are ignored. Returning false leaves the event unconsumed.
-        if ("-1".equals(activity.currentStatus)) {
-            activity.statusMinusOnePanel.handleScroll(start, end);
-        } else if ("0".equals(activity.currentStatus)) {
-            activity.statusZeroPanel.handleScroll(start, end);
-        } else if ("1".equals(activity.currentStatus)) {
-            activity.statusOnePanel.handleScroll(start, end);
+        if ("-1".equals(activity.filterStatus)) {
+            activity.basicScrollView.handleScroll(start, end);
+        } else if ("0".equals(activity.filterStatus)) {
+            activity.downloadScrollView.handleScroll(start, end);
+        } else if ("1".equals(activity.filterStatus)) {
+            activity.signScrollView.handleScroll(start, end);
         }
         return false;
     }

@@ -27,7 +27,7 @@ final class ContractDetailsHandler extends Handler {
         case 1:
             // The bundle key is spelled "falg", and senders must use the same key.
             String falg = msg.getData().getString("falg");
-            activity.handleFlag(falg);
+            activity.showRefuseDialog(falg);
             break;
         case 3:
             String contractModeIsOutOfDate = activity.getString(R.string.content);

@@ -17,7 +17,7 @@ final class ContractDetailsItemClickListener implements AdapterView.OnItemClickL
     
     /**
      * Only rows with status "3" react. A row without a "status" entry throws. The call uses the
-     * activity's contractId, not a value from the row.
+     * activity's docId, not a value from the row.
      */
     public final void onItemClick(AdapterView parent, View v, int position, long id) {
         HashMap itemsMap = (HashMap) parent.getItemAtPosition(position);
@@ -26,7 +26,7 @@ final class ContractDetailsItemClickListener implements AdapterView.OnItemClickL
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.refuse_sign_reason), activity
                     .getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            ContractDownLoadDetailsActivity.access$1300(activity, activity.contractId);
+            ContractDownLoadDetailsActivity.startRequest(activity, activity.docId);
         }
     }
 }

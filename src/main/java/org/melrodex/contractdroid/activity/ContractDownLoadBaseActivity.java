@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.melrodex.contractdroid.model.ContractDocument;
+import org.melrodex.contractdroid.model.ContractDetail;
 import org.melrodex.contractdroid.model.ContractItem;
 import org.melrodex.contractdroid.model.ContractList;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
@@ -133,25 +133,7 @@ public final class ContractDownLoadBaseActivity {
      * @param result the result
      */
     private void displayContracts(List result) {
-        // Builds one map per item, using the keys the adapter reads: img, title, time, info and
-        // contractId. A null or empty size is shown as "0 kb", and size "12" becomes "12 kb".
-        List t = new ArrayList();
-        for (int i = 0; i < result.size(); i++) {
-            String contractid = ((ContractItem) result.get(i)).getContractId();
-            String title = ((ContractItem) result.get(i)).getTitle();
-            String size = ((ContractItem) result.get(i)).getSize();
-            String time = ((ContractItem) result.get(i)).getTime();
-            if (null == size || "".equals(size)) {
-                size = "0";
-            }
-            Map map = new HashMap();
-            map.put("img", ((ContractItem) result.get(i)).getImage());
-            map.put("title", title);
-            map.put("time", time);
-            map.put("info", (new StringBuilder()).append(size).append(" kb").toString());
-            map.put("contractId", contractid);
-            t.add(map);
-        }
+        List t = buildRows(result);
 
         // Clears the old rows before the new adapter is attached, so an empty result leaves an
         // empty list.
@@ -163,6 +145,29 @@ public final class ContractDownLoadBaseActivity {
         listView.setItemChecked(-1, true);
     }
 
+    private List buildRows(List result) {
+        // Builds one map per item, using the keys the adapter reads: img, title, time, info and
+        // contractId. A null or empty size is shown as "0 kb", and size "12" becomes "12 kb".
+        List t = new ArrayList();
+        for (int i = 0; i < result.size(); i++) {
+            String contractid = ((ContractItem) result.get(i)).getId();
+            String title = ((ContractItem) result.get(i)).getName();
+            String size = ((ContractItem) result.get(i)).getSize();
+            String time = ((ContractItem) result.get(i)).getCreateTime();
+            if (null == size || "".equals(size)) {
+                size = "0";
+            }
+            Map map = new HashMap();
+            map.put("img", ((ContractItem) result.get(i)).getSerialNum());
+            map.put("title", title);
+            map.put("time", time);
+            map.put("info", (new StringBuilder()).append(size).append(" kb").toString());
+            map.put("contractId", contractid);
+            t.add(map);
+        }
+        return t;
+    }
+
     /**
      * Starts loading the chosen contract in the background.
      *
@@ -170,7 +175,7 @@ public final class ContractDownLoadBaseActivity {
      * @param contractId the contract id
      */
     static void startOpenContract(ContractDownLoadBaseActivity base, String contractId) {
-        new Thread(new ContractOpenTask(base, contractId)).start();
+        new Thread(new DownloadContractRunnable(base, contractId)).start();
     }
 
     /**
@@ -210,28 +215,28 @@ public final class ContractDownLoadBaseActivity {
                 base.handler.sendMessage(infoMessage);
             } else if (requestType == 4) {
                 // Save the received PDF and hand its location to the handler
-                String dirPath = SignRequestBuilder.getDirectoryPath(
+                String dirPath = SignRequestBuilder.getSubDirectory(
                         new SignRequestBuilder().getRootPath(), signatureStatus);
                 Bundle bundle = new Bundle();
-                ContractDocument document = ContractXmlParser.parseContractDocument(result);
-                String resultCode = document.getResultCode();
+                ContractDetail document = ContractXmlParser.parseContractDetail(result);
+                String resultCode = document.getError();
                 // Result code "0" means success. Any other code is sent as "falg" with what 23.
                 if ("0".equals(resultCode)) {
                     String fileName = document.getName().concat(".pdf");
-                    byte[] content = document.getContent();
+                    byte[] content = document.getPdfData();
                     // Empty content sends what 3 instead of writing a file.
                     if (content.length > 0) {
                         // The file name comes from the server reply. A name that resolves outside
                         // dirPath (for example "../x") is rejected. If the check or the write
                         // fails, no message is sent at all.
                         if (isInsideDirectory(dirPath, fileName)
-                                && SignRequestBuilder.writeFile(dirPath, fileName, content)) {
+                                && SignRequestBuilder.writeFileToDirectory(dirPath, fileName, content)) {
                             Message fileMessage = base.handler.obtainMessage();
                             String uriStr = "file://" + dirPath + "/" + fileName;
                             fileMessage.what = 16;
                             bundle.putString("uriStr", uriStr);
                             bundle.putString("docId", docId);
-                            bundle.putString("revokeId", document.getRevokeId());
+                            bundle.putString("revokeId", document.getId());
                             bundle.putString("module", base.module);
                             fileMessage.setData(bundle);
                             base.handler.sendMessage(fileMessage);
@@ -316,34 +321,37 @@ public final class ContractDownLoadBaseActivity {
         // The list is reset before parsing. For a result code other than "0" the field is left
         // empty, while the list view keeps its old rows.
         contracts = new ArrayList();
-        ContractList tempList = ContractXmlParser.parseContractPage(result);
-        if ("0".equals(tempList.getResultCode())) {
+        ContractList tempList = ContractXmlParser.parseContractList(result);
+        if ("0".equals(tempList.getError())) {
             // Integer.parseInt throws NumberFormatException on non-numeric text. A null or empty
             // total keeps its previous value.
-            if (null != tempList.getTotalCount() && !"".equals(tempList
-                    .getTotalCount())) {
-                totalCount = Integer.parseInt(tempList.getTotalCount());
+            if (null != tempList.getSize() && !"".equals(tempList
+                    .getSize())) {
+                totalCount = Integer.parseInt(tempList.getSize());
             }
-            if (null != tempList.getPageIndex() && !"".equals(tempList
-                    .getPageIndex())) {
-                pageIndex = Integer.parseInt(tempList.getPageIndex());
+            if (null != tempList.getPage() && !"".equals(tempList
+                    .getPage())) {
+                pageIndex = Integer.parseInt(tempList.getPage());
             }
-            if (null != tempList.getPageCount() && !"".equals(tempList
-                    .getPageCount())) {
-                pageCount = Integer.parseInt(tempList.getPageCount());
+            if (null != tempList.getTotalPage() && !"".equals(tempList
+                    .getTotalPage())) {
+                pageCount = Integer.parseInt(tempList.getTotalPage());
             }
-            if (null != tempList.getCurrentPage() && !"".equals(tempList
-                    .getCurrentPage())) {
+            if (null != tempList.getTag() && !"".equals(tempList
+                    .getTag())) {
                 // Unlike the other counters, currentPage falls back to 0 when the reply omits it.
-                currentPage = Integer.parseInt(tempList.getCurrentPage());
+                currentPage = Integer.parseInt(tempList.getTag());
             } else {
                 currentPage = 0;
             }
-            List result_ = tempList.getContracts();
+            List result_ = tempList.getItems();
             contracts = result_;
             // Both branches redraw, so an empty page replaces the old rows before the empty-list
             // hint is shown.
-            if (contracts.size() > 0) {
+            if (pageIndex > 1 && adapter != null) {
+                // A later page is appended to the rows already shown.
+                adapter.onClick(buildRows(contracts), adapter, totalCount);
+            } else if (contracts.size() > 0) {
                 displayContracts(contracts);
             } else {
                 displayContracts(contracts);
@@ -378,6 +386,20 @@ public final class ContractDownLoadBaseActivity {
                     String.valueOf(pageIndex));
         } else {
             AppUtils.sendRefreshMessage(handler);
+        }
+    }
+
+    /**
+     * 滚动到底部时加载下一页
+     */
+    public final void loadNextPage(String contractId) {
+        if (pageIndex < pageCount) {
+            if (AppUtils.isActivated(activity)) {
+                startListLoad(signatureStatus, contractId, status,
+                        String.valueOf(pageIndex + 1));
+            } else {
+                AppUtils.sendRefreshMessage(handler);
+            }
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import org.melrodex.contractdroid.model.ContractDownload;
 import org.melrodex.contractdroid.model.ContractFileInfo;
 import org.melrodex.contractdroid.model.ContractSignEntry;
-import org.melrodex.pdfdroid.activity.OutlinePair;
+import org.melrodex.pdfdroid.activity.Reason;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.DownOrSignListAdapter;
 import org.melrodex.pdfdroid.analysis.DownOrSignSimpleAdapter;
@@ -156,7 +156,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		// The parsed info must exist before any tab is shown, because showFileInfo and selectTab
 		// both read fileInfo.
 		fileInfo = ContractXmlParser.parseContractInfo(conInfoXml);
-		String errCode = fileInfo.getErrorCode();
+		String errCode = fileInfo.getError();
 		// Only error code "0" renders the page. Any other code is handed to the handler instead of
 		// being shown.
 		if ("0".equals(errCode)) {
@@ -204,13 +204,13 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 			map = new HashMap();
 			if (i == 0) {
 				map.put("title", getString(R.string.contractInfo_file_name));
-				map.put("fileName", fi.getFileName());
+				map.put("fileName", fi.getName());
 			}else if (i == 1) {
 				map.put("title", getString(R.string.contractInfo_founder));
-				map.put("fileName", fi.getFounder());
+				map.put("fileName", fi.getCreator());
 			}else if (i == 2) {
 				map.put("title", getString(R.string.contractInfo_file_found_time));
-				map.put("fileName", fi.getFoundTime());
+				map.put("fileName", fi.getEndTime());
 			}else if (i == 3) {
 				map.put("title", getString(R.string.contractInfo_file_status));
 				String statusStr = "";
@@ -252,7 +252,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		TextView fdtTextView = (TextView) findViewById(R.id.downloadFileDetailsTime);
 		fdtTextView.setText(getString(R.string.contractInfo_down_found_time));
 		ArrayList downloadList = fi.getDownloadList();
-		if (downloadList.size() < 0) {
+		if (downloadList == null) {
 			downloadList = new ArrayList();
 		}
 		List downloadItems = buildDownloadItems(downloadList);
@@ -273,7 +273,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		TextView fstTextView = (TextView) findViewById(R.id.signFileDetailsTime);
 		fstTextView.setText(getString(R.string.contractInfo_sign_found_time));
 		ArrayList signList = fi.getSignList();
-		if (signList.size() < 0) {
+		if (signList == null) {
 			signList = new ArrayList();
 		}
 		List signItems = buildSignItems(signList);
@@ -290,7 +290,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 	static void startRequest(ContractDownLoadDetailsActivity activity, String param) {
 		// The request runs off the UI thread, so its results must reach the screen through handler
 		// messages, not direct view calls.
-		new Thread(new ContractDetailsRequestRunnable(activity, param)).start();
+		new Thread(new FetchContractRunnable(activity, param)).start();
 	}
 
 	/**
@@ -304,8 +304,8 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		for (int i = 0; i < downloadList.size(); i++) {
 			Map map = new HashMap();
 			map.put("detailsNum", String.valueOf(i + 1));
-			map.put("detailsUser", ((ContractDownload) downloadList.get(i)).getUser());
-			String down = ((ContractDownload) downloadList.get(i)).getStatus();
+			map.put("detailsUser", ((ContractDownload) downloadList.get(i)).getContSign());
+			String down = ((ContractDownload) downloadList.get(i)).getDownloadStatus();
 			String status = "";
 			if ("0".equals(down)) {
 				status = getString(R.string.main_news);
@@ -313,7 +313,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 				status = getString(R.string.main_my_info);
 			}
 			map.put("detailsStatus", status);
-			map.put("detailsTime", ((ContractDownload) downloadList.get(i)).getTime());
+			map.put("detailsTime", ((ContractDownload) downloadList.get(i)).getDownloadTime());
 
 			items.add(map);
 		}
@@ -331,8 +331,8 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		for (int i = 0; i < signList.size(); i++) {
 			Map map = new HashMap();
 			map.put("detailsNum", String.valueOf(i + 1));
-			map.put("detailsUser", ((ContractSignEntry) signList.get(i)).getUser());
-			String sign = ((ContractSignEntry) signList.get(i)).getStatus();
+			map.put("detailsUser", ((ContractSignEntry) signList.get(i)).getContSign());
+			String sign = ((ContractSignEntry) signList.get(i)).getSignStatus();
 			String status = "";
 			if ("0".equals(sign)) {
 				status = getString(R.string.contractInfo_not_sign);
@@ -343,7 +343,7 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 			}
 			map.put("status", sign);
 			map.put("detailsStatus", status);
-			map.put("detailsTime", ((ContractSignEntry) signList.get(i)).getTime());
+			map.put("detailsTime", ((ContractSignEntry) signList.get(i)).getSignTime());
 			items.add(map);
 		}
 		return items;
@@ -366,19 +366,17 @@ public class ContractDownLoadDetailsActivity extends Activity implements OnClick
 		} else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			Message resultMsg = activity.handler.obtainMessage();
 			Bundle data = new Bundle();
-			OutlinePair pair = ContractXmlParser.parseResult(result);
-			String code = pair.getFirst();
-			if ("error".equals(code)) {
-				if ("0".equals(pair.getFirst())) {
-					String errInfo = pair.getSecond();
-					resultMsg.what = 1;
-					data.putString("falg", errInfo);
-					resultMsg.setData(data);
-					activity.handler.sendMessage(resultMsg);
-				} else {
-					resultMsg.what = 8;
-					activity.handler.sendMessage(resultMsg);
-				}
+			Reason pair = ContractXmlParser.parseOutlinePair(result);
+			String code = pair.getError();
+			if ("0".equals(code)) {
+				String errInfo = pair.getFileReason();
+				resultMsg.what = 1;
+				data.putString("falg", errInfo);
+				resultMsg.setData(data);
+				activity.handler.sendMessage(resultMsg);
+			} else if (!"error".equals(code)) {
+				resultMsg.what = 8;
+				activity.handler.sendMessage(resultMsg);
 			} else {
 				resultMsg.what = ANALYSIS_XML_ERROR;
 				data.putString("falg", code);

@@ -27,18 +27,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.melrodex.contractdroid.model.ContractDetail;
 import org.melrodex.contractdroid.model.ContractDetailEntry;
 import org.melrodex.contractdroid.model.ContractListResponse;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileHelper;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.model.DocumentPayload;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.ui.viewer.HintMessage;
 
 public class ContractDownLoadManageActivity extends Activity implements View.OnClickListener {
@@ -168,7 +168,7 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 	}
 
 	static void startContractRequest(ContractDownLoadManageActivity activity, String docId, String downStatus) {
-		new Thread(new ContractRequestTask(activity, docId, downStatus)).start();
+		new Thread(new DocumentStatusTask(activity, docId, downStatus)).start();
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 			if (requestType == 1) {
 				Message resultMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				String flag = ContractXmlParser.parseFlagResponse(result).getFlag();
+				String flag = ContractXmlParser.parseContractResult(result).getResult();
 				resultMessage.what = 13;
 				// The key is spelled "falg", and the receiving handler must read that same
 				// spelling.
@@ -207,19 +207,19 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 			} else if (requestType == 2) {
 				Message resultMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				DocumentPayload payload = ContractXmlParser.parseDocument(result);
-				if ("0".equals(payload.getCode())) {
+				ContractDetail payload = ContractXmlParser.parseContractDetail(result);
+				if ("0".equals(payload.getError())) {
 					// The folder is recomputed on each save, and it is stored on the activity
 					// before the name check uses it.
-					activity.storageDir = FileHelper.getSubFolder(new FileHelper().getRootPath(), "7");
+					activity.storageDir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "7");
 					String docName = payload.getName().concat(".pdf");
-					byte[] content = payload.getContent();
+					byte[] content = payload.getPdfData();
 					// The document name comes from the server payload. It is checked before
 					// writing so that a name like "../x" cannot land outside storageDir. Message 2
 					// is sent only when the check and the save both succeed; otherwise no message
 					// is sent.
 					if (isInsideFolder(activity.storageDir, docName)
-							&& FileHelper.saveFile(activity.storageDir, docName, content)) {
+							&& SignRequestBuilder.writeFileToDirectory(activity.storageDir, docName, content)) {
 						resultMessage.what = 2;
 						bundle.putString("docname", docName);
 						bundle.putString("downstatus", downStatus);
@@ -227,10 +227,10 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 						resultMessage.setData(bundle);
 						activity.handler.sendMessage(resultMessage);
 					}
-				} else if ("1".equals(payload.getCode())) {
+				} else if ("1".equals(payload.getError())) {
 					resultMessage.what = 4;
 					activity.handler.sendMessage(resultMessage);
-				} else if (payload.getCode() == null) {
+				} else if (payload.getError() == null) {
 					resultMessage.what = 8;
 					activity.handler.sendMessage(resultMessage);
 				}
@@ -259,16 +259,16 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 			} else if (requestType == 5) {
 				Message resultMessage = activity.handler.obtainMessage();
 				new Bundle();
-				DocumentPayload payload = ContractXmlParser.parseDocument(result);
-				if ("0".equals(payload.getCode())) {
-					activity.storageDir = FileHelper.getSubFolder(new FileHelper().getRootPath(), "7");
+				ContractDetail payload = ContractXmlParser.parseContractDetail(result);
+				if ("0".equals(payload.getError())) {
+					activity.storageDir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "7");
 					String docName = payload.getName().concat(".pdf");
 					// Returns without sending any message when the name would resolve outside
 					// storageDir.
 					if (!isInsideFolder(activity.storageDir, docName)) {
 						return;
 					}
-					Intent intent = AppUtils.createOpenFileIntent(Uri.parse("file://"
+					Intent intent = AppUtils.createPdfIntent(Uri.parse("file://"
 							+ new StringBuilder(String.valueOf(activity.storageDir)).append("/").append(docName).toString()),
 							activity);
 					intent.putExtra("module", "13");
@@ -277,10 +277,10 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 					intent.putExtra("userId", activity.userId);
 					intent.putExtra("conUrl", activity.conUrl);
 					activity.startActivity(intent);
-				} else if ("1".equals(payload.getCode())) {
+				} else if ("1".equals(payload.getError())) {
 					resultMessage.what = 4;
 					activity.handler.sendMessage(resultMessage);
-				} else if (payload.getCode() == null) {
+				} else if (payload.getError() == null) {
 					resultMessage.what = 8;
 					activity.handler.sendMessage(resultMessage);
 				}
@@ -314,20 +314,20 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 	static void parseContractList(ContractDownLoadManageActivity activity, String xml, String downStatus,
 			String requestCode) {
 		activity.contractList = new ArrayList();
-		ContractListResponse response = ContractXmlParser.parseContractList(xml);
-		if ("0".equals(response.getCode())) {
-			activity.contractList = response.getContracts();
-			if (response.getPageSize() != null && !"".equals(response.getPageSize())) {
-				activity.pageSize = Integer.parseInt(response.getPageSize());
+		ContractListResponse response = ContractXmlParser.parseContractListResponse(xml);
+		if ("0".equals(response.getError())) {
+			activity.contractList = response.getItems();
+			if (response.getTotalPage() != null && !"".equals(response.getTotalPage())) {
+				activity.pageSize = Integer.parseInt(response.getTotalPage());
 			}
-			if (response.getCurrentPage() != null && !"".equals(response.getCurrentPage())) {
-				activity.currentPage = Integer.parseInt(response.getCurrentPage());
+			if (response.getPage() != null && !"".equals(response.getPage())) {
+				activity.currentPage = Integer.parseInt(response.getPage());
 			}
-			if (response.getTotalCount() != null && !"".equals(response.getTotalCount())) {
-				activity.totalCount = Integer.parseInt(response.getTotalCount());
+			if (response.getSize() != null && !"".equals(response.getSize())) {
+				activity.totalCount = Integer.parseInt(response.getSize());
 			}
-			if (response.getPageCount() != null && !"".equals(response.getPageCount())) {
-				activity.pageCount = Integer.parseInt(response.getPageCount());
+			if (response.getTag() != null && !"".equals(response.getTag())) {
+				activity.pageCount = Integer.parseInt(response.getTag());
 			} else {
 				activity.pageCount = 0;
 			}
@@ -375,15 +375,15 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 		 List result = new ArrayList();
 		for (int index = 0; index < entries.size(); index++) {
 			String contractId = ((ContractDetailEntry) entries.get(index))
-					.getContractId();
+					.getId();
 			String fileTitle = ((ContractDetailEntry) entries.get(index))
-					.getTitle();
+					.getName();
 			String size = ((ContractDetailEntry) entries.get(index))
 					.getSize();
 			String deleteFlag = ((ContractDetailEntry) entries.get(
-					index)).getDeleteFlag();
+					index)).getIsDelete();
 			String time = ((ContractDetailEntry) entries.get(index))
-					.getTime();
+					.getCreateTime();
 			String info = "";
 			if (size != null && "".equals(size) == false) {
 				info = size;
@@ -393,7 +393,7 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 			Map hashMap = new HashMap();
 			info = (new StringBuilder(String.valueOf(info))).append( " kb").toString();
 			String iconId = ((ContractDetailEntry) entries.get(index))
-					.getIcon();
+					.getSerialNum();
 			hashMap.put("img", iconId);
 			hashMap.put("title", fileTitle);
 			hashMap.put("time", time);
@@ -426,21 +426,21 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 	 * their threads.
 	 */
 	static void startLoadThread(ContractDownLoadManageActivity activity, String value) {
-		activity.loadThread = new Thread(new ContractLoadTask(activity, value));
+		activity.loadThread = new Thread(new DocumentInfoTask(activity, value));
 		activity.loadThread.start();
 	}
 
 	static void startContractFetch(ContractDownLoadManageActivity activity, String docId, String downStatus) {
-		new Thread(new ContractFetchTask(activity, docId, downStatus)).start();
+		new Thread(new DocumentListLoadTask(activity, docId, downStatus)).start();
 	}
 
 	static void startContractUpdate(ContractDownLoadManageActivity activity, String docId, String downStatus,
 			String isDelete) {
-		new Thread(new ContractUpdateTask(activity, docId, downStatus, isDelete)).start();
+		new Thread(new DocumentListFetchTask(activity, docId, downStatus, isDelete)).start();
 	}
 
 	static void startContractFileRequest(ContractDownLoadManageActivity activity, String docId, String downStatus) {
-		new Thread(new ContractFileTask(activity, docId, downStatus)).start();
+		new Thread(new DocumentFileDownloadTask(activity, docId, downStatus)).start();
 	}
 
 	private void download() {
@@ -574,7 +574,7 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 		viewFlipper = (ViewFlipper) findViewById(R.id.ViewFlipper1);
 		lazyScrollView = (LazyScrollView) findViewById(R.id.contract_down_ScrollView);
 		lazyScrollView.setGestureDetector(gestureDetector);
-		lazyScrollView.reset();
+		lazyScrollView.init();
 		lazyScrollView
 				.setScrollListener(new HandlerScrollListener(handler));
 		searchButton = (Button) findViewById(R.id.autoCompleteButton);

@@ -3,12 +3,12 @@ package org.melrodex.contractdroid.activity;
 import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
 
 /**
  * Fetches one contract by id with a bodyless request. The reply and the contract name go to
- * handleRemoteResponse in mode 3.
+ * handleServerResult in mode 3.
  */
 final class ContractFetchTask implements Runnable {
     ContractFetchTask(NewContractActivity activity, String contractId, String contractName) {
@@ -18,15 +18,15 @@ final class ContractFetchTask implements Runnable {
     }
 
     public final void run() {
-        Message msg = activity.handler.obtainMessage();
-        String url = ApiUrls.getContractUrl(activity.serverUrl, contractId);
+        Message msg = activity.h.obtainMessage();
+        String url = ApiUrls.buildFlag39Url(activity.serverUrl, contractId);
         // An empty contract URL is reported as what 7, and the request is skipped.
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
-            activity.handler.sendMessage(msg);
+            activity.h.sendMessage(msg);
         } else {
-            String result = HttpRequestSender.sendRequest(url, null);
-            activity.handleRemoteResponse(result,contractName,3);
+            String result = HttpClient.sendRequest(url, null);
+            activity.handleServerResult(result,contractName,3);
         }
     }
 

@@ -7,8 +7,8 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Sends a bodiless request for numberItem. The reply reaches handleCallback with code 4, keyed by
- * numberItem.
+ * Sends a bodiless request for numberItem. The reply reaches handleDocumentResponse with code 4,
+ * keyed by numberItem.
  */
 final class ContractFetchTask2 implements Runnable {
 
@@ -26,7 +26,7 @@ final class ContractFetchTask2 implements Runnable {
             activity.messageHandler.sendMessage(msg);
         } else {
             String s1 = HttpClient.sendRequest(s, null);
-            activity.handleCallback(s1, numberItem, 4, "");
+            NewContractManageActivity.handleDocumentResponse(activity, s1, numberItem, 4, "");
         }
     }
 

@@ -46,7 +46,7 @@ final class ContractFlowHandler extends Handler {
                 Bundle data = msg.getData();
                 String doc = data.getString("xmlDoc");
                 String last = data.getString("status");
-                ContractFolwManageActivity.handleContractResult(activity, doc, last);
+                activity.showContractResult(doc, last);
                 break;
 
             case 3:
@@ -129,7 +129,7 @@ final class ContractFlowHandler extends Handler {
                 String Id = data.getString("docId");
                 String data2 = data.getString("editTextData");
                 String last2 = data.getString("lastpage");
-                ContractFolwManageActivity.handleDocumentResult(activity, status, Id, data2, last2);
+                activity.startRequest(status, Id, data2, last2);
                 break;
             case 12:
                 //无法打开正文
@@ -146,11 +146,11 @@ final class ContractFlowHandler extends Handler {
                 // The key must match the sender's spelling, "fileNmeList".
                 ArrayList<String> fileNameList = namesBundle.getStringArrayList("fileNmeList");
 
-                activity.searchInput.setSuggestions(fileNameList);
+                activity.searchEditText.setSuggestions(fileNameList);
                 break;
             case 99:
                 // 搜索服务
-                String keyword = activity.searchInput.getText().toString().trim();
+                String keyword = activity.searchEditText.getText().toString().trim();
                 // A blank keyword is sent as an empty string, which searches without a filter.
                 if (AppUtils.isEmpty(keyword)) {
                     keyword = "";
@@ -163,16 +163,16 @@ final class ContractFlowHandler extends Handler {
                 break;
             case 100:
                 // 加载下一页,如果达到最后一页,则不再加载
-                if (activity.currentPage < activity.pageCount) {
-                    String keyword2 = activity.searchInput.getText().toString()
+                if (activity.pageNo < activity.totalPages) {
+                    String keyword2 = activity.searchEditText.getText().toString()
                             .trim();
                     if (AppUtils.isEmpty(keyword2)) {
                         keyword2 = "";
                     }
-                    final String pageIndex = String.valueOf(activity.currentPage + 1);
+                    final String pageIndex = String.valueOf(activity.pageNo + 1);
                     if (AppUtils.isActivated(activity)) {
-                        activity.type = "3";
-                        activity.loadPage(keyword2, activity.userId, activity.type, pageIndex);
+                        activity.searchType = "3";
+                        activity.searchContracts(keyword2, activity.userId, activity.searchType, pageIndex);
                     } else {
                         AppUtils.sendRefreshMessage(activity.handler);
                     }

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.melrodex.contractdroid.model.ContractBrief;
-import org.melrodex.contractdroid.model.ContractListResult;
+import org.melrodex.contractdroid.model.ContractBriefList;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
@@ -32,7 +32,7 @@ import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
-import org.melrodex.pdfdroid.analysis.XmlParser;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -51,7 +51,7 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	FileAutoCompleteTextView searchEditText;
 	private Button searchButton;
 
-	ArrayList contractBriefs = null;
+	List contractBriefs = null;
 
 	ScrollListView contractListView;
 	
@@ -114,7 +114,7 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	
 	Handler handler = new ContractFlowHandler(this);
 
-	private void loadAccessories(String contractId){
+	void loadAccessories(String contractId){
 		new Thread(new AccessoryListTask(this,contractId)).start();
 	}
 	
@@ -140,21 +140,21 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	 * 解析合同列表结果并刷新列表（"2"：新列表；"3"：追加到已有列表）
 	 */
 	final void showContractResult(String xmlDoc, String searchBy) {
-		ContractListResult result = XmlParser.parseContractList(xmlDoc);
-		if ("0".equals(result.getCode())) {
+		ContractBriefList result = ContractXmlParser.parseContractBriefList(xmlDoc);
+		if ("0".equals(result.getError())) {
 			contractBriefs = new ArrayList();
-			contractBriefs = result.getContracts();
-			if (result.getTotalRecords() != null && !"".equals(result.getTotalRecords())) {
-				totalRecords = Integer.parseInt(result.getTotalRecords());
+			contractBriefs = result.getItems();
+			if (result.getSize() != null && !"".equals(result.getSize())) {
+				totalRecords = Integer.parseInt(result.getSize());
 			}
-			if (result.getPageNo() != null && !"".equals(result.getPageNo())) {
-				pageNo = Integer.parseInt(result.getPageNo());
+			if (result.getPage() != null && !"".equals(result.getPage())) {
+				pageNo = Integer.parseInt(result.getPage());
 			}
-			if (result.getTotalPages() != null && !"".equals(result.getTotalPages())) {
-				totalPages = Integer.parseInt(result.getTotalPages());
+			if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				totalPages = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getPageSize() != null && !"".equals(result.getPageSize())) {
-				pageSize = Integer.parseInt(result.getPageSize());
+			if (result.getTag() != null && !"".equals(result.getTag())) {
+				pageSize = Integer.parseInt(result.getTag());
 			} else {
 				pageSize = 0;
 			}
@@ -201,7 +201,7 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 			} else if (requestType == 2) {
 				Message docMessage = handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				String flag = XmlParser.parseResult(result).getFlag();
+				String flag = ContractXmlParser.parseContractStatus(result).getError();
 				if ("error".equals(flag)) {
 					docMessage.what = 23;
 					// The handler reads this flag under the key spelled "falg", so both sides must
@@ -278,18 +278,18 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 		for (int counter = 0; counter < contracts.size(); counter++) {
 			Map map = new HashMap();
 			String fileName = ((ContractBrief) contracts.get(counter))
-					.getTitle();
+					.getName();
 			String lastModified = ((ContractBrief) contracts.get(counter))
-					.getDescription();
+					.getSize();
 			String fileId = ((ContractBrief) contracts.get(counter))
-					.getContractId();
+					.getId();
 			String fileStatus = ((ContractBrief) contracts.get(counter))
 					.getStatus();
 			String[] status = this.getResources().getStringArray(
 					R.array.contract_status);
 
 			String fileInfo = status[(Integer.valueOf(fileStatus))];
-			map.put("img", ((ContractBrief) contracts.get(counter)).getImage());
+			map.put("img", ((ContractBrief) contracts.get(counter)).getSerialNum());
 			map.put("title", fileName);
 			map.put("contractId", fileId);
 			// "info" holds the localized status text, and "contractstatus" keeps the raw code for
@@ -312,6 +312,13 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 		progressDialog.setCancelable(false);
 		startSearchThread(fileName,userId, pageNo, searchType);
 
+	}
+
+	/**
+	 * 启动线程获取输入框的文件名列表
+	 */
+	static void searchContracts(ContractFolwManageActivity activity, String keyword, String userId) {
+		new Thread(new ContractListTask(activity, keyword, userId)).start();
 	}
 
 	final void loadContractFlow(String contractId, String status) {
@@ -396,16 +403,16 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 		// is attached.
 		scrollView.setGestureDetector(gestureDetector);
 		scrollView.init();
-		scrollView.setOnScrollListener(new HandlerScrollListener(handler));
+		scrollView.setScrollListener(new HandlerScrollListener(handler));
 
 		//搜索框
 		searchButton = (Button) findViewById(R.id.autoCompleteButton);
 		searchButton.setOnClickListener(this);
 		searchEditText = (FileAutoCompleteTextView) findViewById(R.id.flowContractEditText);
 		LinearLayout autoCompleteLayout = (LinearLayout) findViewById(R.id.autoCompleteLinearLayout);
-		searchEditText.setAutoCompleteLayout(autoCompleteLayout);
+		searchEditText.setContainer(autoCompleteLayout);
 		searchEditText.setScrollView(scrollView);
-		searchEditText.setOnSuggestionListener(new HandlerSuggestionListener(handler));
+		searchEditText.setListener(new HandlerSuggestionListener(handler));
 		
 		//查询默认值，以便刚进入页面显示所有信息
 		if(AppUtils.isActivated(ContractFolwManageActivity.this)){

@@ -27,14 +27,14 @@ public final class ContractGestureListener extends GestureDetector.SimpleOnGestu
     }
 
     /**
-     * Scrolling is forwarded to the activity's gestureDetector. Returning false leaves the event
+     * Scrolling is forwarded to the activity's scrollView. Returning false leaves the event
      * unconsumed.
      */
     @Override
     public boolean onScroll(final MotionEvent arg0, final MotionEvent arg1,
                             final float arg2, final float arg3) {
         // 通过滚动方法，滚动到相应的位置
-        activity.gestureDetector.handleScroll(arg0, arg1);
+        activity.scrollView.handleScroll(arg0, arg1);
 
         return false;
     }

@@ -42,7 +42,7 @@ final class ContractInfoTask implements Runnable {
             activity.handler.sendMessage(msg);
         } else {
             final String data = HttpClient.sendRequest(url, null);
-            ContractFolwManageActivity.handleResponse(activity, data, contractId, 3, "");
+            activity.dispatchResponse(data, contractId, 3, "");
         }
     }
 }

@@ -53,6 +53,10 @@ public final class ContractItem {
     public final boolean hasChildren() {
         return hasChildren;
     }
+
+    public final void setHasChildren(boolean hasChildren) {
+        this.hasChildren = hasChildren;
+    }
 	
     public final boolean isExpanded() {
         return expanded;

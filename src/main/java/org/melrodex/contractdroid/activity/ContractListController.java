@@ -108,28 +108,7 @@ public final class ContractListController {
 	 * @param contractList
 	 */
 	private void showContractList(List contractList) {
-		// Each row map must carry "contractId", because the item click listener reads it without a
-		// null check.
-		final List plist = new ArrayList();
-		for (int i = 0; i < contractList.size(); i++) {
-			Map<String, Object> map = new HashMap<String, Object>();
-			String contractId = ((ContractItem) contractList.get(i))
-					.getContractId();
-			String title = ((ContractItem) contractList.get(i)).getTitle();
-			String size = ((ContractItem) contractList.get(i)).getSize();
-			String time = ((ContractItem) contractList.get(i)).getTime();
-			// A missing or empty size is shown as "0 kb" rather than "null kb".
-			if (size == null || "".equals(size)) {
-				size = "0";
-			}
-
-			map.put("img", ((ContractItem) contractList.get(i)).getImage());
-			map.put("title", title);
-			map.put("time", time);
-			map.put("info", size + " kb");
-			map.put("contractId", contractId);
-			plist.add(map);
-		}
+		final List plist = buildContractRows(contractList);
 		// Clearing the old rows first means an empty result still wipes the previous page.
 		listView.removeAllViewsInLayout();
 		this.listAdapter = new DocumentListAdapter(this.activity, plist);
@@ -139,6 +118,32 @@ public final class ContractListController {
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setItemChecked(-1, true);
 
+	}
+
+	private List buildContractRows(List contractList) {
+		// Each row map must carry "contractId", because the item click listener reads it without a
+		// null check.
+		final List plist = new ArrayList();
+		for (int i = 0; i < contractList.size(); i++) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			String contractId = ((ContractItem) contractList.get(i))
+					.getId();
+			String title = ((ContractItem) contractList.get(i)).getName();
+			String size = ((ContractItem) contractList.get(i)).getSize();
+			String time = ((ContractItem) contractList.get(i)).getCreateTime();
+			// A missing or empty size is shown as "0 kb" rather than "null kb".
+			if (size == null || "".equals(size)) {
+				size = "0";
+			}
+
+			map.put("img", ((ContractItem) contractList.get(i)).getSerialNum());
+			map.put("title", title);
+			map.put("time", time);
+			map.put("info", size + " kb");
+			map.put("contractId", contractId);
+			plist.add(map);
+		}
+		return plist;
 	}
 
 	/**
@@ -178,14 +183,14 @@ public final class ContractListController {
 						signatureStatus);
 				Bundle bundle = new Bundle();
 				ContractDetail item = ContractXmlParser
-						.parseContractFileResult(result);
-				String flag = item.getResultCode();
+						.parseContractDetail(result);
+				String flag = item.getError();
 				if ("0".equals(flag)) {
 					// getName() keeps only the last path segment of the server-supplied name
 					// before ".pdf" is added, e.g. "a/b/c001" becomes "c001.pdf".
-					String name = new File(item.getFileName()).getName()
+					String name = new File(item.getName()).getName()
 							.concat(".pdf");
-					byte[] data = item.getFileBytes();
+					byte[] data = item.getPdfData();
 					if (data.length > 0) {
 						// If the write fails, no message is sent.
 						if (SignRequestBuilder.writeFileToDirectory(dir, name,
@@ -259,36 +264,39 @@ public final class ContractListController {
 		// Starts from an empty list, so a status code other than "0" leaves no rows and shows
 		// nothing.
 		contractList = new ArrayList();
-		ContractList cp = ContractXmlParser.parseContractPage(xml);
+		ContractList cp = ContractXmlParser.parseContractList(xml);
 		// This local hides the statusCode field, which the download request uses.
-		String statusCode = cp.getStatusCode();
+		String statusCode = cp.getError();
 		if ("0".equals(statusCode)) {
 			// Paging fields change only when the server sends a non-empty value. A non-numeric
 			// value throws NumberFormatException.
-			if (cp.getTotalRecords() != null) {
-				if (!"".equals(cp.getTotalRecords())) {
-					this.totalRecords = Integer.parseInt(cp.getTotalRecords());
+			if (cp.getSize() != null) {
+				if (!"".equals(cp.getSize())) {
+					this.totalRecords = Integer.parseInt(cp.getSize());
 				}
 			}
-			if (cp.getCurrentPage() != null) {
-				if (!"".equals(cp.getCurrentPage())) {
-					this.currentPage = Integer.parseInt(cp.getCurrentPage());
+			if (cp.getPage() != null) {
+				if (!"".equals(cp.getPage())) {
+					this.currentPage = Integer.parseInt(cp.getPage());
 				}
 			}
-			if (cp.getTotalPages() != null) {
-				if (!"".equals(cp.getTotalPages())) {
-					this.totalPages = Integer.parseInt(cp.getTotalPages());
+			if (cp.getTotalPage() != null) {
+				if (!"".equals(cp.getTotalPage())) {
+					this.totalPages = Integer.parseInt(cp.getTotalPage());
 				}
 			}
 			// A missing requestPage falls back to 0, so the next fetch asks for the first page.
-			if (cp.getRequestPage() != null && !"".equals(cp.getRequestPage())) {
-				this.requestPage = Integer.parseInt(cp.getRequestPage());
+			if (cp.getTag() != null && !"".equals(cp.getTag())) {
+				this.requestPage = Integer.parseInt(cp.getTag());
 			} else {
 				this.requestPage = 0;
 			}
 
 			contractList = cp.getItems();
-			if (contractList.size() > 0) {
+			if (this.currentPage > 1 && this.listAdapter != null) {
+				// A later page is appended to the rows already shown.
+				this.listAdapter.onClick(buildContractRows(contractList), this.listAdapter, this.totalRecords);
+			} else if (contractList.size() > 0) {
 				showContractList(contractList);
 
 			} else {
@@ -344,6 +352,20 @@ public final class ContractListController {
 			AppUtils.sendRefreshMessage(handler);
 		}
 
+	}
+
+	/**
+	 * 滚动到底部时加载下一页
+	 */
+	public final void loadNextPage(String xml) {
+		if (currentPage < totalPages) {
+			if (AppUtils.isActivated(activity)) {
+				loadContracts(signatureStatus, xml, contractType,
+						String.valueOf(currentPage + 1));
+			} else {
+				AppUtils.sendRefreshMessage(handler);
+			}
+		}
 	}
 
 	public final void showContractMenu(String contractId) {

@@ -42,7 +42,7 @@ final class ContractListFetchTask implements Runnable {
 		}
 		// The search XML is Base64-encoded as UTF-8 before being placed in the request body.
 		String enXml = ContractXmlParser.encodeBase64Utf8(xmlData);
-		String requestXml = SignRequestBuilder.buildPageSignXml(contractNo,
+		byte[] requestXml = SignRequestBuilder.buildPageSignXml(contractNo,
 				controller.userId, enXml, signatureState, String
 						.valueOf(controller.requestPage));
 		String result = HttpClient.sendRequest(url, requestXml);

@@ -51,14 +51,14 @@ final class ContractListTask implements Runnable {
         } else {
             // Encoded the same way as in ContractSubmitTask before the status XML is built.
             final String uploaddata_String = ContractXmlParser.encodeBase64Utf8(xmlDoc);
-            final String xml = SignRequestBuilder.buildDocumentStatusXml(uploaddata_String, status, "");
+            final byte[] xml = SignRequestBuilder.buildDocumentStatusXml(uploaddata_String, status, "");
             final String data = HttpClient.sendRequest(url, xml);
             // An empty reply, or a null parse result, shows no list and sends no message.
             if (!AppUtils.isEmpty(data)) {
                 // 获取合同列表
-                final ArrayList contractList = ContractXmlParser.parseDocumentNames(data);
+                final ArrayList contractList = ContractXmlParser.parseNames(data);
                 if (contractList != null) {
-                    ContractFolwManageActivity.showContractList(activity, contractList);
+                    activity.sendFileNameList(contractList);
                 }
             }
         }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches document names for the base64 (UTF-8) content and hands them straight to
- * updateContractListUi.
+ * sendFileNameList.
  */
 final class ContractListTask2 implements Runnable {
 
@@ -32,9 +32,9 @@ final class ContractListTask2 implements Runnable {
             String s1 = HttpClient.sendRequest(s, SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(content), userId, ""));
             // An empty reply, or a null parse result, leaves the list as it was.
             if (!AppUtils.isEmpty(s1)) {
-                ArrayList items = ContractXmlParser.parseDocumentNames(s1);
+                ArrayList items = ContractXmlParser.parseNames(s1);
                 if (items != null) {
-                    activity.updateContractListUi(items);
+                    NewContractManageActivity.sendFileNameList(activity, items);
                 }
             }
         }

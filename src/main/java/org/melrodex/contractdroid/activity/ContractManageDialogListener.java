@@ -29,12 +29,12 @@ final class ContractManageDialogListener implements DialogInterface.OnClickListe
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_contract_info),
                     activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(false);
-            ContractDownLoadManageActivity.access$1900(activity, contractId);
+            ContractDownLoadManageActivity.startLoadThread(activity, contractId);
         } else if (activity.itemCount == 1) {
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_down_contract),
                     activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(false);
-            ContractDownLoadManageActivity.access$2000(activity, contractId, downStatus);
+            ContractDownLoadManageActivity.startContractFileRequest(activity, contractId, downStatus);
         } else if (activity.itemCount == 2) {
             // The title is the delete string followed directly by the contract name, with no
             // separator.
@@ -42,9 +42,9 @@ final class ContractManageDialogListener implements DialogInterface.OnClickListe
                     .getString(R.string.gain_delect_contract_transcript))).append(contractName).toString(),
                     activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(false);
-            ContractDownLoadManageActivity.access$2100(activity, contractId, downStatus, deleteFlag);
+            ContractDownLoadManageActivity.startContractUpdate(activity, contractId, downStatus, deleteFlag);
         } else if (activity.itemCount == 3) {
-            ContractDownLoadManageActivity.access$2300(activity, contractId, deleteFlag);
+            ContractDownLoadManageActivity.startContractRequest(activity, contractId, deleteFlag);
         }
     }
 }

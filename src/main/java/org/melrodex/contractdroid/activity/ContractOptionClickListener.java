@@ -46,7 +46,7 @@ final class ContractOptionClickListener implements
     public void onClick(final DialogInterface dialog, final int which) {
         // Options are 0 info, 1 create attachment, 2 view attachments and 3 close. The index is
         // stored first because the later branches read the field rather than which.
-        activity.selectedOption = which;
+        activity.itemCount = which;
         if (which == 0) {
             // [获取合同信息]
             activity.progressDialog = ProgressDialog.show(activity,
@@ -54,9 +54,9 @@ final class ContractOptionClickListener implements
                     activity.getString(R.string.wait), true);
             // Not cancellable. ContractFlowHandler closes it when the next message arrives.
             activity.progressDialog.setCancelable(false);
-            ContractFolwManageActivity.loadContractInfo(activity, contractId);
+            activity.loadAccessories(contractId);
             dialog.cancel();
-        } else if (activity.selectedOption == 1) {
+        } else if (activity.itemCount == 1) {
             // [创建附件]
             final Intent intent = new Intent(activity,
                     NewAccessoryActivity.class);
@@ -71,21 +71,21 @@ final class ContractOptionClickListener implements
 
             activity.startActivity(intent);
             dialog.cancel();
-        } else if (activity.selectedOption == 2) {
+        } else if (activity.itemCount == 2) {
             // 查看附件则访问服务获取xml文档
             if (AppUtils.isActivated(activity)) {
                 activity.progressDialog = ProgressDialog.show(activity,
                         activity.getString(R.string.gain_accessory_list),
                         activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
-                ContractFolwManageActivity.loadAccessoryList(activity, contractId);
+                activity.loadContractInfo(contractId);
                 dialog.cancel();
             } else {
                 AppUtils.sendRefreshMessage(activity.handler);
                 dialog.cancel();
             }
             dialog.cancel();
-        } else if (activity.selectedOption == 3) {
+        } else if (activity.itemCount == 3) {
             dialog.cancel();
         }
     }

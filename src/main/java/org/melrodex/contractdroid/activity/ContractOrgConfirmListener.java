@@ -23,7 +23,7 @@ final class ContractOrgConfirmListener implements android.content.DialogInterfac
                 // when the reply message arrives.
                 activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_sign_org_list),activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(true);
-                activity.submitSignOrganization(activity.operationType, activity.selectedOrgId);
+                activity.loadContractList(activity.operationType, activity.selectedOrgId);
             }
 
     }

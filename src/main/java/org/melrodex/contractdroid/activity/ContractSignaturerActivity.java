@@ -28,18 +28,18 @@ import java.util.List;
 import java.util.Map;
 
 import org.melrodex.accessorydroid.activity.AccessorySignatureerActivity;
+import org.melrodex.contractdroid.model.ContractDetail;
 import org.melrodex.contractdroid.model.ContractItem;
-import org.melrodex.contractdroid.model.ContractListResult;
-import org.melrodex.contractdroid.model.DocumentResult;
+import org.melrodex.contractdroid.model.ContractList;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileStore;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -132,7 +132,7 @@ public class ContractSignaturerActivity extends Activity implements
 	}
 
 	static void startFetch(ContractSignaturerActivity activity, String param) {
-		new Thread(new ContractSignaturerFetchRunnable(activity, param)).start();
+		new Thread(new ContractSignaturerLoadRunnable(activity, param)).start();
 	}
 
 	/**
@@ -143,29 +143,29 @@ public class ContractSignaturerActivity extends Activity implements
 	static void parseContractList(ContractSignaturerActivity activity,
 			String xml, String status) {
 		activity.contractList = new ArrayList();
-		ContractListResult result = ResponseParser.parseContractList(xml);
-		if ("0".equals(result.getResultCode())) {
-			if (result.getPageCount() != null
-					&& !"".equals(result.getPageCount())) {
-				activity.pageCount = Integer.parseInt(result.getPageCount());
+		ContractList result = ContractXmlParser.parseContractList(xml);
+		if ("0".equals(result.getError())) {
+			if (result.getTotalPage() != null
+					&& !"".equals(result.getTotalPage())) {
+				activity.pageCount = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getPageNumber() != null
-					&& !"".equals(result.getPageNumber())) {
-				activity.pageNumber = Integer.parseInt(result.getPageNumber());
+			if (result.getPage() != null
+					&& !"".equals(result.getPage())) {
+				activity.pageNumber = Integer.parseInt(result.getPage());
 			}
-			if (result.getTotalCount() != null
-					&& !"".equals(result.getTotalCount())) {
-				activity.totalCount = Integer.parseInt(result.getTotalCount());
+			if (result.getSize() != null
+					&& !"".equals(result.getSize())) {
+				activity.totalCount = Integer.parseInt(result.getSize());
 			}
-			if (result.getRemainingCount() != null
-					&& !"".equals(result.getRemainingCount())) {
+			if (result.getTag() != null
+					&& !"".equals(result.getTag())) {
 				activity.remainingCount = Integer.parseInt(result
-						.getRemainingCount());
+						.getTag());
 			} else {
 				// Cleared so a count from an earlier page or tab does not carry over.
 				activity.remainingCount = 0;
 			}
-			activity.contractList = result.getContractList();
+			activity.contractList = result.getItems();
 			if (activity.contractList.size() > 0) {
 				// Statuses 0 to 2 rebuild the list with a new adapter. Status 6 hands rows to the
 				// existing adapter, which therefore must already exist from an earlier load.
@@ -239,20 +239,20 @@ public class ContractSignaturerActivity extends Activity implements
 			} else if (type == 4) {
 				// The directory comes from the static signatureStatus, not from the signatureState
 				// argument.
-				String dir = FileStore.getDirectory(
-						new FileStore().getRootPath(), signatureStatus);
+				String dir = SignRequestBuilder.getSubDirectory(
+						new SignRequestBuilder().getRootPath(), signatureStatus);
 				Bundle bundle = new Bundle();
-				DocumentResult document = ResponseParser.parseDocument(result);
-				String code = document.getResultCode();
+				ContractDetail document = ContractXmlParser.parseContractDetail(result);
+				String code = document.getError();
 				if ("0".equals(code)) {
 					// The server name gets ".pdf" appended, so "a1" becomes "a1.pdf".
-					String fileName = document.getFileName().concat(".pdf");
-					byte[] content = document.getContent();
+					String fileName = document.getName().concat(".pdf");
+					byte[] content = document.getPdfData();
 					if (content.length > 0) {
 						// The name must resolve inside dir before anything is written. If that
 						// check or the save fails, no message is sent.
 						if (isInsideDirectory(dir, fileName)
-								&& FileStore.saveFile(dir, fileName, content)) {
+								&& SignRequestBuilder.writeFileToDirectory(dir, fileName, content)) {
 							Message msg = activity.handler.obtainMessage();
 							String uriStr = "file://" + dir + "/" + fileName;
 							msg.what = 2;
@@ -310,17 +310,17 @@ public class ContractSignaturerActivity extends Activity implements
 	static List buildListItems(List list) {
 		List items = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
-			String docid = ((ContractItem) list.get(i)).getContractId();
-			String title = ((ContractItem) list.get(i)).getTitle();
+			String docid = ((ContractItem) list.get(i)).getId();
+			String title = ((ContractItem) list.get(i)).getName();
 			String size = ((ContractItem) list.get(i)).getSize();
-			String time = ((ContractItem) list.get(i)).getTime();
+			String time = ((ContractItem) list.get(i)).getCreateTime();
 
 			if (size == null || "".equals(size)) {
 				size = "0";
 			}
 
 			Map m = new HashMap();
-			m.put("img", ((ContractItem) list.get(i)).getImage());
+			m.put("img", ((ContractItem) list.get(i)).getSerialNum());
 			m.put("title", title);
 			m.put("time", time);
 			m.put("info", size + " kb");
@@ -352,7 +352,7 @@ public class ContractSignaturerActivity extends Activity implements
 
 	static void startQuery(ContractSignaturerActivity activity, String first,
 			String second) {
-		new Thread(new ContractSignaturerQueryRunnable(activity, first, second))
+		new Thread(new ContractSignaturerListRunnable(activity, first, second))
 				.start();
 	}
 
@@ -549,7 +549,7 @@ public class ContractSignaturerActivity extends Activity implements
 				.findViewById(R.id.contract_sign_ScrollView);
 		this.scrollView.setGestureDetector(this.gestureDetector);
 		this.scrollView.init();
-		this.scrollView.setOnScrollListener(new HandlerScrollListener(this.handler));
+		this.scrollView.setScrollListener(new HandlerScrollListener(this.handler));
 
 		this.autoCompleteButton = (Button) this
 				.findViewById(R.id.autoCompleteButton);

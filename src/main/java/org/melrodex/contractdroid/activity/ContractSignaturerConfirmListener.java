@@ -29,7 +29,7 @@ final class ContractSignaturerConfirmListener implements
 					activity.getString(R.string.wait), true);
 			// Cancelable, so the user can back out of the wait dialog.
 			activity.progressDialog.setCancelable(true);
-			ContractSignaturerActivity.startGainContract(activity, contractId);
+			ContractSignaturerActivity.startFetch(activity, contractId);
 			dialog.cancel();
 		} else if (which == 1) {//取消
 			dialog.cancel();

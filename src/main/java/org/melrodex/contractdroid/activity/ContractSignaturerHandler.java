@@ -51,7 +51,7 @@ final class ContractSignaturerHandler extends Handler {
 			String signature = (String)data.getString("signatureStutis");
 			String status = (String)data.getString("status");
 			
-			ContractSignaturerActivity.handleSignResult(activity, xmldata, status);
+			ContractSignaturerActivity.parseContractList(activity, xmldata, status);
 		
 			
 			break;
@@ -155,7 +155,7 @@ final class ContractSignaturerHandler extends Handler {
 			}
 			// When AppUtils.isActivated fails, a refresh message is queued instead of searching.
 			if (AppUtils.isActivated(activity)) {
-				ContractSignaturerActivity.loadContractsBySearch(activity,filterKey,
+				ContractSignaturerActivity.startQuery(activity,filterKey,
 						activity.userId);
 			} else {
 				AppUtils.sendRefreshMessage(activity.handler);

@@ -41,9 +41,9 @@ final class ContractSignaturerListRunnable implements
 		result = HttpClient.sendRequest(str305, SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(uriStr), module, ContractSignaturerActivity.signatureStatus));
 		// An empty response or a null parse result leaves the display unchanged.
 		if (!AppUtils.isEmpty(result)) {
-			ArrayList<String> nameList = ContractXmlParser.parseDocumentNames(result);
+			ArrayList<String> nameList = ContractXmlParser.parseNames(result);
 			if (nameList != null) {
-				ContractSignaturerActivity.displayDocumentNames(activity, nameList);
+				ContractSignaturerActivity.sendFileNameList(activity, nameList);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Fetches one contract by id off the UI thread and hands the raw response to handleSubmitResponse
+ * Fetches one contract by id off the UI thread and hands the raw response to handleResponse
  * with code 4.
  */
 final class ContractSignaturerLoadRunnable implements
@@ -38,7 +38,7 @@ final class ContractSignaturerLoadRunnable implements
 			}
 
 			result = HttpClient.sendRequest(str301, null);
-			ContractSignaturerActivity.handleSubmitResponse(activity, result, contractId, 4, "", "");
+			ContractSignaturerActivity.handleResponse(activity, result, contractId, 4, "", "");
 		} else {
 			Message m = activity.handler.obtainMessage();
 			m.what = 10;

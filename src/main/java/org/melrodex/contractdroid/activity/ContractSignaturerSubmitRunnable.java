@@ -33,7 +33,7 @@ final class ContractSignaturerSubmitRunnable implements
 	public final void run() {
 		String result = "";
 		// This message is sent only when the URL cannot be built. The response itself goes through
-		// handleSubmitResponse with code 3.
+		// handleResponse with code 3.
 		Message message = activity.handler.obtainMessage();
 		
 		String url = ApiUrls.buildContractApi305Url(activity.conUrl, activity.userId, docId, module, String.valueOf(activity.remainingCount));
@@ -44,6 +44,6 @@ final class ContractSignaturerSubmitRunnable implements
 		}
 		
 		result = HttpClient.sendRequest(url, SignRequestBuilder.buildPageTagXml(docId, activity.userId, ContractXmlParser.encodeBase64Utf8(uriStr), module, String.valueOf(activity.remainingCount)));
-		ContractSignaturerActivity.handleSubmitResponse(activity, result, "", 3, docId, docName);
+		ContractSignaturerActivity.handleResponse(activity, result, "", 3, docId, docName);
 	}
 }

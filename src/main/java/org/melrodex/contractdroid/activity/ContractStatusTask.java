@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Asks for the state of contractId for the activity's user with no request body. The reply goes to
- * handleCallback with code 3.
+ * handleDocumentResponse with code 3.
  */
 final class ContractStatusTask implements Runnable {
 
@@ -26,7 +26,7 @@ final class ContractStatusTask implements Runnable {
             activity.messageHandler.sendMessage(msg);
         } else {
             String s1 = HttpClient.sendRequest(s, null);
-            activity.handleCallback(s1, contractId, 3, "");
+            NewContractManageActivity.handleDocumentResponse(activity, s1, contractId, 3, "");
         }
     }
 

@@ -64,12 +64,12 @@ final class ContractSubmitTask implements Runnable {
             activity.handler.sendMessage(msg);
         } else {
             // The document is Base64-encoded from UTF-8 before being embedded in the request XML.
-            // The activity's mode is sent as its string value.
+            // The activity's pageSize is sent as its string value.
             final String xml = ContractXmlParser.encodeBase64Utf8(xmlDoc);
-            final String paramXml = SignRequestBuilder.buildDocumentTagXml(xml, status, editTextData, String.valueOf(activity.mode));
+            final byte[] paramXml = SignRequestBuilder.buildDocumentTagXml(xml, status, editTextData, String.valueOf(activity.pageSize));
             final String data = HttpClient.sendRequest(url, paramXml);
             // Request type 1 with no document id. lastPage is forwarded with the reply.
-            ContractFolwManageActivity.handleResponse(activity, data, "", 1, lastPage);
+            activity.dispatchResponse(data, "", 1, lastPage);
         }
 
     }

@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Posts the content, base64-encoded as UTF-8, with user id, password and contractCount. The reply
- * goes to handleCallback with code 5 and the tag.
+ * goes to handleDocumentResponse with code 5 and the tag.
  */
 final class ContractSubmitTask2 implements Runnable {
 
@@ -31,7 +31,7 @@ final class ContractSubmitTask2 implements Runnable {
             activity.messageHandler.sendMessage(msg);
         } else {
             String s1 = HttpClient.sendRequest(s, SignRequestBuilder.buildDocumentTagXml(ContractXmlParser.encodeBase64Utf8(content), userId, password, (new StringBuilder()).append(activity.contractCount).toString()));
-            activity.handleCallback(s1, "", 5, tag);
+            NewContractManageActivity.handleDocumentResponse(activity, s1, "", 5, tag);
         }
     }
 

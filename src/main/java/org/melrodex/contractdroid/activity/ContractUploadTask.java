@@ -4,12 +4,12 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
+import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
 
 /**
  * Upload step for NewContractActivity: builds the document info XML and posts it to the upload
- * URL. The reply goes to handleRemoteResponse in mode 1.
+ * URL. The reply goes to handleServerResult in mode 1.
  */
 final class ContractUploadTask implements Runnable {
     ContractUploadTask(NewContractActivity activity, String docId,
@@ -27,21 +27,21 @@ final class ContractUploadTask implements Runnable {
         // Without mounted external storage nothing is built or sent, and the handler gets what 10
         // instead.
         if(SignRequestBuilder.isExternalStorageMounted()){
-            Message msg = activity.handler.obtainMessage();
+            Message msg = activity.h.obtainMessage();
             byte[] xmlBytes = SignRequestBuilder.buildDocumentInfoXml(docId, docName, docType, endTime, keyId, "", "0");
-            String url = ApiUrls.getUploadUrl(activity.serverUrl);
+            String url = ApiUrls.buildContractApi302Url(activity.serverUrl);
             // An empty upload URL is reported as what 7, and no request is made.
             if (AppUtils.isEmpty(url)) {
                 msg.what = 7;
-                activity.handler.sendMessage(msg);
+                activity.h.sendMessage(msg);
             } else {
-                String result = HttpRequestSender.sendRequest(url, xmlBytes);
-                activity.handleRemoteResponse(result,"",1);
+                String result = HttpClient.sendRequest(url, xmlBytes);
+                activity.handleServerResult(result,"",1);
             }
         }else{
-            Message msg = activity.handler.obtainMessage();
+            Message msg = activity.h.obtainMessage();
             msg.what = 10;
-            activity.handler.sendMessage(msg);
+            activity.h.sendMessage(msg);
         }
     }
 

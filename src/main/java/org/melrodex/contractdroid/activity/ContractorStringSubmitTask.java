@@ -2,8 +2,8 @@ package org.melrodex.contractdroid.activity;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Base64;
 
-import org.emdev.utils.base64.Base64;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.network.HttpClient;
@@ -24,11 +24,11 @@ final class ContractorStringSubmitTask implements Runnable {
         // keyword must be non-null. Its bytes follow the device default charset.
         byte[] encode = Base64.encode(keyword.getBytes(), 0);
         String str = new String(encode);
-        Message msg = activity.handler.obtainMessage();
+        Message msg = activity.h.obtainMessage();
         String url = ApiUrls.buildContractApi301Url(activity.serverUrl, activity.userId);
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
-            activity.handler.sendMessage(msg);
+            activity.h.sendMessage(msg);
         } else {
             // A null reply is still posted; case 25 skips null or empty xml.
             String xmlStr = HttpClient.sendRequest(url, SignRequestBuilder.buildSearchXml(str));
@@ -36,7 +36,7 @@ final class ContractorStringSubmitTask implements Runnable {
             Bundle data = new Bundle();
             data.putString("xmlDoc", xmlStr);
             msg.setData(data);
-            activity.handler.sendMessage(msg);
+            activity.h.sendMessage(msg);
         }
     }
 

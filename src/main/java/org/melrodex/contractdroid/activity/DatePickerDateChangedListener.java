@@ -20,7 +20,7 @@ final class DatePickerDateChangedListener implements
 		activity.year = year;
 		activity.month = monthOfYear;
 		activity.day = dayOfMonth;
-		DatePickerActivity.updateDisplay(year, activity.month, activity.day, activity.hour,
+		DatePickerActivity.formatDateTime(year, activity.month, activity.day, activity.hour,
 				activity.minute);
 	}
 }

@@ -56,7 +56,7 @@ public class DoTheContractActivity extends Activity implements
 
 	FileAutoCompleteTextView searchEditText;
 
-	ApproveContractListController approveHandler;
+	ContractDownLoadBaseActivity approveHandler;
 	private static String userId = null;
 	private String conUrl = null;
 
@@ -72,7 +72,7 @@ public class DoTheContractActivity extends Activity implements
 		}
 	}
 
-	private int tabIndex = 0;
+	int tabIndex = 0;
 
 	/**
 	 * The search text is cleared first, so a switch never carries the previous tab's keyword.
@@ -123,7 +123,7 @@ public class DoTheContractActivity extends Activity implements
 
 	final void ensureApproveList() {
 		if (this.approveHandler == null) {
-			this.approveHandler = new ApproveContractListController(this,
+			this.approveHandler = new ContractDownLoadBaseActivity(this,
 					this.handler, this.conUrl, userId, this.listView,
 					loginName);
 		}
@@ -153,9 +153,9 @@ public class DoTheContractActivity extends Activity implements
 				if (module == 4) {
 					String docId = b.getString("docId");
 					this.ensureDoContractList();
-					this.doContractHandler.remainingCount--;
-					this.doContractHandler.adapter.removeItemByContractId(
-							this.doContractHandler.adapter, docId);
+					this.doContractHandler.requestPage--;
+					this.doContractHandler.listAdapter.removeItemByContractId(
+							this.doContractHandler.listAdapter, docId);
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public class DoTheContractActivity extends Activity implements
 				.findViewById(R.id.contract_sign_ScrollView);
 		this.scrollView.setGestureDetector(this.gestureDetector);
 		this.scrollView.init();
-		this.scrollView.setOnScrollListener(new HandlerScrollListener(this.handler));
+		this.scrollView.setScrollListener(new HandlerScrollListener(this.handler));
 		this.listView = (ScrollListView) this.findViewById(R.id.Do_the_ListView);
 		this.autoCompleteButton = (Button) this
 				.findViewById(R.id.autoCompleteButton);

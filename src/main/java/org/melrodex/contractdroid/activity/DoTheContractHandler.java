@@ -45,7 +45,7 @@ final class DoTheContractHandler extends Handler {
 			// The ensure call precedes every use of a list handler, since the null checks above
 			// show the handler may not exist yet.
 			activity.ensureToBeSignedList(); 
-			activity.toBeSignedHandler.loadListData(xmldata);// 待签收合同
+			activity.toBeSignedHandler.parseContractList(xmldata);// 待签收合同
 			break;
 		case 15://待办签核合同查询成功
 			Bundle data15 = msg.getData();
@@ -53,7 +53,7 @@ final class DoTheContractHandler extends Handler {
 			String signature15 = (String)data15.getString("signatureStutis");
 			String status15 = (String)data15.getString("status");
 			activity.ensureApproveList();
-			activity.approveHandler.loadListData(xmldata15);//待办签核
+			activity.approveHandler.handleListResponse(xmldata15);//待办签核
 			break;
 		case 3://已办我批合同查询成功
 			Bundle data3 = msg.getData();
@@ -62,14 +62,14 @@ final class DoTheContractHandler extends Handler {
 			String xmldata3 = data3.getString("xmlDoc");
 			String flag = data3.getString("status");
 			activity.ensureDoContractList();
-			activity.doContractHandler.loadListData(xmldata3);
+			activity.doContractHandler.parsePendingContractList(xmldata3);
 			break;
 		case 4://已办我签合同查询成功
 			Bundle data4 = msg.getData();
 			String xmldata4 = data4.getString("xmlDoc");
 			String docId = data4.getString("docId");
 			activity.ensureDoContractList();
-			activity.doContractHandler.loadSignedData(xmldata4,docId);
+			activity.doContractHandler.openApproveDetails(xmldata4,docId);
 			break;
 		case 2://接收签收合同参数成功
 			Bundle data2 = msg.getData();
@@ -89,7 +89,7 @@ final class DoTheContractHandler extends Handler {
 			// Uri.parse throws on null, so codes 2, 16 and 6 all need "uriStr".
 			Uri dataUri16 = Uri.parse(uriStr16);
 			activity.ensureApproveList();
-			activity.approveHandler.openContractWithExtra(dataUri16, module16, docId16,
+			activity.approveHandler.openContract(dataUri16, module16, docId16,
 					seqNo16);
 			break;
 		case 6:// 接收我批合同参数成功
@@ -100,7 +100,7 @@ final class DoTheContractHandler extends Handler {
 			String docId6 = data6.getString("docId");
 			Uri dataUri6 = Uri.parse(uriStr6);
 			activity.ensureDoContractList();
-			activity.doContractHandler.openContractWithExtra(dataUri6, module6, docId6,
+			activity.doContractHandler.openPendingContract(dataUri6, module6, docId6,
 					isApprove6);
 			break;
 
@@ -109,7 +109,7 @@ final class DoTheContractHandler extends Handler {
 			String uriStr13 = data13.getString("xmlDoc");
 			String signatureStutis = data13.getString("docId");
 			activity.ensureToBeSignedList();
-			activity.toBeSignedHandler.loadDocumentData(uriStr13, signatureStutis);
+			activity.toBeSignedHandler.openContractDetails(uriStr13, signatureStutis);
 			break;
 		case 7:// 地址错误
 			String msg7 = activity.getString(R.string.url_error);
@@ -130,8 +130,8 @@ final class DoTheContractHandler extends Handler {
 			break;
 		case 23:
 			String falg = msg.getData().getString("falg");
-			// Interpreting the flag for code 23 is left to handleResultFlag.
-			DoTheContractActivity.handleResultFlag(activity, falg);
+			// Interpreting the flag for code 23 is left to showGainContractHint.
+			DoTheContractActivity.showGainContractHint(activity, falg);
 			
 			break;
 		case 12:
@@ -145,6 +145,19 @@ final class DoTheContractHandler extends Handler {
 		case 24:
 			String msg24 = activity.getString(R.string.unknown_error);
 			HintMessage.presentation(activity, msg24);
+			break;
+		case 100:// 滚动到底部，加载当前列表的下一页
+			String key100 = activity.searchEditText.getText().toString().trim();
+			if (activity.tabIndex == 0) {
+				activity.ensureDoContractList();
+				activity.doContractHandler.loadNextPage(key100);
+			} else if (activity.tabIndex == 1) {
+				activity.ensureApproveList();
+				activity.approveHandler.loadNextPage(key100);
+			} else if (activity.tabIndex == 2) {
+				activity.ensureToBeSignedList();
+				activity.toBeSignedHandler.loadNextPage(key100);
+			}
 			break;
 		}
 	}

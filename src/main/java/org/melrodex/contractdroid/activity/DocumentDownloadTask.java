@@ -36,7 +36,7 @@ final class DocumentDownloadTask implements Runnable {
         final Message message = activity.handler.obtainMessage();
         // pageCount is read when the task runs, so rows removed before then are reflected in the
         // value sent.
-        final String url = ApiUrls.getDownloadUrl(activity.conUrl, docId, docName, folder,
+        final String url = ApiUrls.buildContractApi313Url(activity.conUrl, docId, docName, folder,
                 String.valueOf(activity.pageCount));
         // An empty URL posts code 7 (no_url) and no request is made.
         if (AppUtils.isEmpty(url)) {
@@ -45,12 +45,12 @@ final class DocumentDownloadTask implements Runnable {
         } else {
             // Only xmlDoc is encoded by ContractXmlParser; the other fields go into the request as
             // given.
-            final String param = SignRequestBuilder.buildDownloadRequest(docId, docName,
-                    ContractXmlParser.encode(xmlDoc), folder, String.valueOf(activity.pageCount));
+            final byte[] param = SignRequestBuilder.buildPageStatusXml(docId, docName,
+                    ContractXmlParser.encodeBase64Utf8(xmlDoc), folder, String.valueOf(activity.pageCount));
             final String respone = HttpClient.sendRequest(url, param);
-            // The response, even an empty one, goes to handleDocumentResponse with 4 and tag; this
+            // The response, even an empty one, goes to handleResponse with 4 and tag; this
             // path posts no message itself.
-            ContractDownLoadManageActivity.handleDocumentResponse(activity, respone, docId, 4, tag, "", "");
+            ContractDownLoadManageActivity.handleResponse(activity, respone, docId, 4, tag, "", "");
         }
     }
 }

@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Same request as DocumentStatusTask, but the response is handed on with 2 instead of 5, so only
- * handleDocumentResponse treats the two differently.
+ * handleResponse treats the two differently.
  */
 final class DocumentFileDownloadTask implements Runnable {
     private final String docId;
@@ -30,7 +30,7 @@ final class DocumentFileDownloadTask implements Runnable {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             final Message message = activity.handler.obtainMessage();
             final Bundle bundle = new Bundle();
-            final String url = ApiUrls.getDocumentFileUrl(activity.conUrl, activity.userId, docId,
+            final String url = ApiUrls.buildContractApi315Url(activity.conUrl, activity.userId, docId,
                     String.valueOf(activity.pageCount));
             // An empty URL posts code 7 and no request is made.
             if (AppUtils.isEmpty(url)) {
@@ -39,7 +39,7 @@ final class DocumentFileDownloadTask implements Runnable {
             } else {
                 final String respone = HttpClient.sendRequest(url, null);
                 // docName goes in the position where DocumentInfoTask passes docId.
-                ContractDownLoadManageActivity.handleDocumentResponse(activity, respone, docName, 2,
+                ContractDownLoadManageActivity.handleResponse(activity, respone, docName, 2,
                         "", docId, "");
             }
 

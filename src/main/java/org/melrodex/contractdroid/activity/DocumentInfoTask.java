@@ -22,7 +22,7 @@ final class DocumentInfoTask implements Runnable {
     public void run() {
         // 查询合同详细信息
         final Message msg = activity.handler.obtainMessage();
-        final String url = ApiUrls.getDocumentInfoUrl(activity.conUrl, this.docId);
+        final String url = ApiUrls.buildContractApi314Url(activity.conUrl, this.docId);
         // An empty URL posts code 7 and no request is made.
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
@@ -31,7 +31,7 @@ final class DocumentInfoTask implements Runnable {
             // The parameter is null; docId reaches the server only through the URL.
             final String respone = HttpClient.sendRequest(url, null);
             // docId is passed in both the second and sixth positions.
-            ContractDownLoadManageActivity.handleDocumentResponse(this.activity, respone, this.docId, 3, "",
+            ContractDownLoadManageActivity.handleResponse(this.activity, respone, this.docId, 3, "",
                     this.docId, "");
         }
     }

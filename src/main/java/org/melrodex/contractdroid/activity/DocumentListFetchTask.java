@@ -7,7 +7,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Requests one document's content and hands it to handleDocumentResponse with 1 and extra.
+ * Requests one document's content and hands it to handleResponse with 1 and extra.
  */
 final class DocumentListFetchTask implements Runnable {
     private final String docId;
@@ -28,7 +28,7 @@ final class DocumentListFetchTask implements Runnable {
         // 获取合同内容
         final Message message = activity.handler.obtainMessage();
         // The last URL argument is always "" here.
-        final String url = ApiUrls.getDocumentContentUrl(activity.conUrl, docId, "");
+        final String url = ApiUrls.buildFlag50Url(activity.conUrl, docId, "");
         // An empty URL posts code 7 and no request is made.
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
@@ -36,7 +36,7 @@ final class DocumentListFetchTask implements Runnable {
         } else {
             final String respone = HttpClient.sendRequest(url, null);
             // Of all the tasks, only this one passes a non-empty last argument.
-            ContractDownLoadManageActivity.handleDocumentResponse(activity, respone, docName, 1,
+            ContractDownLoadManageActivity.handleResponse(activity, respone, docName, 1,
                     "", docId, extra);
         }
     }

@@ -30,23 +30,23 @@ final class DocumentListLoadTask implements Runnable {
     public final void run() {
         // 文本搜索，获取文件名列表
         final Message message = activity.handler.obtainMessage();
-        final String url = ApiUrls.getSearchUrl(activity.conUrl);
+        final String url = ApiUrls.buildFlag90Url(activity.conUrl);
         if (AppUtils.isEmpty(url)) {
             message.what = 6;
         } else {
             // docId is encoded by ContractXmlParser; docName is sent as given.
-            final String param = SignRequestBuilder.buildSearchRequest(
-                    ContractXmlParser.encode(docId), docName, activity.downloadFilter);
+            final byte[] param = SignRequestBuilder.buildDocumentStatusXml(
+                    ContractXmlParser.encodeBase64Utf8(docId), docName, activity.downloadFilter);
             final String respone = HttpClient.sendRequest(url, param);
             // An empty response or a null parse result shows nothing and posts no message, leaving
             // the UI as it was.
             if (!AppUtils.isEmpty(respone)) {
                 final ArrayList<String> fileNameList = ContractXmlParser
-                        .parseFileNames(respone);
+                        .parseNames(respone);
                 if (fileNameList != null) {
-                    // Names reach the UI through showDocumentNames; this task touches no views
+                    // Names reach the UI through sendFileNameList; this task touches no views
                     // itself.
-                    ContractDownLoadManageActivity.showDocumentNames(activity, fileNameList);
+                    ContractDownLoadManageActivity.sendFileNameList(activity, fileNameList);
                 }
             }
         }

@@ -9,7 +9,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Requests the file response for docId and hands it to handleDocumentResponse with 5.
+ * Requests the file response for docId and hands it to handleResponse with 5.
  */
 final class DocumentStatusTask implements Runnable {
     private final String docId;
@@ -29,9 +29,9 @@ final class DocumentStatusTask implements Runnable {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             final Message message = activity.handler.obtainMessage();
             final Bundle bundle = new Bundle();
-            // Same URL as DocumentFileDownloadTask; only the code given to handleDocumentResponse
+            // Same URL as DocumentFileDownloadTask; only the code given to handleResponse
             // differs.
-            final String url = ApiUrls.getDocumentFileUrl(activity.conUrl, activity.userId, docId,
+            final String url = ApiUrls.buildContractApi315Url(activity.conUrl, activity.userId, docId,
                     String.valueOf(activity.pageCount));
             // An empty URL posts code 7 and no request is made.
             if (AppUtils.isEmpty(url)) {
@@ -39,7 +39,7 @@ final class DocumentStatusTask implements Runnable {
                 activity.handler.sendMessage(message);
             } else {
                 final String respone = HttpClient.sendRequest(url, null);
-                ContractDownLoadManageActivity.handleDocumentResponse(activity, respone, docName, 5,
+                ContractDownLoadManageActivity.handleResponse(activity, respone, docName, 5,
                         "", docId, "");
             }
 

@@ -32,7 +32,7 @@ final class DownloadContractRunnable implements Runnable {
                 activity.handler.sendMessage(msg);
             } else {
                 String response = HttpClient.sendRequest(url, null);
-                ContractDownLoadBaseActivity.access$1300(activity, response, contractId, 4, "", "");
+                ContractDownLoadBaseActivity.handleResponse(activity, response, contractId, 4, "", "");
             }
         } else {
             Message msg = activity.handler.obtainMessage();

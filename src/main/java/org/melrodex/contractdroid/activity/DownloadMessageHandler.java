@@ -90,7 +90,7 @@ final class DownloadMessageHandler extends Handler {
                 final String downstatus = b2.getString("downstatus");
                 final String status = b2.getString("status");
                 final ContractDownLoadManageActivity cdlman2 = this.activity;
-                ContractDownLoadManageActivity.showDocumentStatus(cdlman2, xmlDoc2, downstatus, status);
+                ContractDownLoadManageActivity.parseContractList(cdlman2, xmlDoc2, downstatus, status);
                 break;
             case 2: // 下载pdf
                 final Bundle b3 = msg.getData();
@@ -101,7 +101,7 @@ final class DownloadMessageHandler extends Handler {
                 // and file requests send as a parameter.
                 if ("0".equals(downstatus2)) {
                     activity.pageCount--;
-                    activity.contractAdapter.removeItem(activity.contractAdapter, itemid2);
+                    activity.contractAdapter.removeItemByContractId(activity.contractAdapter, itemid2);
                 }
                 String pdfFileDownSucceed = activity
                         .getString(R.string.pdfFile_down_succeed);
@@ -120,7 +120,7 @@ final class DownloadMessageHandler extends Handler {
                     HintMessage.presentation(activity, cancelBuySucceed);
                     String cbsdownstatus = b4.getString("downstatus");
                     if ("1".equals(cbsdownstatus)) {
-                        activity.contractAdapter.updateItem(activity.contractAdapter, cbsitemid, "1");
+                        activity.contractAdapter.updateDeleteFlag(activity.contractAdapter, cbsitemid, "1");
                     }
                 } else if ("0".equals(flag)) {
                     String cancelBuyFail = activity.getString(R.string.pdfFile_delect_failure);
@@ -130,7 +130,7 @@ final class DownloadMessageHandler extends Handler {
             case 98: // 文件名列表
                 Bundle data = msg.getData();
                 fileNmeList = data.getStringArrayList("fileNmeList");
-                activity.searchEditText.showFileNames(fileNmeList);
+                activity.searchEditText.setSuggestions(fileNmeList);
                 break;
             case 97:
                 activity.search();
@@ -144,7 +144,7 @@ final class DownloadMessageHandler extends Handler {
                 // Without activation no search runs; a refresh message goes to activity.handler
                 // instead.
                 if (AppUtils.isActivated(activity)) {
-                    ContractDownLoadManageActivity.searchDocuments(activity, keyword, activity.userId);
+                    ContractDownLoadManageActivity.startContractFetch(activity, keyword, activity.userId);
                 } else {
                     AppUtils.sendRefreshMessage(activity.handler);
                 }

@@ -22,7 +22,7 @@ final class FetchContractRunnable implements Runnable {
     public final void run() {
         if (SignRequestBuilder.isExternalStorageMounted()) {
             Message msg = activity.handler.obtainMessage();
-            String url = ApiUrls.buildContractDetailUrl(contractId);
+            String url = ApiUrls.buildFlag65SignUrl(contractId);
             // An empty URL reuses code 10, so the handler shows the same text as for missing
             // storage.
             if (url == null || "".equals(url)) {
@@ -30,7 +30,7 @@ final class FetchContractRunnable implements Runnable {
                 activity.handler.sendMessage(msg);
             } else {
                 String response = HttpClient.sendRequest(url, null);
-                ContractDownLoadDetailsActivity.access$1500(activity, response);
+                ContractDownLoadDetailsActivity.handleResponse(activity, response);
             }
         } else {
             Message msg = activity.handler.obtainMessage();

@@ -15,7 +15,7 @@ final class GainContractDialogListener implements DialogInterface.OnClickListene
     }
     
     /**
-     * Button 0 shows a progress dialog, calls access$1200 with the contract id and closes the
+     * Button 0 shows a progress dialog, calls startOpenContract with the contract id and closes the
      * dialog. Button 1 only closes it. Any other index leaves the dialog open.
      */
     public final void onClick(DialogInterface dialog, int which) {
@@ -24,7 +24,7 @@ final class GainContractDialogListener implements DialogInterface.OnClickListene
                     .getString(R.string.gain_contract), activity.activity.getString(R.string.wait), true); 
             // The user cannot cancel this; it has to be closed from code.
             activity.progressDialog.setCancelable(false);
-            ContractDownLoadBaseActivity.access$1200(activity, contractId);
+            ContractDownLoadBaseActivity.startOpenContract(activity, contractId);
             dialog.cancel();
         } else if (which == 1) {
             dialog.cancel();

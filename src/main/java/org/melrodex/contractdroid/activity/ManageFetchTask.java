@@ -3,12 +3,12 @@ package org.melrodex.contractdroid.activity;
 import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
 
 /**
  * Fetches one contract using the manage activity's contractUrl and messageHandler. The reply and
- * the contract name go to handleRemoteResponse in mode 3.
+ * the contract name go to handleResultCode in mode 3.
  */
 final class ManageFetchTask implements Runnable {
     ManageFetchTask(NewContractManageActivity activity, String contractId, String contractName) {
@@ -19,14 +19,14 @@ final class ManageFetchTask implements Runnable {
 
     public final void run() {
         Message msg = activity.messageHandler.obtainMessage();
-        String url = ApiUrls.getContractUrl(activity.contractUrl, contractId);
+        String url = ApiUrls.buildFlag39Url(activity.contractUrl, contractId);
         // An empty URL is reported as what 7, and no request is made.
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
             activity.messageHandler.sendMessage(msg);
         } else {
-            String result = HttpRequestSender.sendRequest(url, null);
-            activity.handleRemoteResponse(result,contractName,3);
+            String result = HttpClient.sendRequest(url, null);
+            NewContractManageActivity.handleResultCode(activity, result, contractName, 3);
         }
     }
 

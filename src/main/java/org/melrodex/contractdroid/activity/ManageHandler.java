@@ -30,13 +30,13 @@ final class ManageHandler extends Handler {
             activity.progressDialog.cancel();
         }
         switch (msg.what) {
-            // The "xmlDoc" and "status" strings go to handleContractSubmission as the content and
+            // The "xmlDoc" and "status" strings go to handleContractListResult as the content and
             // the action mode.
             case 1:
                 Bundle data = msg.getData();
                 String messageContent = data.getString("xmlDoc");
                 String actionMode = data.getString("status");
-                activity.handleContractSubmission(messageContent, actionMode);
+                NewContractManageActivity.handleContractListResult(activity, messageContent, actionMode);
                 break;
             case 2:
                 String pdfNull = activity.getString(R.string.pdf_data);
@@ -91,7 +91,7 @@ final class ManageHandler extends Handler {
             case 11:
                 Bundle data3 = msg.getData();
                 String statusResult = data3.getString("statis");
-                activity.showMultiChoiceDialog(activity.contractNames, statusResult);
+                activity.showOrgMultiChoice(activity.contractNames, statusResult);
                 break;
 
             case 12:
@@ -112,12 +112,12 @@ final class ManageHandler extends Handler {
                     HintMessage.presentation(activity,uploadFailure);
                 }
                 break;
-            // The "xmlDoc" and "docId" strings go to processContractAction.
+            // The "xmlDoc" and "docId" strings go to handleRevokeResult.
             case 14:
                 Bundle data14 = msg.getData();
                 String xmlDocument = data14.getString("xmlDoc");
                 String docId = data14.getString("docId");
-                activity.processContractAction(xmlDocument, docId);
+                NewContractManageActivity.handleRevokeResult(activity, xmlDocument, docId);
                 break;
             case 15:
                 Bundle data15 = msg.getData();
@@ -151,7 +151,7 @@ final class ManageHandler extends Handler {
             case 98:
                 Bundle auCompled = msg.getData();
                 ArrayList<String> stringArrayList = auCompled.getStringArrayList("fileNmeList");
-                activity.filePathAutoComplete.setFileNameList(stringArrayList);
+                activity.filePathAutoComplete.setSuggestions(stringArrayList);
                 break;
             // Reloads the list using the current filter text, with an empty filter passed as "".
             // If the app is not activated, it sends a refresh message instead of loading.
@@ -161,7 +161,7 @@ final class ManageHandler extends Handler {
                     keyString = "";
                 }
                 if (AppUtils.isActivated(activity)) {
-                    activity.loadData(keyString,activity.userId);
+                    NewContractManageActivity.startLoadTask(activity, keyString, activity.userId);
                 } else {
                     AppUtils.sendRefreshMessage(activity.messageHandler);
                 }

@@ -24,7 +24,7 @@ final class ManageOrgConfirmListener implements android.content.DialogInterface.
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_sign_org_list),
                     activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            activity.submitSignOrganization(activity.actionMode, activity.selectedChainName);
+            NewContractManageActivity.startQueryTask(activity, activity.selectedChainName, activity.actionMode);
         }
 
     }

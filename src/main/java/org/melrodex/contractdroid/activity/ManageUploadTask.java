@@ -4,8 +4,8 @@ import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
+import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
-import org.melrodex.pdfdroid.http.HttpRequestSender;
 
 /**
  * Upload step for the manage screen. The URL comes from contractUrl and is checked before the XML
@@ -28,15 +28,15 @@ final class ManageUploadTask implements Runnable {
         // Without mounted external storage nothing is sent, and the handler gets what 10.
         if(SignRequestBuilder.isExternalStorageMounted()){
             Message msg = activity.messageHandler.obtainMessage();
-            String url = ApiUrls.getUploadUrl(activity.contractUrl);
+            String url = ApiUrls.buildContractApi302Url(activity.contractUrl);
             // An empty upload URL is reported as what 7. The XML is never built in that case.
             if (AppUtils.isEmpty(url)) {
                 msg.what = 7;
                 activity.messageHandler.sendMessage(msg);
             } else {
                 byte[] xmlBytes = SignRequestBuilder.buildDocumentInfoXml(docId, docName, docType, endTime, operator, "", serverUrl);
-                String result = HttpRequestSender.sendRequest(url, xmlBytes);
-                activity.handleRemoteResponse(result,"",1);
+                String result = HttpClient.sendRequest(url, xmlBytes);
+                NewContractManageActivity.handleResultCode(activity, result, "", 1);
             }
         }else{
             Message msg = activity.messageHandler.obtainMessage();

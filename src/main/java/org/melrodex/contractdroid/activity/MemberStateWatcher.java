@@ -47,7 +47,7 @@ final class MemberStateWatcher implements TextWatcher {
                 if (!activity.currentOrgName.equals(activity.selectedId)) {
                     //进行防刷
                     activity.statusText = "4";//做个标记
-                    activity.sendScan();
+                    activity.refreshOrgList();
                     activity.currentOrgName = activity.selectedId;
                 }
             }

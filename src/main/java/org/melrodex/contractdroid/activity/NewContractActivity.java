@@ -25,10 +25,10 @@ import java.util.Calendar;
 import org.melrodex.contractdroid.model.ContractDataResponse;
 import org.melrodex.contractdroid.model.ContractEntry;
 import org.melrodex.contractdroid.model.ContractListResponse2;
+import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
-import org.melrodex.pdfdroid.model.StatusResponse;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.library.BrowserActivity;
 import org.melrodex.ui.viewer.HintMessage;
@@ -104,7 +104,7 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 	/**
 	 * Filled by the multi-choice dialog. Reset to an empty list every time that dialog opens.
 	 */
-	ArrayList selectedOrgIds;
+	ArrayList<Integer> selectedOrgIds;
 	Thread uploadThread = null;
 
 	private String pendingPath = null;
@@ -122,7 +122,7 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 		new Thread(new NewContractLoadRunnable(this, operType)).start();
 	}
 
-	private void loadContractList(String opType, String contractName) {
+	void loadContractList(String opType, String contractName) {
 		new Thread(new ContractFetchTask(this, contractName, opType)).start();
 	}
 
@@ -155,16 +155,16 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 				&& !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			if (parseType == 1) {
 				Message statusMsg = h.obtainMessage();
-				StatusResponse status = ContractXmlParser
-						.parseStatusResult(result);
-				String flag = status.getResultCode();
+				ContractResult status = ContractXmlParser
+						.parseContractResult(result);
+				String flag = status.getError();
 				if ("0".equals(flag)) {
 					// Only status "0" (code 4) and "1" (code 5) are reported. Any other status
 					// sends no message.
-					if ("0".equals(status.getStatus())) {
+					if ("0".equals(status.getResult())) {
 						statusMsg.what = 4;
 						h.sendMessage(statusMsg);
-					} else if ("1".equals(status.getStatus())) {
+					} else if ("1".equals(status.getResult())) {
 						statusMsg.what = 5;
 						h.sendMessage(statusMsg);
 					}
@@ -229,8 +229,8 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 		Bundle data = new Bundle();
 		Message msg = h.obtainMessage();
 
-		clr = ContractXmlParser.parseContractQueryResult(resultXml);
-		String flag = clr.getResultCode();
+		clr = ContractXmlParser.parseContractListResponse2(resultXml);
+		String flag = clr.getError();
 		if ("0".equals(flag)) {
 			// 如果解析成功
 			ArrayList contractDataList = clr.getEntries();
@@ -274,8 +274,8 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 		Bundle data = new Bundle();
 		ContractDataResponse cdr = null;
 
-		cdr = ContractXmlParser.parseContractList(resultXml);
-		String flag = cdr.getResultCode();
+		cdr = ContractXmlParser.parseContractDataResponse(resultXml);
+		String flag = cdr.getError();
 		if ("0".equals(flag)) {
 			// 如果解析成功
 			ArrayList contractDataList = cdr.getEntries();

@@ -23,6 +23,6 @@ final class NewContractDateSetListener implements
 		activity.calendar.set(Calendar.YEAR, year);
 		activity.calendar.set(Calendar.MONTH, monthOfYear);
 		activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		NewContractActivity.updateEndTimeLabel(activity);
+		activity.showEndDate();
 	}
 }

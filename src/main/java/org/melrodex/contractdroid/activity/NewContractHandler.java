@@ -26,10 +26,10 @@ final class NewContractHandler extends Handler {
             activity.progressDialog.dismiss();
         }
         switch (msg.what) {
-            // The "statis" string is passed on with activity.orgIds to fetch the contract list.
+            // The "statis" string is passed on with activity.orgIds to the multi-choice dialog.
             case 1:
                 String statisContarct = msg.getData().getString("statis");
-                activity.fetchContracts(activity.orgIds, statisContarct);
+                activity.showMultiChoiceDialog(activity.orgIds, statisContarct);
                 break;
             // Codes 2 and 9 both show the pdf_data text.
             case 2:
@@ -80,7 +80,7 @@ final class NewContractHandler extends Handler {
                 String status = data.getString("filename");
                 String contractStatus = data.getString("userId");
                 String contractType = data.getString("endtime");
-                activity.handleContractAction(statue, title, status, contractStatus, contractType);
+                activity.startOperation(statue, title, status, contractStatus, contractType);
                 break;
             case 12:
                 String message = activity.getString(R.string.no_content_intent);

@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Fetches contract data for the user off the UI thread and passes the result to
- * handleContractLoadResult with code 2.
+ * handleServerResult with code 2.
  */
 final class NewContractLoadRunnable implements Runnable {
 	final NewContractActivity activity;
@@ -23,15 +23,15 @@ final class NewContractLoadRunnable implements Runnable {
 	public final void run() {
 		String result = "";
 		
-		Message m = activity.handler.obtainMessage();
+		Message m = activity.h.obtainMessage();
 		String str61 = ApiUrls.buildFlag37Url(activity.serverUrl, "", activity.userId);
 		// An empty URL posts code 7 and skips the network call.
 		if (AppUtils.isEmpty(str61)) {
 			m.what = 7;
-			activity.handler.sendMessage(m);
+			activity.h.sendMessage(m);
 		} else {
 			result = HttpClient.sendRequest(str61, null);
-			NewContractActivity.handleContractLoadResult(activity, result, module, 2);//获取合同
+			activity.handleServerResult(result, module, 2);//获取合同
 		}
 	}
 }

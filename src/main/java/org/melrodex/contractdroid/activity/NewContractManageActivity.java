@@ -36,7 +36,8 @@ import org.melrodex.avatar.PrefsCache;
 import org.melrodex.contractdroid.model.ContractEntry;
 import org.melrodex.contractdroid.model.ContractItem2;
 import org.melrodex.contractdroid.model.ContractListResponse2;
-import org.melrodex.contractdroid.model.ContractPageResult;
+import org.melrodex.contractdroid.model.ContractListResult;
+import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
@@ -46,8 +47,6 @@ import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
-import org.melrodex.pdfdroid.model.RevokeResponse;
-import org.melrodex.pdfdroid.model.StatusResponse;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.library.BrowserActivity;
 import org.melrodex.ui.viewer.HintMessage;
@@ -122,18 +121,18 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
     	List menuList = new ArrayList();
     	for (int i = 0; i < contractList2.size(); i++) {
     		Map map = new HashMap();
-        	String path = ((ContractItem2)contractList2.get(i)).getPath();
+        	String path = ((ContractItem2)contractList2.get(i)).getSize();
         	if(path!=null&&"".equals(path)==false){
             }
-        	String contractNames=((ContractItem2) contractList2.get(i)).getTitle();
+        	String contractNames=((ContractItem2) contractList2.get(i)).getName();
         	String status = ((ContractItem2) contractList2.get(i)).getStatus();
-        	String contractTime = ((ContractItem2) contractList2.get(i)).getTime();
+        	String contractTime = ((ContractItem2) contractList2.get(i)).getCreateTime();
         	// The status string is used directly as an index into R.array.contract_status. A null
         	// or non-numeric status throws NumberFormatException, and a number outside the array's
         	// range throws ArrayIndexOutOfBoundsException.
         	String info = this.getResources().getStringArray(R.array.contract_status)[Integer.valueOf(status).intValue()];
-        	String contractID=((ContractItem2) contractList2.get(i)).getContractId();
-        	map.put("img", ((ContractItem2)contractList2.get(i)).getImage());
+        	String contractID=((ContractItem2) contractList2.get(i)).getId();
+        	map.put("img", ((ContractItem2)contractList2.get(i)).getSerialNum());
         	map.put("title", contractNames);
         	map.put("contractId", contractID);
         	map.put("time", contractTime);
@@ -158,25 +157,25 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
        // The list is reset first, so a response whose code is not "0" leaves an empty list and
        // updates nothing on screen.
        activity.contractList = new ArrayList();
-       ContractPageResult result = ContractXmlParser.parseContractList(responseString);
-       if ("0".equals(result.getCode())) {
+       ContractListResult result = ContractXmlParser.parseContractListResult(responseString);
+       if ("0".equals(result.getError())) {
            // Paging fields missing from the response keep their previous values, but contractCount
            // is reset to 0 below. Non-numeric values make Integer.parseInt throw.
-           if (result.getTotalPages() != null && !"".equals(result.getTotalPages())) {
-               activity.totalPages = Integer.parseInt(result.getTotalPages());
+           if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+               activity.totalPages = Integer.parseInt(result.getTotalPage());
            }
-           if (result.getPageIndex() != null && !"".equals(result.getPageIndex())) {
-               activity.pageIndex = Integer.parseInt(result.getPageIndex());
+           if (result.getPage() != null && !"".equals(result.getPage())) {
+               activity.pageIndex = Integer.parseInt(result.getPage());
            }
-           if (result.getTotalCount() != null && !"".equals(result.getTotalCount())) {
-               activity.totalCount = Integer.parseInt(result.getTotalCount());
+           if (result.getSize() != null && !"".equals(result.getSize())) {
+               activity.totalCount = Integer.parseInt(result.getSize());
            }
-           if (result.getContractCount() != null && !"".equals(result.getContractCount())) {
-               activity.contractCount = Integer.parseInt(result.getContractCount());
+           if (result.getTag() != null && !"".equals(result.getTag())) {
+               activity.contractCount = Integer.parseInt(result.getTag());
            } else {
                activity.contractCount = 0;
            }
-           activity.contractList = result.getContracts();
+           activity.contractList = result.getItems();
            if (activity.contractList.size() > 0) {
                if ("0".equals(mode) || "1".equals(mode)) {
                    activity.showContracts(activity.contractList);
@@ -212,14 +211,14 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
            // nothing.
            if (type == 1) {
                Message resultMsg = activity.messageHandler.obtainMessage();
-               StatusResponse response = ContractXmlParser.parseStatusResponse(responseString);
-               String responseCode = response.getCode();
+               ContractResult response = ContractXmlParser.parseContractResult(responseString);
+               String responseCode = response.getError();
                if ("0".equals(responseCode)) {
                    resultMsg.what = 13;
                    Bundle b = new Bundle();
                    // The bundle key is spelled "falg" and has to match the key the handler reads
                    // back.
-                   b.putString("falg", response.getFlag());
+                   b.putString("falg", response.getResult());
                    resultMsg.setData(b);
                    activity.messageHandler.sendMessage(resultMsg);
                } else {
@@ -300,8 +299,8 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
    final void handleContractNames(String responseString, String pageI){
        Bundle mBundle = new Bundle();
        Message msg = messageHandler.obtainMessage();
-   	   ContractListResponse2 parseListInfoSet = ContractXmlParser.parseContractQueryResult(responseString);
-       	String responseCode=parseListInfoSet.getCode();
+   	   ContractListResponse2 parseListInfoSet = ContractXmlParser.parseContractListResponse2(responseString);
+       	String responseCode=parseListInfoSet.getError();
        	if("0".equals(responseCode)){
        		ArrayList contractNameList=parseListInfoSet.getEntries();
            	
@@ -337,20 +336,20 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
    }
 
    static void startRequestTask(NewContractManageActivity activity, String value) {
-       new Thread(new ManageRequestTask(activity, value)).start();
+       new Thread(new ContractStatusTask(activity, value)).start();
    }
 
    static void handleRevokeResult(NewContractManageActivity activity, String responseString, String contractId) {
        Message msg = activity.messageHandler.obtainMessage();
        Bundle b = new Bundle();
-       RevokeResponse response = ContractXmlParser.parseRevokeResponse(responseString);
-       String responseCode = response.getCode();
+       ContractResult response = ContractXmlParser.parseContractResult(responseString);
+       String responseCode = response.getError();
        if ("0".equals(responseCode)) {
            // contractCount is decremented and the row removed only when the result is "1". Any
            // other result only shows the failure hint.
            if ("1".equals(response.getResult())) {
                activity.contractCount--;
-               activity.contractAdapter.removeContract(activity.contractAdapter, contractId);
+               activity.contractAdapter.removeItemByContractId(activity.contractAdapter, contractId);
                HintMessage.presentation(activity, activity.getString(R.string.revocation_ontract_succeed));
            } else {
                HintMessage.presentation(activity, activity.getString(R.string.revocation_ontract_failure));
@@ -371,11 +370,11 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 	}
 
    static void startDetailTask(NewContractManageActivity activity, String value) {
-       new Thread(new ManageDetailTask(activity, value)).start();
+       new Thread(new ContractFetchTask2(activity, value)).start();
    }
 
    static void startQueryTask(NewContractManageActivity activity, String firstValue, String secondValue) {
-       new Thread(new ManageQueryTask(activity, firstValue, secondValue)).start();
+       new Thread(new ManageFetchTask(activity, firstValue, secondValue)).start();
    }
 	   
    final void searchContracts(){
@@ -397,11 +396,10 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 	    }
 	} 
 
-   // The load task receives the two values in swapped order
    static void startLoadTask(NewContractManageActivity activity, String firstValue, String secondValue) {
        // Message codes and ids are not checked here; the thread is started as soon as this is
        // called.
-       new Thread(new ManageLoadTask(activity, secondValue, firstValue)).start();
+       new Thread(new ContractListTask2(activity, firstValue, secondValue)).start();
    }
 
    static void updateEndTimeText(NewContractManageActivity activity) {
@@ -445,7 +443,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 	  	}
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getString(R.string.contract_menu));
-	    builder.setSingleChoiceItems(choices, -1, new ManageMenuChoiceListener(this));
+	    builder.setSingleChoiceItems(choices, -1, new DialogChoiceListener(this));
 	    builder.setPositiveButton(getString(R.string.ok), new ConfirmDialogListener(this, contractOId));
 	    builder.setNegativeButton(getString(R.string.cancel), new ManageNoOpClickListener(this));
 	    builder.create();
@@ -494,7 +492,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
   ArrayList selectedOrgNames;
   String selectedIdsText;
   String selectedIdsExtra;
-  ArrayList checkedItems;
+  ArrayList<Integer> checkedItems;
   String selectedChainId;
   String selectedChainName;
   

@@ -20,7 +20,7 @@ import com.dratetro.azt.asignon.R;
 import java.util.ArrayList;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.model.OrgInfo;
+import org.melrodex.pdfdroid.model.ConfigEntry;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 
 /**
@@ -82,10 +82,10 @@ public class NewContractorOrgListActivity extends Activity implements
 	void showOrgList(ArrayList orgs) {
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < orgs.size(); i++) {
-			OrgInfo org = (OrgInfo) orgs.get(i);
-			items.add(new OrgListItem(org.getId(), org.getName(),
-					org.getCode(), org.getAddress(), org.getType(),
-					org.getStatus()));
+			ConfigEntry org = (ConfigEntry) orgs.get(i);
+			items.add(new ContractItem(org.getOrgId(), org.getName(),
+					org.isParent(), org.isChild(), org.getParentId(),
+					org.getOrgNum()));
 		}
 		// Replaces the shown list with a new adapter over the converted items.
 		filteredOrgs = items;
@@ -96,9 +96,9 @@ public class NewContractorOrgListActivity extends Activity implements
 	// 自动添加己方单位
 	void addOwnOrg(ArrayList orgs) {
 		for (int i = 0; i < orgs.size(); i++) {
-			OrgInfo org = (OrgInfo) orgs.get(i);
+			ConfigEntry org = (ConfigEntry) orgs.get(i);
 			if (org.getName().equals(orgName)) {
-				selectedOrgIds.add(org.getId());
+				selectedOrgIds.add(org.getOrgId());
 				selectedOrgNames.add(org.getName() + "（己方，自动添加!）");
 				addOrgAdapter = new OrgAddAdapter(this, selectedOrgNames);
 				addOrgListView.setAdapter(addOrgAdapter);
@@ -107,7 +107,7 @@ public class NewContractorOrgListActivity extends Activity implements
 	}
 
 	void refreshOrgList() {
-		new Thread(new OrgListRefreshTask(this)).start();
+		new Thread(new ContractorTextSubmitTask(this)).start();
 	}
 
 	@Override
@@ -155,6 +155,8 @@ public class NewContractorOrgListActivity extends Activity implements
 
 		orgListView = (ListView) this.findViewById(R.id.choiceSignOrgListView);
 		addOrgListView = (ListView) this.findViewById(R.id.add_org_lv);
+		addOrgAdapter = new OrgAddAdapter(this, selectedOrgNames);
+		addOrgListView.setAdapter(addOrgAdapter);
 		Intent intent = this.getIntent();
 		serverUrl = intent.getStringExtra("conUrl");
 		isLogin = (boolean) intent.getBooleanExtra("isLogin", false);

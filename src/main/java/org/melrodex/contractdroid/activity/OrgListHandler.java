@@ -91,16 +91,16 @@ final class OrgListHandler extends Handler {
                 // A null or empty reply is ignored without any hint.
                 if (xml != null && !"".equals(xml)) {
                     // 正常的情况下开始解析xml
-                    ChapterInfo chapter = ContractXmlParser.parseOrgPage(xml);
-                    String result = chapter.getId();
+                    ChapterInfo chapter = ContractXmlParser.parseOrganizations(xml);
+                    String result = chapter.getError();
                     // Result id "0" means success with a page list, "1" shows the server-exception
                     // hint, and "error" the XML-parse hint. Any other value does nothing.
                     if ("0".equals(result)) {
-                        activity.allOrgs = chapter.getPages();
+                        activity.allOrgs = chapter.getOrganizations();
                         if (activity.allOrgs.size() > 0) {
-                            activity.updateAdapter(activity.allOrgs);
+                            activity.showOrgList(activity.allOrgs);
                         } else {
-                            activity.updateAdapter(activity.allOrgs);
+                            activity.showOrgList(activity.allOrgs);
                         }
                     } else if ("1".equals(result)) {
                         HintMessage.presentation(activity, activity.getString(R.string.serve_Exception));
@@ -116,14 +116,14 @@ final class OrgListHandler extends Handler {
                 String xml2 = data3.getString("xmlDoc");
                 if (xml2 != null && !"".equals(xml2)) {
                     // 正常的情况下开始解析xml
-                    ChapterInfo chapter2 = ContractXmlParser.parseOrgPage(xml2);
-                    String result2 = chapter2.getId();
+                    ChapterInfo chapter2 = ContractXmlParser.parseOrganizations(xml2);
+                    String result2 = chapter2.getError();
                     if ("0".equals(result2)) {
-                        activity.allOrgs = chapter2.getPages();
+                        activity.allOrgs = chapter2.getOrganizations();
                         if (activity.allOrgs.size() > 0) {
-                            activity.updateSearchAdapter(activity.allOrgs);
+                            activity.addOwnOrg(activity.allOrgs);
                         } else {
-                            activity.updateSearchAdapter(activity.allOrgs);
+                            activity.addOwnOrg(activity.allOrgs);
                         }
                     } else if ("1".equals(result2)) {
                         HintMessage.presentation(activity, activity.getString(R.string.serve_Exception));

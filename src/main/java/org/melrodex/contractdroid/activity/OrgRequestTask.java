@@ -32,7 +32,7 @@ final class OrgRequestTask implements Runnable {
         } else {
             String s1 = HttpClient.sendRequest(s, SignRequestBuilder.buildPageSignXml(type, activity.userId, ContractXmlParser.encodeBase64Utf8(userId), postString, (new StringBuilder()).append(activity.currentPage).toString()));
             // The reply is handled with code 3, keyed by type and tag.
-            activity.handleCallback(s1, "", 3, type, tag);
+            ContractDownLoadBaseActivity.handleResponse(activity, s1, "", 3, type, tag);
         }
     }
 

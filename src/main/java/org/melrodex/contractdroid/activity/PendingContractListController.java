@@ -30,7 +30,7 @@ import org.melrodex.ui.viewer.HintMessage;
 /**
  * Drives the list of contracts awaiting review: it fetches pages, shows status text per row, and
  * offers info or approval actions. Message codes differ from ContractListController: what 3 covers
- * a timeout, an empty file and a list result.
+ * an empty file and a list result.
  */
 public final class PendingContractListController {
 
@@ -103,10 +103,21 @@ public final class PendingContractListController {
      * @param contractList
      */
     private void showPendingContractList(ArrayList contractList) {
+        final List plist = buildPendingRows(contractList);
+
+        // Old rows are cleared first, so an empty result leaves an empty list.
+        this.listView.removeAllViewsInLayout();
+        this.listAdapter = new DocumentListAdapter(this.activity, plist);
+        this.listView.setAdapter(this.listAdapter);
+        this.listView.setOnItemClickListener(itemClickListener);
+
+    }
+
+    private List buildPendingRows(ArrayList contractList) {
         final List plist = new ArrayList();
         for (int i = 0; i < contractList.size(); i++) {
             Map map = new HashMap();
-            String hwId = ((ContractItem2) contractList.get(i)).getDocId();
+            String hwId = ((ContractItem2) contractList.get(i)).getSize();
             if (hwId != null) {
                 if ("".equals(hwId)) {
                 } else {
@@ -114,9 +125,9 @@ public final class PendingContractListController {
                 }
 
             }
-            String title = ((ContractItem2) contractList.get(i)).getTitle();
+            String title = ((ContractItem2) contractList.get(i)).getName();
             String status = ((ContractItem2) contractList.get(i)).getStatus();
-            String time = ((ContractItem2) contractList.get(i)).getTime();
+            String time = ((ContractItem2) contractList.get(i)).getCreateTime();
 
             // status indexes R.array.contract_status. A null, non-numeric or out-of-range status
             // throws here and aborts the whole list.
@@ -124,9 +135,9 @@ public final class PendingContractListController {
             String statusText = statusFilterS[Integer.valueOf(status)];
 
             String approve = ((ContractItem2) contractList.get(i)).getIsApprove();
-            String contractId = ((ContractItem2) contractList.get(i)).getContractId();
+            String contractId = ((ContractItem2) contractList.get(i)).getId();
 
-            map.put("img", ((ContractItem2) contractList.get(i)).getImage());
+            map.put("img", ((ContractItem2) contractList.get(i)).getSerialNum());
             map.put("title", title);
             // "contractId" and "contractstatus" must be present, because
             // PendingContractItemClickListener reads both without null checks.
@@ -138,13 +149,7 @@ public final class PendingContractListController {
             map.put("isApprove", approve);
             plist.add(map);
         }
-
-        // Old rows are cleared first, so an empty result leaves an empty list.
-        this.listView.removeAllViewsInLayout();
-        this.listAdapter = new DocumentListAdapter(this.activity, plist);
-        this.listView.setAdapter(this.listAdapter);
-        this.listView.setOnItemClickListener(itemClickListener);
-
+        return plist;
     }
 
     /**
@@ -153,7 +158,7 @@ public final class PendingContractListController {
     static void handleResult(PendingContractListController controller, String result, String docId,
                              int type, String status, String isApprove) {
         // Runs on a worker thread, so everything reaches the UI through handler messages. "1" and
-        // "4" give what 9 and 24, and "TIMEOUT" gives 3 with no bundle. Type 1 and a null result
+        // "4" give what 9 and 24, and "TIMEOUT" gives 5 with no bundle. Type 1 and a null result
         // send nothing.
         Message msg = controller.handler.obtainMessage();
         if ("1".equals(result)) {
@@ -163,7 +168,7 @@ public final class PendingContractListController {
             msg.what = 24;
             controller.handler.sendMessage(msg);
         } else if ("TIMEOUT".equals(result)) {
-            msg.what = 3;
+            msg.what = 5;
             controller.handler.sendMessage(msg);
         } else if ((result != null) && (!"1".equals(result)) && (!"4".equals(result))
                 && (!"TIMEOUT".equals(result)) && type != 1) {
@@ -174,13 +179,13 @@ public final class PendingContractListController {
                 String root = builder.getRootPath();
                 String dir = SignRequestBuilder.getSubDirectory(root, "0");
                 Bundle bundle = new Bundle();
-                ContractDetail item = ContractXmlParser.parseContractFileResult(result);
-                String flag = item.getResultCode();
+                ContractDetail item = ContractXmlParser.parseContractDetail(result);
+                String flag = item.getError();
                 if ("0".equals(flag)) {
                     // Only the last path segment of the server name is kept, e.g. "x/y/doc7"
                     // becomes "doc7.pdf".
-                    String name = new File(item.getFileName()).getName().concat(".pdf");
-                    byte data[] = item.getFileBytes();
+                    String name = new File(item.getName()).getName().concat(".pdf");
+                    byte data[] = item.getPdfData();
                     if (data.length > 0) {
                         // A failed write sends no message.
                         if (SignRequestBuilder.writeFileToDirectory(dir, name,
@@ -196,8 +201,8 @@ public final class PendingContractListController {
                             controller.handler.sendMessage(msg2);
                         }
                     } else {
-                        // An empty file uses what 3, the same code as a timeout and a type 5 list
-                        // result. None of the three carries "xmlDoc" except the list result.
+                        // An empty file uses what 3, the same code as a type 5 list result, which
+                        // alone carries "xmlDoc".
                         Message msg2 = controller.handler.obtainMessage();
                         msg2.what = 3;
                         controller.handler.sendMessage(msg2);
@@ -279,37 +284,40 @@ public final class PendingContractListController {
         // paging fields.
         contractList = new ArrayList();
         ContractListResult cp = ContractXmlParser
-                .parseContractSearch(xml);
+                .parseContractListResult(xml);
         // This local hides the statusCode field used by the download task.
-        String statusCode = cp.getStatusCode();
+        String statusCode = cp.getError();
         if ("0".equals(statusCode)) {
             // Paging fields are updated only from non-empty values. Non-numeric values throw
             // NumberFormatException.
-            if (cp.getTotalRecords() != null) {
-                if (!"".equals(cp.getTotalRecords())) {
-                    this.totalRecords = Integer.parseInt(cp.getTotalRecords());
+            if (cp.getSize() != null) {
+                if (!"".equals(cp.getSize())) {
+                    this.totalRecords = Integer.parseInt(cp.getSize());
                 }
             }
-            if (cp.getCurrentPage() != null) {
-                if (!"".equals(cp.getCurrentPage())) {
-                    this.currentPage = Integer.parseInt(cp.getCurrentPage());
+            if (cp.getPage() != null) {
+                if (!"".equals(cp.getPage())) {
+                    this.currentPage = Integer.parseInt(cp.getPage());
                 }
             }
-            if (cp.getTotalPages() != null) {
-                if (!"".equals(cp.getTotalPages())) {
-                    this.totalPages = Integer.parseInt(cp.getTotalPages());
+            if (cp.getTotalPage() != null) {
+                if (!"".equals(cp.getTotalPage())) {
+                    this.totalPages = Integer.parseInt(cp.getTotalPage());
                 }
             }
             // Without a requestPage from the server, the next fetch starts again at page 0.
-            if (cp.getRequestPage() != null && !"".equals(cp.getRequestPage())) {
+            if (cp.getTag() != null && !"".equals(cp.getTag())) {
                 this.requestPage = Integer
-                        .parseInt(cp.getRequestPage());
+                        .parseInt(cp.getTag());
             } else {
                 this.requestPage = 0;
 
             }
             contractList = cp.getItems();
-            if (contractList.size() > 0) {
+            if (this.currentPage > 1 && this.listAdapter != null) {
+                // A later page is appended to the rows already shown.
+                this.listAdapter.onClick(buildPendingRows(contractList), this.listAdapter, this.totalRecords);
+            } else if (contractList.size() > 0) {
                 showPendingContractList(contractList);
             } else {
                 // Still shown when empty, so stale rows disappear before the hint.
@@ -377,6 +385,19 @@ public final class PendingContractListController {
             AppUtils.sendRefreshMessage(handler);
         }
 
+    }
+
+    /**
+     * 滚动到底部时加载下一页
+     */
+    public final void loadNextPage(String xml) {
+        if (currentPage < totalPages) {
+            if (AppUtils.isActivated(activity)) {
+                loadPendingContracts(xml, userId, statusFilter, String.valueOf(currentPage + 1));
+            } else {
+                AppUtils.sendRefreshMessage(handler);
+            }
+        }
     }
 
     public final void openApproveDetails(String xml, String contractId) {

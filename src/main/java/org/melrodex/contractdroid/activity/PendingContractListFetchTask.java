@@ -41,7 +41,7 @@ final class PendingContractListFetchTask implements Runnable {
         // The search XML is Base64-encoded as UTF-8 before embedding.
         String enXml = ContractXmlParser.encodeBase64Utf8(xmlData);
         // The page comes from controller.requestPage at run time.
-        String requestXml = SignRequestBuilder.buildDocumentTagXml(enXml, status, contractType, String.valueOf(controller.requestPage));
+        byte[] requestXml = SignRequestBuilder.buildDocumentTagXml(enXml, status, contractType, String.valueOf(controller.requestPage));
         String result = HttpClient.sendRequest(url, requestXml);
         // docId is passed in the status slot, so it reaches the handler as "status".
         PendingContractListController.handleResult(controller, result, "", 5, docId, "");

@@ -24,9 +24,9 @@ final class DeletePdfFileTask implements Runnable {
 		// Nothing is reported when the path is not an existing regular file.
 		if (file.isFile() && file.exists()) {
 			if (file.delete()) {
-				activity.onDeleteResult(0, position);
+				activity.sendPositionMessage(0, position);
 			} else {
-				activity.onDeleteResult(1, position);
+				activity.sendPositionMessage(1, position);
 			}
 		}
 	}

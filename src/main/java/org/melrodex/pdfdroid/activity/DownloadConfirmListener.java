@@ -44,7 +44,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 				// The dialog cannot be cancelled by the user. ManageMessageHandler cancels it when
 				// the next message arrives.
 				activity.progressDialog.setCancelable(false);
-				activity.openFile(docId);
+				FileDownLoadManageActivity.startDocumentInfoTask(activity, docId);
 			} else {
 				AppUtils.sendRefreshMessage(activity.handler);
 			}
@@ -65,7 +65,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 						// 显示提示信息
 						activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.download_file) + title, activity.getString(R.string.wait), true);
 						activity.progressDialog.setCancelable(false);
-						activity.downloadFile(docId, info);
+						FileDownLoadManageActivity.startDocumentFetchTask(activity, docId, info);
 					} else {
 						AppUtils.sendRefreshMessage(activity.handler);
 					}
@@ -76,7 +76,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 			if (title != null) {
 				fileName = title + ".pdf";
 			}
-			activity.downloadOriginalFile(fileName, docId);
+			FileDownLoadManageActivity.startLocalFileTask(activity, fileName, docId);
 		}
 	}
 }

@@ -46,10 +46,10 @@ final class DownloadFileRunnable implements Runnable {
 			activity.handler.sendMessage(msg);
 		} else {
 			// 发送请求并解析返回结果
-			String body = SignRequestBuilder.buildStatusPageXml(docId, fileName, ContractXmlParser.encodeBase64Utf8(url), type, String.valueOf(activity.downloadedCount));
+			byte[] body = SignRequestBuilder.buildPageStatusXml(docId, fileName, ContractXmlParser.encodeBase64Utf8(url), type, String.valueOf(activity.downloadedCount));
 			String xmlDoc = HttpClient.sendRequest(requestUrl, body);
 			// Mode 1 passes "" second and docId third. The fetch runnables put docId second.
-			activity.parseAndDownload(xmlDoc, "", this.docId, 1);
+			FileDownLoadManageActivity.dispatchResponse(activity, xmlDoc, "", this.docId, 1);
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class DownloadPageRunnable implements Runnable {
 			// 发送请求并解析返回结果
 			String xmlDoc = HttpClient.sendRequest(requestUrl, null);
 			// Mode 3 passes docId second and the download status third.
-			activity.parseAndDownload(xmlDoc, docId, downStatus, 3);
+			FileDownLoadManageActivity.dispatchResponse(activity, xmlDoc, docId, downStatus, 3);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class FetchDocumentRunnable implements Runnable {
 			// The request has no body. Mode 2 passes docId second and "" third, unlike the
 			// download runnable.
 			String xmlDoc = HttpClient.sendRequest(requestUrl, null);
-			activity.parseAndDownload(xmlDoc, docId, "", 2);
+			FileDownLoadManageActivity.dispatchResponse(activity, xmlDoc, docId, "", 2);
 		}
 	}
 }

@@ -32,9 +32,8 @@ final class FetchFlowRunnable implements Runnable {
 			activity.handler.sendMessage(msg);
 		} else {
 			String xmlDoc = HttpClient.sendRequest(requestUrl, null);
-			// Here the mode (3) comes third and "" last. This is a different order from the manage
-			// screen's parseAndDownload.
-			activity.parseAndDownload(xmlDoc, docId, 3, "");
+			// Here the mode (3) comes third and "" last.
+			FileFlowManageActivity.handleResponse(activity, xmlDoc, docId, 3, "");
 		}
 	}
 }

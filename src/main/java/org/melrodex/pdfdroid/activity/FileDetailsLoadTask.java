@@ -7,7 +7,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Loads details for one file name in the background. Results go to handleDetailResponse, and
+ * Loads details for one file name in the background. Results go to handleResponse, and
  * failures are posted to messageHandler.
  */
 final class FileDetailsLoadTask
@@ -35,7 +35,7 @@ final class FileDetailsLoadTask
             if(buildUrl != null && !"".equals(buildUrl))
             {
                 String responseText = HttpClient.sendRequest(buildUrl, null);
-                activity.handleDetailResponse(responseText);
+                FileDownLoadDetailsActivity.handleResponse(activity, responseText);
             } else
             {
                 msg.what = 7;

@@ -28,7 +28,7 @@ import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
 import org.melrodex.pdfdroid.model.CategoryInfo;
-import org.melrodex.pdfdroid.model.SignInfo;
+import org.melrodex.pdfdroid.model.ReceiveInfo;
 import org.melrodex.pdfdroid.model.SignRecord;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 
@@ -72,12 +72,12 @@ public class FileDownLoadDetailsActivity extends Activity implements
     String currentFilter = "-1";
     int selectedTab = 0;
 
-    AdapterView.OnItemClickListener itemClickListener = new SignItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new FileDownLoadItemClickListener(this);
 
-    Handler messageHandler = new DetailsHandler(this);
+    Handler messageHandler = new FileDownLoadDetailsHandler(this);
 
     /**
-     * Builds one row map per SignInfo. The keys must match what DownloadDetailsAdapter reads. Rows
+     * Builds one row map per ReceiveInfo. The keys must match what DownOrSignListAdapter reads. Rows
      * are numbered from 1, and a status other than "0" or "1" gets an empty label.
      */
     private List buildDownloadItems(final ArrayList detailList) {
@@ -85,8 +85,8 @@ public class FileDownLoadDetailsActivity extends Activity implements
         for (int i = 0; i < detailList.size(); i++) {
             Map map = new HashMap();
             map.put("detailsNum", String.valueOf(i + 1));
-            map.put("detailsUser", ((SignInfo) detailList.get(i)).getNonce());
-            String status = ((SignInfo) detailList.get(i)).getTimestamp();
+            map.put("detailsUser", ((ReceiveInfo) detailList.get(i)).getReceiveUser());
+            String status = ((ReceiveInfo) detailList.get(i)).getReceiveStatus();
             String statusStr = "";
             if ("0".equals(status)) {
                 statusStr = getString(R.string.main_news);
@@ -94,8 +94,8 @@ public class FileDownLoadDetailsActivity extends Activity implements
                 statusStr = getString(R.string.main_my_info);
             }
             map.put("detailsStatus", statusStr);
-            map.put("detailsTime", ((SignInfo) detailList.get(i))
-                    .getSignature());
+            map.put("detailsTime", ((ReceiveInfo) detailList.get(i))
+                    .getReceiveTime());
 
             list.add(map);
         }
@@ -121,33 +121,32 @@ public class FileDownLoadDetailsActivity extends Activity implements
         TextView textView = (TextView) findViewById(R.id.downloadFileDetailsbasic);
         textView.setText(getString(R.string.document_base_info));
         List list = new ArrayList();
-        // The four rows are fixed in the order name, founder, time, status. Their values come from
-        // id, name, description and code in that order, so changing either order mismatches titles
-        // and values.
+        // The four rows are fixed in the order name, founder, time, status, with values from
+        // docName, docCreator, docTime and docStatus in that order.
         for (int i = 0; i < 4; i++) {
             Map map = new HashMap();
             if (i == 0) {
                 map.put("title", getString(R.string.fileInfo_file_name));
-                map.put("fileName", fileInfo.getId());
+                map.put("fileName", fileInfo.getDocName());
             } else if (i == 1) {
                 map.put("title", getString(R.string.fileInfo_file_founder));
-                map.put("fileName", fileInfo.getName());
+                map.put("fileName", fileInfo.getDocCreator());
             } else if (i == 2) {
                 map.put("title", getString(R.string.fileInfo_file_found_time));
-                map.put("fileName", fileInfo.getDescription());
+                map.put("fileName", fileInfo.getDocTime());
             } else if (i == 3) {
                 map.put("title", getString(R.string.fileInfo_file_status));
                 String statusStr = "";
                 // Codes "0" to "4" have labels, and any other code shows as blank.
-                if ("0".equals(fileInfo.getCode())) {
+                if ("0".equals(fileInfo.getDocStatus())) {
                     statusStr = getString(R.string.file_status_0);
-                } else if ("1".equals(fileInfo.getCode())) {
+                } else if ("1".equals(fileInfo.getDocStatus())) {
                     statusStr = getString(R.string.file_status_1);
-                } else if ("2".equals(fileInfo.getCode())) {
+                } else if ("2".equals(fileInfo.getDocStatus())) {
                     statusStr = getString(R.string.file_status_2);
-                } else if ("3".equals(fileInfo.getCode())) {
+                } else if ("3".equals(fileInfo.getDocStatus())) {
                     statusStr = getString(R.string.file_status_3);
-                } else if ("4".equals(fileInfo.getCode())) {
+                } else if ("4".equals(fileInfo.getDocStatus())) {
                     statusStr = getString(R.string.file_status_4);
                 }
                 map.put("fileName", statusStr);
@@ -157,7 +156,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
         // This method runs again on every tab switch, so each list drops its old child views
         // before it gets a fresh adapter.
         basicListView.removeAllViewsInLayout();
-        org.melrodex.pdfdroid.analysis.BasicInfoAdapter basicAdapter = new org.melrodex.pdfdroid.analysis.BasicInfoAdapter(this,
+        org.melrodex.pdfdroid.analysis.FileListAdapter basicAdapter = new org.melrodex.pdfdroid.analysis.FileListAdapter(this,
                 list);
         basicListView.setAdapter(basicAdapter);
 
@@ -173,15 +172,15 @@ public class FileDownLoadDetailsActivity extends Activity implements
         // filFlowTime
         TextView filFlowTime = (TextView) findViewById(R.id.downloadFileDetailsTime);
         filFlowTime.setText(getString(R.string.fileInfo_down_found_time));
-        // getItems() and getChildren() must not return null because size() is called on them. An
-        // empty list just gives an empty table.
-        ArrayList detailList = fileInfo.getItems();
+        // getReceiveList() and getSignList() must not return null because size() is called on
+        // them. An empty list just gives an empty table.
+        ArrayList detailList = fileInfo.getReceiveList();
         if (detailList.size() < 0) {
             detailList = new ArrayList();
         }
         List detailItems = buildDownloadItems(detailList);
         downloadListView.removeAllViewsInLayout();
-        org.melrodex.pdfdroid.analysis.DownloadDetailsAdapter detailsAdapter = new org.melrodex.pdfdroid.analysis.DownloadDetailsAdapter(this,
+        org.melrodex.pdfdroid.analysis.DownOrSignListAdapter detailsAdapter = new org.melrodex.pdfdroid.analysis.DownOrSignListAdapter(this,
                 detailItems);
         downloadListView.setAdapter(detailsAdapter);
 
@@ -197,13 +196,13 @@ public class FileDownLoadDetailsActivity extends Activity implements
         // filSignTime
         TextView filSignTime = (TextView) findViewById(R.id.signFileDetailsTime);
         filSignTime.setText(getString(R.string.fileInfo_sign_found_time));
-        ArrayList signerList = fileInfo.getChildren();
+        ArrayList signerList = fileInfo.getSignList();
         if (signerList.size() < 0) {
             signerList = new ArrayList();
         }
         List signerItems = buildSignItems(signerList);
         signListView.removeAllViewsInLayout();
-        org.melrodex.pdfdroid.analysis.SignDetailsAdapter signerAdapter = new org.melrodex.pdfdroid.analysis.SignDetailsAdapter(this,
+        org.melrodex.pdfdroid.analysis.DownOrSignSimpleAdapter signerAdapter = new org.melrodex.pdfdroid.analysis.DownOrSignSimpleAdapter(this,
                 signerItems);
         signListView.setAdapter(signerAdapter);
         // Only the sign list reacts to item clicks.
@@ -215,7 +214,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
             final String value) {
         // Keeps the request off the UI thread. Results reach the UI only through messages built in
         // handleResponse.
-        new Thread(new RequestTask(activity, value)).start();
+        new Thread(new FileDetailsLoadTask(activity, value)).start();
     }
 
     /**
@@ -228,7 +227,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
             Map map = new HashMap();
             map.put("detailsNum", String.valueOf(i + 1));
             map.put("detailsUser",
-                    ((SignRecord) signerList.get(i)).getSignerName());
+                    ((SignRecord) signerList.get(i)).getSignUser());
             String status = ((SignRecord) signerList.get(i)).getSignStatus();
             String statusStr = "";
             if ("0".equals(status)) {
@@ -270,10 +269,10 @@ public class FileDownLoadDetailsActivity extends Activity implements
             // "falg", which the handler must read by that exact spelling.
             Message resultMessage = activity.messageHandler.obtainMessage();
             Bundle data = new Bundle();
-            ResultInfo result = ContractXmlParser.parseResult(response);
-            String code = result.getCode();
+            Reason result = ContractXmlParser.parseOutlinePair(response);
+            String code = result.getError();
             if ("0".equals(code)) {
-                String resultText = result.getMessage();
+                String resultText = result.getFileReason();
                 resultMessage.what = 1;
                 data.putString("falg", resultText);
                 resultMessage.setData(data);
@@ -314,15 +313,15 @@ public class FileDownLoadDetailsActivity extends Activity implements
     }
 
     /**
-     * The signer id itself is shown as the dialog's message text.
+     * The refusal reason is shown as the dialog's message text.
      */
-    public final void showRefuseSignDialog(final String signerId) {
+    public final void showRefuseSignDialog(final String reason) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle(getString(R.string.select_refuseSign_cause));
-        alertBuilder.setMessage(signerId);
-        alertBuilder.setPositiveButton(getString(R.string.ok), new RefuseSignOkListener(this));
+        alertBuilder.setMessage(reason);
+        alertBuilder.setPositiveButton(getString(R.string.ok), new DismissDetailsListener(this));
         alertBuilder
-                .setNegativeButton(getString(R.string.cancel), new RefuseSignCancelListener(this));
+                .setNegativeButton(getString(R.string.cancel), new DismissDetailsListenerAlt(this));
         alertBuilder.create();
         alertBuilder.show();
     }
@@ -354,7 +353,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
         conUrl = intent.getStringExtra("conUrl");
 
         // Parsing happens before any view is set up so that the label check below can run.
-        fileInfo = ContractXmlParser.parseSignInfo(xml);
+        fileInfo = ContractXmlParser.parseCategoryInfo(xml);
 
         titleView = (TextView) findViewById(R.id.title);
         // Only modules "1", "2", "3" and "12" set a title, so any other value keeps the layout's
@@ -383,7 +382,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
 
         // One detector is shared by all three scroll views, so a swipe is handled the same way on
         // every tab.
-        gestureDetector = new GestureDetector(this, new SwipeGestureListener(this));
+        gestureDetector = new GestureDetector(this, new DetailsGestureListener(this));
 
         viewFlipper = (ViewFlipper) findViewById(R.id.ViewFlipper1);
 
@@ -406,7 +405,7 @@ public class FileDownLoadDetailsActivity extends Activity implements
 
         // Label "0" means the XML reported success. Any other label goes through the same
         // message-23 path as a server error code, and the lists stay unfilled.
-        String label = fileInfo.getLabel();
+        String label = fileInfo.getError();
         if ("0".equals(label)) {
             showFileInfo(currentFilter, fileInfo);
         } else {

@@ -20,12 +20,12 @@ final class FileDownLoadItemClickListener implements AdapterView.OnItemClickList
 		HashMap<String, Object> map = (HashMap<String, Object>) parent.getItemAtPosition(position);
 		// The row map must hold "status", or toString throws.
 		String status = map.get("status").toString().trim();
-		// Only status "3" reacts. The cancelable progress dialog is opened before the
-		// refuse-reason dialog is requested.
+		// Only status "3" reacts. The cancelable progress dialog is opened before the refuse
+		// reason is requested.
 		if ("3".equals(status)) {
 			activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.refuse_sign_reason), activity.getString(R.string.wait), true);
 			activity.progressDialog.setCancelable(true);
-			activity.showRefuseSignDialog(activity.docId);
+			FileDownLoadDetailsActivity.startRequest(activity, activity.docId);
 		}
 	}
 }

@@ -28,15 +28,15 @@ import java.util.Map;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.model.ContactInfo;
-import org.melrodex.pdfdroid.model.DownloadedFile;
-import org.melrodex.pdfdroid.model.FileListResult;
+import org.melrodex.pdfdroid.model.BookDetail;
+import org.melrodex.pdfdroid.model.DocumentPayload;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.ui.viewer.ViewerActivity;
@@ -119,7 +119,7 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	}
 	
 	static void startDocumentTask(FileDownLoadManageActivity activity, String first, String second) {
-		new Thread(new DocumentTaskRunnable(activity, first, second)).start();
+		new Thread(new LoadFileListRunnable(activity, first, second)).start();
 	}
 	
 	/**
@@ -128,25 +128,25 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	static void handleFileListResponse(FileDownLoadManageActivity activity, String downStatus, String xmlDoc,
 			String status) {
 		new ArrayList();
-		FileListResult result = ResponseParser.parseFileList(xmlDoc);
-		String flag = result.getStatus();
+		BookDetail result = ContractXmlParser.parseBookDetail(xmlDoc);
+		String flag = result.getError();
 		if ("0".equals(flag)) {
-			ArrayList arrayList = result.getFiles();
+			ArrayList arrayList = result.getItems();
 			// pageIndex, requestFlag (current page) and totalPages are updated only when the
 			// response carries a non-empty value, otherwise they keep their previous values.
 			// downloadedCount instead falls back to 0. Integer.parseInt throws
 			// NumberFormatException on non-numeric text.
-			if (result.getPageIndex() != null && !"".equals(result.getPageIndex())) {
-				activity.pageIndex = Integer.parseInt(result.getPageIndex());
+			if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				activity.pageIndex = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getCurrentPage() != null && !"".equals(result.getCurrentPage())) {
-				activity.requestFlag = Integer.parseInt(result.getCurrentPage());
+			if (result.getPage() != null && !"".equals(result.getPage())) {
+				activity.requestFlag = Integer.parseInt(result.getPage());
 			}
-			if (result.getTotalPages() != null && !"".equals(result.getTotalPages())) {
-				activity.totalPages = Integer.parseInt(result.getTotalPages());
+			if (result.getSize() != null && !"".equals(result.getSize())) {
+				activity.totalPages = Integer.parseInt(result.getSize());
 			}
-			if (result.getDocumentCount() != null && !"".equals(result.getDocumentCount())) {
-				activity.downloadedCount = Integer.parseInt(result.getDocumentCount());
+			if (result.getTag() != null && !"".equals(result.getTag())) {
+				activity.downloadedCount = Integer.parseInt(result.getTag());
 			} else {
 				activity.downloadedCount = 0;
 			}
@@ -211,7 +211,7 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 			} else if (type == 2) {
 				Message detailsMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				String flag = ResponseParser.parseDocumentDetails(result).getStatus();
+				String flag = ContractXmlParser.parseCategoryInfo(result).getError();
 				if ("0".equals(flag)) {
 					detailsMessage.what = 1;
 					bundle.putString("xmlDoc", result);
@@ -236,18 +236,18 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 				downloadMessage.setData(bundle);
 				activity.handler.sendMessage(downloadMessage);
 			} else if (type == 4) {
-				String dirPath = FileUtils.getDirectory(new FileUtils().getRootPath(), "3");
+				String dirPath = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "3");
 				Message openMessage = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				DownloadedFile file = ResponseParser.parseDownloadedFile(result);
-				String flag = file.getStatus();
+				DocumentPayload file = ContractXmlParser.parseDocumentPayload(result);
+				String flag = file.getError();
 				if ("0".equals(flag)) {
-					String fileName = file.getFileName().concat(".pdf");
+					String fileName = file.getName().concat(".pdf");
 					// Message 13 is sent only when the name stays inside the directory and the
 					// save succeeds; otherwise nothing is sent and no viewer opens. This path
 					// writes to directory "3", while saveDownloadedFile and startLocalFileTask use
 					// "6".
-					if (isInsideDirectory(dirPath, fileName) && FileUtils.saveFile(dirPath, fileName, file.getContent())) {
+					if (isInsideDirectory(dirPath, fileName) && SignRequestBuilder.writeFileToDirectory(dirPath, fileName, file.getPdfData())) {
 						String uriStr = "file://" + dirPath + "/" + fileName;
 						openMessage.what = 13;
 						bundle.putString("uriStr", uriStr);
@@ -276,19 +276,18 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	}
 	
 	/**
-	 * ContactInfo fields carry document data: address is the size in kb, email the title, phone
-	 * the docId, name the date, and city the image. Every row gets the same downStatus. An empty
-	 * input gives an empty list.
+	 * One row per ContactInfo: size in kb, title, docId, date and serial number under "img". Every
+	 * row gets the same downStatus. An empty input gives an empty list.
 	 */
 	static List toDisplayList(ArrayList arrayList, String downStatus) {
 		List data = new ArrayList();
 		for (int i = 0; i < arrayList.size(); i++) {
 			Map map = new HashMap();
-			String address = ((ContactInfo) arrayList.get(i)).getAddress();
-			String title = ((ContactInfo) arrayList.get(i)).getEmail();
-			String docId = ((ContactInfo) arrayList.get(i)).getPhone();
-			String docDate = ((ContactInfo) arrayList.get(i)).getName();
-			map.put("img", ((ContactInfo) arrayList.get(i)).getCity());
+			String address = ((ContactInfo) arrayList.get(i)).getDocSize();
+			String title = ((ContactInfo) arrayList.get(i)).getName();
+			String docId = ((ContactInfo) arrayList.get(i)).getId();
+			String docDate = ((ContactInfo) arrayList.get(i)).getCreateTime();
+			map.put("img", ((ContactInfo) arrayList.get(i)).getSerialNum());
 			map.put("title", title);
 			map.put("docId", docId);
 			// Size is shown with the unit appended, for example "120" becomes "120 kb".
@@ -318,11 +317,11 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	}
 	
 	static void startDocumentInfoTask(FileDownLoadManageActivity activity, String value) {
-		new Thread(new DocumentInfoRunnable(activity, value)).start();
+		new Thread(new FetchDocumentRunnable(activity, value)).start();
 	}
 	
 	static void startDocumentFetchTask(FileDownLoadManageActivity activity, String first, String second) {
-		new Thread(new DocumentFetchRunnable(activity, first, second)).start();
+		new Thread(new DownloadPageRunnable(activity, first, second)).start();
 	}
 	
 	/**
@@ -330,21 +329,21 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	 */
 	static void saveDownloadedFile(FileDownLoadManageActivity activity, String xmlDoc, String docId,
 			String downStatus) {
-		String dirPath = FileUtils.getDirectory(new FileUtils().getRootPath(), "6");
+		String dirPath = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "6");
 		Message message = activity.handler.obtainMessage();
 		Bundle bundle = new Bundle();
-		DownloadedFile file = ResponseParser.parseDownloadedFile(xmlDoc);
-		String flag = file.getStatus();
+		DocumentPayload file = ContractXmlParser.parseDocumentPayload(xmlDoc);
+		String flag = file.getError();
 		if ("0".equals(flag)) {
-			String fileName = file.getFileName().concat(".pdf");
+			String fileName = file.getName().concat(".pdf");
 			// The file is saved only when its name resolves inside directory "6". If the check or
 			// the save fails, no hint is shown and the list is left unchanged.
-			if (isInsideDirectory(dirPath, fileName) && FileUtils.saveFile(dirPath, fileName, file.getContent())) {
+			if (isInsideDirectory(dirPath, fileName) && SignRequestBuilder.writeFileToDirectory(dirPath, fileName, file.getPdfData())) {
 				// Only downStatus "0" removes the row and decrements downloadedCount; in the other
 				// lists the row stays.
 				if ("0".equals(downStatus)) {
 					activity.downloadedCount--;
-					activity.adapter.removeItem(activity.adapter, docId);
+					activity.adapter.removeItemByDocId(activity.adapter, docId);
 				}
 				String succeed = activity.getString(R.string.pdfFile_down_succeed);
 				HintMessage.presentation(activity, fileName + "，" + succeed);
@@ -376,11 +375,11 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	}
 	
 	static void startLocalFileTask(FileDownLoadManageActivity activity, String fileName, String value) {
-		String dirPath = FileUtils.getDirectory(new FileUtils().getRootPath(), "6");
+		String dirPath = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "6");
 		// The file must already exist in directory "6" before a worker starts. Otherwise a hint is
 		// shown with the name appended.
-		if (fileName != null && !"".equals(fileName) && FileUtils.exists(dirPath + "/" + fileName)) {
-			new Thread(new LocalFileRunnable(activity, dirPath, fileName, value)).start();
+		if (fileName != null && !"".equals(fileName) && SignRequestBuilder.fileExists(dirPath + "/" + fileName)) {
+			new Thread(new OpenFileRunnable(activity, dirPath, fileName, value)).start();
 		} else {
 			HintMessage.presentation(activity, activity.getString(R.string.cannot_find_file) + fileName);
 		}

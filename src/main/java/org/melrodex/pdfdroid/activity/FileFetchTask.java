@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * Fetches data for one file name using a request with a null body. The response goes to
- * handleUploadResponse in mode 1 with an empty tag.
+ * handleRequestResult in mode 1 with the file name as its tag.
  */
 final class FileFetchTask
     implements Runnable
@@ -35,7 +35,7 @@ final class FileFetchTask
         } else
         {
             String responseText = HttpClient.sendRequest(buildUrl, null);
-            activity.handleUploadResponse(responseText, 1, "");
+            NewFileManageActivity.handleRequestResult(activity, responseText, 1, fileName);
         }
     }
 }

@@ -24,7 +24,7 @@ final class FileFlowDialogListener implements DialogInterface.OnClickListener {
             if (AppUtils.isActivated(this.activity)) {
                 this.activity.progressDialog = ProgressDialog.show(this.activity, this.activity.getString(R.string.file_info), this.activity.getString(R.string.wait), true);
                 this.activity.progressDialog.setCancelable(true);
-                FileFlowManageActivity.loadDetails(this.activity, this.path);
+                FileFlowManageActivity.startFlowInfoTask(this.activity, this.path);
                 dialog.cancel();
             } else {
                 AppUtils.sendRefreshMessage(this.activity.handler);
@@ -35,7 +35,7 @@ final class FileFlowDialogListener implements DialogInterface.OnClickListener {
             if (AppUtils.isActivated(this.activity)) {
                 this.activity.progressDialog = ProgressDialog.show(this.activity, this.activity.getString(R.string.gain_file_flow), this.activity.getString(R.string.wait), true);
                 this.activity.progressDialog.setCancelable(true);
-                FileFlowManageActivity.loadFlow(this.activity, this.path);
+                FileFlowManageActivity.startDocumentPreviewTask(this.activity, this.path, this.tag);
                 dialog.cancel();
             } else {
                 AppUtils.sendRefreshMessage(this.activity.handler);

@@ -28,12 +28,12 @@ final class FileFlowListTask implements Runnable {
         if (AppUtils.isEmpty(url)) {
             msg.what = 6;
         } else {
-            String body = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(this.path), this.account, "");
+            byte[] body = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(this.path), this.account, "");
             String response = HttpClient.sendRequest(url, body);
             if (!AppUtils.isEmpty(response)) {
-                ArrayList fileNames = ContractXmlParser.parseDocumentNames(response);
+                ArrayList fileNames = ContractXmlParser.parseNames(response);
                 if (fileNames != null) {
-                    FileFlowManageActivity.showList(this.activity, fileNames);
+                    FileFlowManageActivity.sendFileNameList(this.activity, fileNames);
                 }
             }
         }

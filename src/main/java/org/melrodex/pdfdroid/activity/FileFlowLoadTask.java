@@ -26,6 +26,6 @@ final class FileFlowLoadTask implements Runnable {
         }
 
         String response = HttpClient.sendRequest(url, null);
-        FileFlowManageActivity.handleResponse(this.activity, response, "", 1, "");
+        FileFlowManageActivity.handleResponse(this.activity, response, this.path, 1, "");
     }
 }

@@ -29,15 +29,15 @@ import java.util.Map;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileHelper;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.model.AddressInfo;
-import org.melrodex.pdfdroid.model.DocumentResult;
-import org.melrodex.pdfdroid.model.FlowListResult;
+import org.melrodex.pdfdroid.model.BookSummary;
+import org.melrodex.pdfdroid.model.DocumentPayload;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -82,8 +82,8 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 	
 	String flowType;
 	
-	Handler handler = new FileFlowHandler(this);
-	AdapterView.OnItemClickListener itemClickListener = new FileFlowItemClickListener(this);
+	Handler handler = new FlowMessageHandler(this);
+	AdapterView.OnItemClickListener itemClickListener = new FlowItemClickListener(this);
 
 	
 	/**
@@ -150,21 +150,21 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 	static void handleListResult(FileFlowManageActivity activity, String xmlDoc,
 			String flowType) {
 		ArrayList list = new ArrayList();
-		FlowListResult result = ResponseParser.parseFlowList(xmlDoc);
+		BookSummary result = ContractXmlParser.parseBookSummary(xmlDoc);
 		// Only result code "0" changes any state. Empty paging fields keep their previous values,
 		// except totalRecords, which resets to 0. Non-numeric values throw NumberFormatException.
-		if ("0".equals(result.getResultCode())) {
-			if (result.getPageIndex() != null && !"".equals(result.getPageIndex())) {
-				activity.pageIndex = Integer.parseInt(result.getPageIndex());
+		if ("0".equals(result.getError())) {
+			if (result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				activity.pageIndex = Integer.parseInt(result.getTotalPage());
 			}
-			if (result.getRequestType() != null && !"".equals(result.getRequestType())) {
-				activity.requestType = Integer.parseInt(result.getRequestType());
+			if (result.getPage() != null && !"".equals(result.getPage())) {
+				activity.requestType = Integer.parseInt(result.getPage());
 			}
-			if (result.getPageCount() != null && !"".equals(result.getPageCount())) {
-				activity.pageCount = Integer.parseInt(result.getPageCount());
+			if (result.getSize() != null && !"".equals(result.getSize())) {
+				activity.pageCount = Integer.parseInt(result.getSize());
 			}
-			if (result.getTotalRecords() != null && !"".equals(result.getTotalRecords())) {
-				activity.totalRecords = Integer.parseInt(result.getTotalRecords());
+			if (result.getTag() != null && !"".equals(result.getTag())) {
+				activity.totalRecords = Integer.parseInt(result.getTag());
 			} else {
 				activity.totalRecords = 0;
 			}
@@ -229,7 +229,7 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 			if (type == 1) {
 				Message msg = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				String flag = ResponseParser.parseStatus(result).getFlag();
+				String flag = ContractXmlParser.parseCategoryInfo(result).getError();
 				if ("error".equals(flag)) {
 					msg.what = 23;
 					bundle.putString("falg", flag);
@@ -238,6 +238,7 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 				} else {
 					msg.what = 5;
 					bundle.putString("xmlDoc", result);
+					bundle.putString("docId", docId);
 					msg.setData(bundle);
 					activity.handler.sendMessage(msg);
 				}
@@ -250,17 +251,17 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 				msg.setData(bundle);
 				activity.handler.sendMessage(msg);
 			} else if (type == 3) {
-				String dirPath = FileHelper.getDirectory(new FileHelper().getRootPath(), "3");
+				String dirPath = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "3");
 				Message msg = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				DocumentResult document = ResponseParser.parseDocument(result);
-				if ("0".equals(document.getResultCode())) {
+				DocumentPayload document = ContractXmlParser.parseDocumentPayload(result);
+				if ("0".equals(document.getError())) {
 					// The name comes from the response with ".pdf" added. It is saved only if it
 					// resolves inside dirPath. If the check or the save fails, no message is sent.
-					String fileName = document.getFileName().concat(".pdf");
+					String fileName = document.getName().concat(".pdf");
 					// 保存文档后打开
 					if (isInsideDirectory(dirPath, fileName)
-							&& FileHelper.saveFile(dirPath, fileName, document.getContent())) {
+							&& SignRequestBuilder.writeFileToDirectory(dirPath, fileName, document.getPdfData())) {
 						String uriStr = "file://" + dirPath + "/" + fileName;
 						msg.what = 2;
 						bundle.putString("uriStr", uriStr);
@@ -270,10 +271,10 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 						msg.setData(bundle);
 						activity.handler.sendMessage(msg);
 					}
-				} else if ("1".equals(document.getResultCode())) {
+				} else if ("1".equals(document.getError())) {
 					msg.what = 4;
 					activity.handler.sendMessage(msg);
-				} else if (document.getResultCode() == null) {
+				} else if (document.getError() == null) {
 					msg.what = 8;
 					activity.handler.sendMessage(msg);
 				}
@@ -324,15 +325,15 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 		for (int i = 0; i < addresses.size(); i++) {
 			Map map = new HashMap();
 			String lCountry = (String) ((AddressInfo) addresses.get(i))
-					.getCity();
+					.getDocSize();
 			String lFeature = (String) ((AddressInfo) addresses.get(i))
-					.getPostalCode();
+					.getName();
 			String lLocality = (String) ((AddressInfo) addresses.get(i))
-					.getStreet();
+					.getId();
 			String lPhone = (String) ((AddressInfo) addresses.get(i))
-					.getState();
+					.getStatus();
 			String lAdminArea = (String) ((AddressInfo) addresses.get(i))
-					.getLine2();
+					.getCreateTime();
 			// 流程状态查找
 			String statusStr = (String) getResources().getStringArray(
 					R.array.file_status)[Integer.valueOf(lPhone)];
@@ -344,7 +345,7 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 			}
 			// These keys (img, title, time, docId, info) are what the adapter reads for each row.
 			// A missing title becomes "".
-			map.put("img", ((AddressInfo) addresses.get(i)).getCountry());
+			map.put("img", ((AddressInfo) addresses.get(i)).getSerialNum());
 			map.put("title", lFeature);
 			map.put("time", lAdminArea);
 			map.put("docId", lLocality);
@@ -355,16 +356,16 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 	}
 
 	static void startFlowInfoTask(FileFlowManageActivity activity, String docId) {
-		new Thread(new FlowInfoTask(activity, docId)).start();
+		new Thread(new FileFlowLoadTask(activity, docId)).start();
 	}
 
 	static void startDocumentPreviewTask(FileFlowManageActivity activity,
 			String docId, String recordId) {
-		new Thread(new DocumentPreviewTask(activity, docId, recordId)).start();
+		new Thread(new FetchFlowRunnable(activity, docId)).start();
 	}
 
 	static void startFileNameQueryTask(FileFlowManageActivity activity, String input) {
-		new Thread(new FileNameQueryTask(activity, input)).start();
+		new Thread(new FileFlowListTask(activity, input, activity.userId)).start();
 	}
 
 	/**
@@ -466,7 +467,7 @@ public class FileFlowManageActivity extends Activity implements View.OnClickList
 		scrollView.init();
 		// 设定滚动条监听
 		scrollView
-				.setOnScrollListener(new HandlerScrollListener(handler));
+				.setScrollListener(new HandlerScrollListener(handler));
 
 		// 查询按钮
 		autoCompleteButton = (Button) findViewById(R.id.autoCompleteButton);

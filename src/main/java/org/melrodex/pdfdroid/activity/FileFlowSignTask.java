@@ -33,7 +33,7 @@ final class FileFlowSignTask implements Runnable {
             return;
         }
 
-        String body = SignRequestBuilder.buildDocumentPageXml(ContractXmlParser.encodeBase64Utf8(this.path), this.account, this.secret, String.valueOf(this.activity.totalRecords));
+        byte[] body = SignRequestBuilder.buildDocumentPageXml(ContractXmlParser.encodeBase64Utf8(this.path), this.account, this.secret, String.valueOf(this.activity.totalRecords));
         String response = HttpClient.sendRequest(url, body);
         FileFlowManageActivity.handleResponse(this.activity, response, "", 2, this.tag);
     }

@@ -37,14 +37,14 @@ final class FileListLoadRunnable implements Runnable {
             // The path is encoded before it goes into the status query, which also carries the
             // activity's shared signatureStatus.
             String pathEnc = ContractXmlParser.encodeBase64Utf8(path);
-            String listXml = SignRequestBuilder.buildDocumentStatusXml(pathEnc, module, FileSignatureActivity.signatureStatus);
+            byte[] listXml = SignRequestBuilder.buildDocumentStatusXml(pathEnc, module, FileSignatureActivity.signatureStatus);
             String rawData = HttpClient.sendRequest(listUrl, listXml);
             // An empty reply or a null parse result leaves the shown list as it is, and no hint is
             // shown.
             if (!AppUtils.isEmpty(rawData)) {
-                ArrayList list = ContractXmlParser.parseDocumentNames(rawData);
+                ArrayList list = ContractXmlParser.parseNames(rawData);
                 if (list != null) {
-                    FileSignatureActivity.showFiles(activity, list);
+                    FileSignatureActivity.sendFileNameList(activity, list);
                 }
             }
         }

@@ -29,14 +29,14 @@ import java.util.Map;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.FileAutoCompleteTextView;
-import org.melrodex.pdfdroid.analysis.FileHelper;
 import org.melrodex.pdfdroid.analysis.HandlerScrollListener;
 import org.melrodex.pdfdroid.analysis.HandlerSuggestionListener;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
-import org.melrodex.pdfdroid.model.DocumentFileResult;
-import org.melrodex.pdfdroid.model.DocumentListResult;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
+import org.melrodex.pdfdroid.model.DocumentPayload;
+import org.melrodex.pdfdroid.model.PageInfo;
 import org.melrodex.pdfdroid.model.UserInfo;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.HintMessage;
@@ -238,7 +238,7 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 	  * @param   String signatureMode 用于搜索时，判断显示哪个tab
 	  * @param	int offset 分页参数，起始页 	
 	  */
-	private void loadSignList(final String signatureStutis, final String values,String signType, final String signatureMode,final int offset){
+	final void loadSignList(final String signatureStutis, final String values,String signType, final String signatureMode,final int offset){
 		// The dialog is cancelable, but cancelling it does not stop the worker thread started
 		// below.
 		progressDialog = ProgressDialog.show(FileSignatureActivity.this, 
@@ -251,7 +251,7 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 	}//void end
 
 	static void startDocumentRequest(FileSignatureActivity activity, String docId, String module) {
-		new Thread(new DocumentRequestRunnable(activity, docId, module)).start();
+		new Thread(new FileListLoadRunnable(activity, docId, module)).start();
 	}
 
 	/**
@@ -264,23 +264,23 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 		// The list is reset first, so when the status is not "0" fileList stays empty instead of
 		// keeping the previous page.
 		activity.fileList = new ArrayList();
-		DocumentListResult result = ResponseParser.parseDocumentList(xml);
-		String code = result.getStatus();
+		PageInfo result = ContractXmlParser.parsePageInfo(xml);
+		String code = result.getError();
 		if("0".equals(code)) {
 			// Each paging field is overwritten only when the reply carries it, and
 			// Integer.parseInt throws NumberFormatException on non-numeric text. page alone falls
 			// back to 0 when missing.
-			if(result.getTotalPages() != null && !"".equals(result.getTotalPages())) {
-				activity.totalPages = Integer.parseInt(result.getTotalPages());
-			}
-			if(result.getQueryType() != null && !"".equals(result.getQueryType())) {
-				activity.queryType = Integer.parseInt(result.getQueryType());
-			}
-			if(result.getOffset() != null && !"".equals(result.getOffset())) {
-				activity.offset = Integer.parseInt(result.getOffset());
+			if(result.getTotalPage() != null && !"".equals(result.getTotalPage())) {
+				activity.totalPages = Integer.parseInt(result.getTotalPage());
 			}
 			if(result.getPage() != null && !"".equals(result.getPage())) {
-				activity.page = Integer.parseInt(result.getPage());
+				activity.queryType = Integer.parseInt(result.getPage());
+			}
+			if(result.getSize() != null && !"".equals(result.getSize())) {
+				activity.offset = Integer.parseInt(result.getSize());
+			}
+			if(result.getTag() != null && !"".equals(result.getTag())) {
+				activity.page = Integer.parseInt(result.getTag());
 			} else {
 				activity.page = 0;
 			}
@@ -351,17 +351,17 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 				// The folder comes from the static signatureStatus of the selected tab, not from
 				// the signatureStutis argument, so a tab switch before the reply lands the file in
 				// the new tab's folder.
-				String dir = FileHelper.getDirectory(new FileHelper().getRootPath(), signatureStatus);
-				DocumentFileResult file = ResponseParser.parseDocumentFile(result);
-				if("0".equals(file.getStatus())) {
+				String dir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), signatureStatus);
+				DocumentPayload file = ContractXmlParser.parseDocumentPayload(result);
+				if("0".equals(file.getError())) {
 					// getName() drops any directory part the server sends before ".pdf" is
 					// appended, so "a/b/report" is saved as "report.pdf" inside dir.
-					String fileName = new File(file.getFileName()).getName().concat(".pdf");
-					byte[] content = file.getContent();
+					String fileName = new File(file.getName()).getName().concat(".pdf");
+					byte[] content = file.getPdfData();
 					if(content.length > 0) {
 						// When saving fails no message is sent, so the handler gets no reply for
 						// this request.
-						if(FileHelper.saveFile(dir, fileName, content)) {
+						if(SignRequestBuilder.writeFileToDirectory(dir, fileName, content)) {
 							String uriStr = "file://" + dir + "/" + fileName;
 							fileMessage.what = 2;
 							bundle.putString("uriStr", uriStr);
@@ -374,13 +374,13 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 						fileMessage.what = 3;
 						activity.handler.sendMessage(fileMessage);
 					}
-				} else if("error".equals(file.getStatus())) {
+				} else if("error".equals(file.getError())) {
 					fileMessage.what = 23;
 					activity.handler.sendMessage(fileMessage);
-				} else if("1".equals(file.getStatus())) {
+				} else if("1".equals(file.getError())) {
 					fileMessage.what = 3;
 					activity.handler.sendMessage(fileMessage);
-				} else if(file.getStatus() == null) {
+				} else if(file.getError() == null) {
 					fileMessage.what = 8;
 					activity.handler.sendMessage(fileMessage);
 				}
@@ -422,23 +422,23 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 	}
 
 	static void startDocumentLoad(FileSignatureActivity activity, String docId, String module) {
-		new Thread(new DocumentLoadRunnable(activity, docId, module)).start();
+		new Thread(new LoadFileRunnable(activity, docId, module)).start();
 	}
 	
 	final List buildItems(String curIsNotSign) {
 		List result = new ArrayList();
 		for(int i=0;i<fileList.size();i++){//组装用来显示的字符串
-			String docId = ((UserInfo)fileList.get(i)).getUserId();//获取docId
-			String title = ((UserInfo)fileList.get(i)).getUserName();//获取显示名称
-			String filesize = ((UserInfo)fileList.get(i)).getEmail();//获取文件大小
-			String createtime = ((UserInfo)fileList.get(i)).getAvatar();//获取加工时间
+			String docId = ((UserInfo)fileList.get(i)).getId();//获取docId
+			String title = ((UserInfo)fileList.get(i)).getName();//获取显示名称
+			String filesize = ((UserInfo)fileList.get(i)).getDocSize();//获取文件大小
+			String createtime = ((UserInfo)fileList.get(i)).getCreateTime();//获取加工时间
 			// A missing time shows as empty text, and a missing size shows as "0 kb".
 			if(AppUtils.isEmpty(createtime))
 				createtime = "";
 			if(AppUtils.isEmpty(filesize))
 				filesize = "0";
 			Map map = new HashMap();
-			map.put("number", ((UserInfo)fileList.get(i)).getPhone());//显示编号
+			map.put("number", ((UserInfo)fileList.get(i)).getSerialNum());//显示编号
 			map.put("docId", docId);
 			map.put("title", title);//显示文件名
 			map.put("time", createtime);//修改时间
@@ -529,7 +529,7 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 		scrollView = (LazyScrollView)findViewById(R.id.file_sign_ScrollView);
 		scrollView.setGestureDetector(gestureDetector);//添加滑动监听
 		scrollView.init();
-		scrollView.setOnScrollListener(new HandlerScrollListener(handler));//加载更多文档数据的监听
+		scrollView.setScrollListener(new HandlerScrollListener(handler));//加载更多文档数据的监听
 		
 		autoCompleteButton = (Button)findViewById(R.id.autoCompleteButton); 
 		autoCompleteButton.setOnClickListener(this);//为搜索按钮监听

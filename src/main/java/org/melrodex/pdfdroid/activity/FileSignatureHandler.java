@@ -70,7 +70,7 @@ final class FileSignatureHandler extends Handler {
                 String xmlData = data.getString("xmldata");
                 String status = data.getString("status");
                 String signatureStutis = data.getString("signatureStutis");
-                FileSignatureActivity.showSignResult(activity, xmlData, signatureStutis, status);
+                FileSignatureActivity.parseSignList(activity, xmlData, signatureStutis, status);
                 break;
             case 5:
                 packName = activity.getString(R.string.content);
@@ -102,7 +102,7 @@ final class FileSignatureHandler extends Handler {
                 // goes back through the activity's handler.
                 boolean isActi = AppUtils.isActivated(activity);
                 if (isActi) {
-                    FileSignatureActivity.fetchFileList(activity, strKey, activity.userId);
+                    FileSignatureActivity.startDocumentRequest(activity, strKey, activity.userId);
                 } else {
                     AppUtils.sendRefreshMessage(activity.handler);
                 }
@@ -111,7 +111,7 @@ final class FileSignatureHandler extends Handler {
                 Bundle bundleFile = message.getData();
                 // The names arrive under the key "fileNmeList" and are handed to the input field.
                 ArrayList<String> fileNameList = bundleFile.getStringArrayList("fileNmeList");
-                activity.fileInput.setFileNames(fileNameList);
+                activity.fileInput.setSuggestions(fileNameList);
                 break;
             case 9:
                 packName = activity.getString(R.string.pdf_data);
@@ -120,6 +120,22 @@ final class FileSignatureHandler extends Handler {
             case 12:
                 packName = activity.getString(R.string.no_content_intent);
                 HintMessage.presentation(activity, packName);
+                break;
+            case 100:
+                // The next page is requested only while the current page (queryType) is below
+                // totalPages; it is appended ("5") from the server's tag kept in page.
+                if (activity.queryType < activity.totalPages) {
+                    String searchKey = activity.fileInput.getText().toString().trim();
+                    if (AppUtils.isEmpty(searchKey)) {
+                        searchKey = "";
+                    }
+                    if (AppUtils.isActivated(activity)) {
+                        activity.loadSignList(FileSignatureActivity.signatureStatus, searchKey,
+                                String.valueOf(activity.queryType + 1), "5", activity.page);
+                    } else {
+                        AppUtils.sendRefreshMessage(activity.handler);
+                    }
+                }
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Uploads one file's page data in the background. The outcome goes to handleUploadResponse in mode
+ * Uploads one file's page data in the background. The outcome goes to handleRequestResult in mode
  * 2 with the caller's resultTag.
  */
 final class FileUploadTask
@@ -45,9 +45,9 @@ final class FileUploadTask
             // The path goes into the body Base64-encoded from UTF-8. activity.recordCount is sent
             // in both the URL and the body.
             String encodedPath = ContractXmlParser.encodeBase64Utf8(filePath);
-            String requestXml = SignRequestBuilder.buildDocumentPageXml(encodedPath, category, extra, String.valueOf(activity.recordCount));
+            byte[] requestXml = SignRequestBuilder.buildDocumentPageXml(encodedPath, category, extra, String.valueOf(activity.recordCount));
             String uploadResponse = HttpClient.sendRequest(uploadUrl, requestXml);
-            activity.handleUploadResponse(uploadResponse, 2, resultTag);
+            NewFileManageActivity.handleRequestResult(activity, uploadResponse, 2, resultTag);
         }
     }
 }

@@ -34,21 +34,21 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
 		//防止左右滑动时上下晃动
 		if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 50 && (Math.abs(e1.getX()-e2.getX())>Math.abs(e1.getY()-e2.getY()))) {  
 			// Fling left 
-			if(activity.tabIndex<=0){
-				// tabIndex stays within 0..1: a left fling moves only from 0 to 1, and a right
+			if(activity.lastPosition<=0){
+				// lastPosition stays within 0..1: a left fling moves only from 0 to 1, and a right
 				// fling only from above 0 back down. A fling counts only with more than 120 px
 				// horizontal travel, more than 50 px/s horizontal speed, and more horizontal than
 				// vertical travel. For example, dx 150 with dy 40 switches, while dx 150 with dy
 				// 200 does not.
-				activity.tabIndex++;
+				activity.lastPosition++;
 				activity.highlightNewFileTab();
 				activity.viewFlipper.showNext();
 				result = true; 
 			}
 		} else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 50 && (Math.abs(e1.getX()-e2.getX())>Math.abs(e1.getY()-e2.getY()))) {  
 			// Fling right  
-			if(activity.tabIndex>0){
-				activity.tabIndex--;
+			if(activity.lastPosition>0){
+				activity.lastPosition--;
 				activity.highlightFileListTab();
 				activity.viewFlipper.showPrevious();
 				result = true;  

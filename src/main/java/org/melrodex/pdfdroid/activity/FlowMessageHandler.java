@@ -40,7 +40,7 @@ final class FlowMessageHandler extends Handler {
 				String xmlDocKeepChar = ditailBundle.getString("xmlDoc");
 				String status = ditailBundle.getString("status");
 				// The keys "xmlDoc" and "status" must match those of the sender.
-				activity.openDetailActivity(xmlDocKeepChar, status);
+				FileFlowManageActivity.handleListResult(activity, xmlDocKeepChar, status);
 				break;
 			case 2:
 				Bundle replyBundle2 = msg.getData();
@@ -65,6 +65,7 @@ final class FlowMessageHandler extends Handler {
 				String detailBundle2 = ditailBundle2.getString("xmlDoc");
 				Intent intent = new Intent(activity, FileDownLoadDetailsActivity.class);
 				intent.putExtra("xmlDoc", detailBundle2);
+				intent.putExtra("docId", ditailBundle2.getString("docId"));
 				// The details screen is opened with module "12" and the current conUrl, so it can
 				// make its own requests.
 				intent.putExtra("module", "12");
@@ -120,7 +121,7 @@ final class FlowMessageHandler extends Handler {
 				Bundle filebundle = msg.getData();
 				// The key "fileNmeList" must be spelled exactly as the sender writes it.
 				ArrayList<String> titleList = filebundle.getStringArrayList("fileNmeList");
-				activity.autoCompleteText.setFileNameList(titleList);
+				activity.autoCompleteText.setSuggestions(titleList);
 				break;
 			case 99:
 				// 获取搜索文件内容
@@ -130,7 +131,7 @@ final class FlowMessageHandler extends Handler {
 					searchString = "";
 				}
 				if(AppUtils.isActivated(activity)) {
-					activity.reloadContent(searchString, activity.userId);
+					FileFlowManageActivity.startFileNameQueryTask(activity, searchString);
 				} else {
 					AppUtils.sendRefreshMessage(activity.handler);
 				}

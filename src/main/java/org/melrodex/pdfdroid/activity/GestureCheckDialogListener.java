@@ -18,7 +18,7 @@ final class GestureCheckDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Mode 0 is private mode.
-        activity.prefs = activity.getSharedPreferences(MainFunctionActivity.PREFS_NAME, 0);
+        activity.prefs = activity.getSharedPreferences(MainFunctionActivity.preferenceName, 0);
         String username = activity.prefs.getString("uname", null);
         // The gesture hash is stored per user under "<uname>_gesturesMd5"; a missing uname gives
         // the key "null_gesturesMd5".

@@ -37,16 +37,15 @@ final class LoadFileListRunnable implements Runnable {
 			message.what = 6;
 		} else {
 			// 发送请求并解析返回结果
-			String body = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(docId), module, activity.downloadFilter);
+			byte[] body = SignRequestBuilder.buildDocumentStatusXml(ContractXmlParser.encodeBase64Utf8(docId), module, activity.downloadFilter);
 			String xmlDoc = HttpClient.sendRequest(requestUrl, body);
 			// An empty response, or a parse that returns null, leaves the list unchanged and posts
 			// no message.
 			if (!AppUtils.isEmpty(xmlDoc)) {
 				// 解析返回信息
-				ArrayList mapList = ContractXmlParser.parseDocumentNames(xmlDoc);
+				ArrayList mapList = ContractXmlParser.parseNames(xmlDoc);
 				if (mapList != null) {
-					// This call runs on the worker thread, not the UI thread.
-					activity.updateFileList(mapList);
+					FileDownLoadManageActivity.sendFileNameList(activity, mapList);
 				}
 			}
 		}

@@ -36,6 +36,6 @@ final class LoadFileRunnable implements Runnable {
         }
         String fileXml = HttpClient.sendRequest(loadFileUrl, null);
         // Passes 2 as the message code, the code the handler uses to open the signature view.
-        FileSignatureActivity.sendResultMessage(activity, fileXml, path, module, 2, "", "");
+        FileSignatureActivity.handleResponse(activity, fileXml, path, module, 2, "", "");
     }
 }

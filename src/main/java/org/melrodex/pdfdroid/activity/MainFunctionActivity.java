@@ -105,7 +105,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 	 * 
 	 * @param intent
 	 */
-	private void saveLoginExtras(Intent intent) {
+	void saveLoginExtras(Intent intent) {
 		// "loginname" carries account, not the loginName field read from the login intent.
 		intent.putExtra("loginname", this.account);
 		intent.putExtra("userId", userId);
@@ -162,39 +162,39 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 					contractLayout
 							.setBackgroundColor(Color.parseColor("#eff1f3"));
 					accLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
-					nativeText.setTextColor(R.color.text_color_menu);
-					signText.setTextColor(R.color.text_color);
-					contractText.setTextColor(R.color.text_color);
-					accText.setTextColor(R.color.text_color);
+					nativeText.setTextColor(getResources().getColor(R.color.text_color_menu));
+					signText.setTextColor(getResources().getColor(R.color.text_color));
+					contractText.setTextColor(getResources().getColor(R.color.text_color));
+					accText.setTextColor(getResources().getColor(R.color.text_color));
 				} else if (index == 1) {
 					nativeLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
 					signLayout.setBackgroundColor(Color.parseColor("#3c7df0"));
 					contractLayout
 							.setBackgroundColor(Color.parseColor("#eff1f3"));
 					accLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
-					nativeText.setTextColor(R.color.text_color);
+					nativeText.setTextColor(getResources().getColor(R.color.text_color));
 					signText.setTextColor(Color.parseColor("#ffffff"));
-					contractText.setTextColor(R.color.text_color);
-					accText.setTextColor(R.color.text_color);
+					contractText.setTextColor(getResources().getColor(R.color.text_color));
+					accText.setTextColor(getResources().getColor(R.color.text_color));
 				} else if (index == 2) {
 					nativeLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
 					signLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
 					contractLayout
 							.setBackgroundColor(Color.parseColor("#3c7df0"));
 					accLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
-					nativeText.setTextColor(R.color.text_color);
-					signText.setTextColor(R.color.text_color);
+					nativeText.setTextColor(getResources().getColor(R.color.text_color));
+					signText.setTextColor(getResources().getColor(R.color.text_color));
 					contractText.setTextColor(Color.parseColor("#ffffff"));
-					accText.setTextColor(R.color.text_color);
+					accText.setTextColor(getResources().getColor(R.color.text_color));
 				} else if (index == 3) {
 					nativeLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
 					signLayout.setBackgroundColor(Color.parseColor("#eff1f3"));
 					contractLayout
 							.setBackgroundColor(Color.parseColor("#eff1f3"));
 					accLayout.setBackgroundColor(Color.parseColor("#3c7df0"));
-					nativeText.setTextColor(R.color.text_color);
-					signText.setTextColor(R.color.text_color);
-					contractText.setTextColor(R.color.text_color);
+					nativeText.setTextColor(getResources().getColor(R.color.text_color));
+					signText.setTextColor(getResources().getColor(R.color.text_color));
+					contractText.setTextColor(getResources().getColor(R.color.text_color));
 					accText.setTextColor(Color.parseColor("#ffffff"));
 				}
 				break;
@@ -229,7 +229,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 	 */
 	public final void startBackgroundTask(int i) {
 		try {
-			new Thread(new MainFunctionTask(this, i)).start();
+			new Thread(new DeletePdfFileTask(this, i)).start();
 		} catch (Exception e) {
 		}
 	}
@@ -402,7 +402,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 			selectTab(menuMode);
 			break;
 		case R.id.cutMenuButton:
-			slidingMenu.f();
+			slidingMenu.toggle();
 			break;
 		case R.id.helpLinearLayout:
 			Intent intent = new Intent();
@@ -461,13 +461,13 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 		currentActivity = this;
 		// The branch depends on whether the loaded layout already contains menu_frame.
 		if (findViewById(R.id.menu_frame) == null) {
-			a(getLayoutInflater().inflate(R.layout.menu_frame, null));
-			a().a(true);
-			a().a(1);
+			setBehindContentView(getLayoutInflater().inflate(R.layout.menu_frame, null));
+			getSlidingMenu().setSlidingEnabled(true);
+			getSlidingMenu().setTouchModeAbove(1);
 		} else {
-			a(new View(this));
-			a().a(false);
-			a().a(2);
+			setBehindContentView(new View(this));
+			getSlidingMenu().setSlidingEnabled(false);
+			getSlidingMenu().setTouchModeAbove(2);
 		}
 
 		// A saved instance restores the content fragment stored under "mContent". A new one is
@@ -488,13 +488,13 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 				.replace(R.id.menu_frame, new SlideMenuFragment2()).commit();
 
 		// customize the SlidingMenu
-		slidingMenu = a();
-		slidingMenu.i();
-		slidingMenu.d(false);
-		slidingMenu.a(0.25f);
-		slidingMenu.b(0.25f);
-		slidingMenu.a(new ZoomInCanvasTransformer(this));
-		slidingMenu.b(new ZoomOutCanvasTransformer(this));
+		slidingMenu = getSlidingMenu();
+		slidingMenu.showContent();
+		slidingMenu.setFadeEnabled(false);
+		slidingMenu.setBehindScrollScale(0.25f);
+		slidingMenu.setFadeDegree(0.25f);
+		slidingMenu.setBehindCanvasTransformer(new ZoomInCanvasTransformer(this));
+		slidingMenu.setAboveCanvasTransformer(new ZoomOutCanvasTransformer(this));
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		ScreenSize.width = dm.widthPixels;

@@ -36,7 +36,7 @@ final class MainFunctionListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = new ViewHolder();
+		UserInfoViewHolder holder = new UserInfoViewHolder();
 		View view = convertView;
 		if (view == null) {
 			LayoutInflater inflater = activity.getLayoutInflater();

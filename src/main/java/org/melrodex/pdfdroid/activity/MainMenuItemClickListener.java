@@ -48,19 +48,19 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
             int innerType = (Integer) item.get("num");
             if (innerType == 0) {
                 Intent target = new Intent(activity, NewFileManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, target);
+                activity.saveLoginExtras(target);
                 activity.startActivity(target);
             } else if (innerType == 1) {
                 Intent target = new Intent(activity, FileSignatureActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, target);
+                activity.saveLoginExtras(target);
                 activity.startActivity(target);
             } else if (innerType == 2) {
                 Intent target = new Intent(activity, FileDownLoadManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, target);
+                activity.saveLoginExtras(target);
                 activity.startActivity(target);
             } else if (innerType == 3) {
                 Intent target = new Intent(activity, FileFlowManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, target);
+                activity.saveLoginExtras(target);
                 activity.startActivity(target);
             }
         } else if (menuType == 2) {
@@ -69,38 +69,38 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
                 Intent target = new Intent(activity, NewContractManageActivity.class);
                 target.putExtra("orgName", activity.orgName);
                 target.putExtra("orgid", activity.orgId);
-                MainFunctionActivity.saveLoginExtras(activity, target);
+                activity.saveLoginExtras(target);
                 activity.startActivity(target);
             } else if (innerType == 1) {
                 Intent localIntent1 = new Intent(activity, DoTheContractActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, localIntent1);
+                activity.saveLoginExtras(localIntent1);
                 activity.startActivity(localIntent1);
             } else if (innerType == 2) {
                 Intent localIntent2 = new Intent(activity, ContractDownLoadManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, localIntent2);
+                activity.saveLoginExtras(localIntent2);
                 activity.startActivity(localIntent2);
             } else if (innerType == 3) {
                 Intent localIntent3 = new Intent(activity, ContractFolwManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, localIntent3);
+                activity.saveLoginExtras(localIntent3);
                 activity.startActivity(localIntent3);
             }
         } else if (menuType == 3) {
             int innerType = (Integer) item.get("num");
             if (innerType == 0) {
                 Intent intent = new Intent(activity, NewAccessoryManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, intent);
+                activity.saveLoginExtras(intent);
                 activity.startActivity(intent);
             } else if (innerType == 1) {
                 Intent intent = new Intent(activity, AccessorySignatureerActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, intent);
+                activity.saveLoginExtras(intent);
                 activity.startActivity(intent);
             } else if (innerType == 2) {
                 Intent intent = new Intent(activity, AccessoryDownLoadManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, intent);
+                activity.saveLoginExtras(intent);
                 activity.startActivity(intent);
             } else if (innerType == 3) {
                 Intent intent = new Intent(activity, AccessoryFolwManageActivity.class);
-                MainFunctionActivity.saveLoginExtras(activity, intent);
+                activity.saveLoginExtras(intent);
                 activity.startActivity(intent);
             }
         }

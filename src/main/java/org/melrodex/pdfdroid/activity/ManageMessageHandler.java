@@ -63,14 +63,14 @@ final class ManageMessageHandler extends Handler {
 				String downInfo = b0.getString("downstatus");
 				String status = b0.getString("status");
 				// Note the argument order: downstatus first, then xmlDoc.
-				activity.parseAndRefresh(downInfo, xmlDoc, status);
+				FileDownLoadManageActivity.handleFileListResponse(activity, downInfo, xmlDoc, status);
 				break;
 			case 6:
 				Bundle b2 = msg.getData();
 				String direct = b2.getString("downstatus");
 				String xmlDoc2 = b2.getString("xmlDoc");
 				String fileDocId = b2.getString("docId");
-				activity.openFiles(xmlDoc2, fileDocId, direct);
+				FileDownLoadManageActivity.saveDownloadedFile(activity, xmlDoc2, fileDocId, direct);
 				break;
 			case 7:
 				String urlError = activity.getString(R.string.url_error);
@@ -110,7 +110,7 @@ final class ManageMessageHandler extends Handler {
 				Bundle filebundle = msg.getData();
 				// The key "fileNmeList" must be spelled exactly as the sender writes it.
 				ArrayList<String> fileList = filebundle.getStringArrayList("fileNmeList");
-				activity.searchEditText.setFileNameList(fileList);
+				activity.searchEditText.setSuggestions(fileList);
 				break;
 			case 99:
 				// 获取搜索文件内容
@@ -122,7 +122,7 @@ final class ManageMessageHandler extends Handler {
 				// When the activation check fails, a refresh message is sent instead of reloading
 				// the list.
 				if(AppUtils.isActivated(activity)) {
-					activity.reLoadFilesList(searchString, activity.userId);
+					FileDownLoadManageActivity.startDocumentTask(activity, searchString, activity.userId);
 				} else {
 					AppUtils.sendRefreshMessage(activity.handler);
 				}

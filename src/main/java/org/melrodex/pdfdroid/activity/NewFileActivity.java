@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
-import org.melrodex.pdfdroid.model.ResultInfo;
+import org.melrodex.pdfdroid.model.KeyValue;
 import org.melrodex.ui.library.BrowserActivity;
 import org.melrodex.ui.viewer.HintMessage;
 
@@ -93,17 +93,17 @@ public class NewFileActivity extends Activity implements View.OnClickListener {
 			message.what = 3;
 			activity.handler.sendMessage(message);
 		} else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
-			// For type 1, code "0" with state "0" sends 4 and state "1" sends 5; any other state
+			// For type 1, code "0" with result "0" sends 4 and result "1" sends 5; any other result
 			// sends nothing. A non-zero code sends 23 with the code under the key "falg".
 			if (type == 1) {
 				Message resultMessage = activity.handler.obtainMessage();
-				ResultInfo resultInfo = ContractXmlParser.parseResult(result);
-				String code = resultInfo.getCode();
+				KeyValue resultInfo = ContractXmlParser.parseKeyValue(result);
+				String code = resultInfo.getError();
 				if ("0".equals(code)) {
-					if ("0".equals(resultInfo.getState())) {
+					if ("0".equals(resultInfo.getResult())) {
 						resultMessage.what = 4;
 						activity.handler.sendMessage(resultMessage);
-					} else if ("1".equals(resultInfo.getState())) {
+					} else if ("1".equals(resultInfo.getResult())) {
 						resultMessage.what = 5;
 						activity.handler.sendMessage(resultMessage);
 					}

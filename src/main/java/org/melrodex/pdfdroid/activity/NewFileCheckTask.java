@@ -6,7 +6,7 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
- * Fetches the 203 document endpoint for the current user and hands the response to handleResult
+ * Fetches the 203 document endpoint for the current user and hands the response to dispatchResult
  * with mode 2.
  */
 final class NewFileCheckTask implements Runnable {
@@ -28,6 +28,6 @@ final class NewFileCheckTask implements Runnable {
 			return;
 		}
 		String responseContent = HttpClient.sendRequest(urlString, null);
-		activity.handleResult(responseContent,fileName, 2);
+		NewFileActivity.dispatchResult(activity, responseContent, fileName, 2);
 	}
 }

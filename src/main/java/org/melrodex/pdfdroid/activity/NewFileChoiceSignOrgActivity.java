@@ -65,7 +65,7 @@ public class NewFileChoiceSignOrgActivity extends Activity {
 		OutlineNode node = null;
 		for (int i = 0; i < pageInfo.size(); i++) {
 			ConfigEntry ce = (ConfigEntry) pageInfo.get(i);
-			node = new OutlineNode(ce.getKey(), ce.getValue(), ce.isEnabled(), ce.isVisible(), ce.getLabel(), ce.getLimit());
+			node = new OutlineNode(ce.getOrgId(), ce.getName(), ce.isParent(), ce.isChild(), ce.getParentId(), ce.getOrgNum());
 			arrayList.add(node);
 		}
 		this.orgList = arrayList;
@@ -134,12 +134,12 @@ public class NewFileChoiceSignOrgActivity extends Activity {
 		if (xmlHtml == null || "".equals(xmlHtml)) {
 		} else {
 			ArrayList pageInfo = new ArrayList();
-			ChapterInfo chapterInfo = ContractXmlParser.parseOrgPage(xmlHtml);
-			String id = chapterInfo.getId();
+			ChapterInfo chapterInfo = ContractXmlParser.parseOrganizations(xmlHtml);
+			String id = chapterInfo.getError();
 			// "0" is success, "1" a server error and "error" a parse failure; any other id shows
 			// nothing.
 			if ("0".equals(id)) {
-				pageInfo = chapterInfo.getPages();
+				pageInfo = chapterInfo.getOrganizations();
 				if (pageInfo.size() > 0) {
 					showOrgList(pageInfo);
 				} else {

@@ -58,18 +58,18 @@ public class NewFileChoiceSignPersonActivity extends Activity implements AbsList
 	ProgressDialog progressDialog;
 	
 	/**
-	 * Row keys for the adapter: "item_iv" holds the middle name, "item_tv" the last name,
-	 * "item_cb" the checked state (starting unchecked) and "id" the first name.
+	 * Row keys for the adapter: "item_iv" holds the name, "item_tv" the account, "item_cb" the
+	 * checked state (starting unchecked) and "id" the person's id.
 	 */
 	static List toMapList(ArrayList list) {
 		List retList = new ArrayList();
 		Map<String, Object> map = null;
 		for (int i = 0; i < list.size(); i++) {
 			map = new HashMap<String, Object>();
-			map.put("item_iv", ((NameInfo)list.get(i)).getMiddleName());
-			map.put("item_tv", ((NameInfo)list.get(i)).getLastName());
+			map.put("item_iv", ((NameInfo)list.get(i)).getName());
+			map.put("item_tv", ((NameInfo)list.get(i)).getAccount());
 			map.put("item_cb", false);
-			map.put("id", ((NameInfo)list.get(i)).getFirstName());
+			map.put("id", ((NameInfo)list.get(i)).getId());
 			retList.add(map);
 		}
 		return retList;
@@ -96,21 +96,21 @@ public class NewFileChoiceSignPersonActivity extends Activity implements AbsList
 	// Parses a page of persons; "0" fills a new list, "1" appends to the current one
 	static void showPersonResult(NewFileChoiceSignPersonActivity activity, String xmlDoc, String isUpdate) {
 		// "0" is success, "1" a server error and "error" a parse failure.
-		ChapterInfo chapterInfo = ContractXmlParser.parsePersonPage(xmlDoc);
-		String id = chapterInfo.getId();
+		ChapterInfo chapterInfo = ContractXmlParser.parseChapterInfo(xmlDoc);
+		String id = chapterInfo.getError();
 		if ("0".equals(id)) {
 			ArrayList personArray = new ArrayList();
-			personArray = chapterInfo.getPersons();
+			personArray = chapterInfo.getMembers();
 			// Paging fields keep their earlier values when a reply leaves them blank. A
 			// non-numeric value throws NumberFormatException.
-			if (chapterInfo.getTotalPages() != null && !"".equals(chapterInfo.getTotalPages())) {
-				activity.totalPages = Integer.parseInt(chapterInfo.getTotalPages());
+			if (chapterInfo.getTotalPage() != null && !"".equals(chapterInfo.getTotalPage())) {
+				activity.totalPages = Integer.parseInt(chapterInfo.getTotalPage());
 			}
-			if (chapterInfo.getCurrentPage() != null && !"".equals(chapterInfo.getCurrentPage())) {
-				activity.currentPage = Integer.parseInt(chapterInfo.getCurrentPage());
+			if (chapterInfo.getPage() != null && !"".equals(chapterInfo.getPage())) {
+				activity.currentPage = Integer.parseInt(chapterInfo.getPage());
 			}
-			if (chapterInfo.getPageSize() != null && !"".equals(chapterInfo.getPageSize())) {
-				activity.pageSize = Integer.parseInt(chapterInfo.getPageSize());
+			if (chapterInfo.getSize() != null && !"".equals(chapterInfo.getSize())) {
+				activity.pageSize = Integer.parseInt(chapterInfo.getSize());
 			}
 			if (personArray.size() > 0) {
 				// "0" builds a new adapter and "1" appends to the existing one, so a "1" reply

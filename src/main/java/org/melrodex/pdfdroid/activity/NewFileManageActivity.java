@@ -36,8 +36,8 @@ import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.ScrollListView;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.model.AddressInfo;
-import org.melrodex.pdfdroid.model.FileListResult;
-import org.melrodex.pdfdroid.model.OperationResult;
+import org.melrodex.pdfdroid.model.BookSummary;
+import org.melrodex.pdfdroid.model.KeyValue;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.library.BrowserActivity;
 import org.melrodex.ui.viewer.HintMessage;
@@ -99,7 +99,7 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 	boolean isLogin = false;// 是否已登录
 	int retryCount = 0;
 	String requestType;
-	private int lastPosition = 0;
+	int lastPosition = 0;
 	AdapterView.OnItemClickListener itemClickListener = new NewFileManageItemClickListener(this);
 	Handler handler = new NewFileManageHandler(this);
     /* (non-Javadoc)  
@@ -433,10 +433,11 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 			if (type == 1) {
 				Message resultMsg = activity.handler.obtainMessage();
 				Bundle bundle = new Bundle();
-				String flag = ContractXmlParser.parseResult(result).getStatus();
+				String flag = ContractXmlParser.parseCategoryInfo(result).getError();
 				if ("0".equals(flag)) {
 					resultMsg.what = 5;
 					bundle.putString("xmlDoc", result);
+					bundle.putString("docId", status);
 					resultMsg.setData(bundle);
 					activity.handler.sendMessage(resultMsg);
 				} else {
@@ -469,23 +470,23 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 	 */
 	static void handleFileListResult(NewFileManageActivity activity, String xmlDoc, String type) {
 		new ArrayList();
-		FileListResult listResult = ContractXmlParser.parseFileList(xmlDoc);
-		if ("0".equals(listResult.getStatus())) {
-			if (listResult.getTotalCount() != null && !"".equals(listResult.getTotalCount())) {
-				activity.totalCount = Integer.parseInt(listResult.getTotalCount());
+		BookSummary listResult = ContractXmlParser.parseBookSummary(xmlDoc);
+		if ("0".equals(listResult.getError())) {
+			if (listResult.getTotalPage() != null && !"".equals(listResult.getTotalPage())) {
+				activity.totalCount = Integer.parseInt(listResult.getTotalPage());
 			}
-			if (listResult.getCurrentPage() != null && !"".equals(listResult.getCurrentPage())) {
-				activity.currentPage = Integer.parseInt(listResult.getCurrentPage());
+			if (listResult.getPage() != null && !"".equals(listResult.getPage())) {
+				activity.currentPage = Integer.parseInt(listResult.getPage());
 			}
-			if (listResult.getTotalPages() != null && !"".equals(listResult.getTotalPages())) {
-				activity.totalPages = Integer.parseInt(listResult.getTotalPages());
+			if (listResult.getSize() != null && !"".equals(listResult.getSize())) {
+				activity.totalPages = Integer.parseInt(listResult.getSize());
 			}
-			if (listResult.getRecordCount() != null && !"".equals(listResult.getRecordCount())) {
-				activity.recordCount = Integer.parseInt(listResult.getRecordCount());
+			if (listResult.getTag() != null && !"".equals(listResult.getTag())) {
+				activity.recordCount = Integer.parseInt(listResult.getTag());
 			} else {
 				activity.recordCount = 0;
 			}
-			ArrayList files = listResult.getFiles();
+			ArrayList files = listResult.getItems();
 			if (files.size() > 0) {
 				if (!"0".equals(type) && !"1".equals(type)) {
 					if ("3".equals(type)) {
@@ -533,8 +534,8 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 		} else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			if (type == 1) {
 				Message resultMsg = activity.handler.obtainMessage();
-				OperationResult operationResult = ContractXmlParser.parseOperationResult(result);
-				String flag = operationResult.getStatus();
+				KeyValue operationResult = ContractXmlParser.parseKeyValue(result);
+				String flag = operationResult.getError();
 				if ("0".equals(flag)) {
 					resultMsg.what = 14;
 					Bundle bundle = new Bundle();
@@ -575,11 +576,11 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 	}
 	
 	static void startRequestTask(NewFileManageActivity activity, String id) {
-		new Thread(new NewFileManageRequestTask(activity, id)).start();
+		new Thread(new FileFetchTask(activity, id)).start();
 	}
 	
 	static void startStatusTask(NewFileManageActivity activity, String id, String status) {
-		new Thread(new NewFileManageStatusTask(activity, id, status)).start();
+		new Thread(new OutlineLoadTask(activity, id, status)).start();
 	}
 	
     /**
@@ -711,20 +712,18 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 	 * @return 键值对
 	 */
 	private static List toMapList(final ArrayList files) {
-		// AddressInfo fields are reused for documents: city is the size, postal code the title,
-		// street the docId, line2 the time, and country the number.
 		List mapList = new ArrayList();
 		for (int i = 0; i < files.size(); i++) {
 			Map item = new HashMap();
-			String fileSize = ((AddressInfo) files.get(i)).getCity();
-			String docNumber = ((AddressInfo) files.get(i)).getPostalCode();
-			String docId = ((AddressInfo) files.get(i)).getStreet();
-			String docDate = ((AddressInfo) files.get(i)).getLine2();
+			String fileSize = ((AddressInfo) files.get(i)).getDocSize();
+			String docNumber = ((AddressInfo) files.get(i)).getName();
+			String docId = ((AddressInfo) files.get(i)).getId();
+			String docDate = ((AddressInfo) files.get(i)).getCreateTime();
 			docDate = AppUtils.isEmpty(docDate) ? "" : docDate;
 			// An empty size shows as "0 kb". An empty title or time shows as "".
 			fileSize = AppUtils.isEmpty(fileSize) ? "0" : fileSize;
 			docNumber = AppUtils.isEmpty(docNumber) ? "" : docNumber;
-			item.put("number", ((AddressInfo) files.get(i)).getCountry());
+			item.put("number", ((AddressInfo) files.get(i)).getSerialNum());
 			item.put("title", docNumber);
 			item.put("time", docDate);
 			item.put("docId", docId);

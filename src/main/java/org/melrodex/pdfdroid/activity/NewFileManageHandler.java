@@ -39,7 +39,7 @@ final class NewFileManageHandler extends Handler
             android.os.Bundle bundle = msg.getData();
             String docTxt = bundle.getString("xmlDoc");
             String status = bundle.getString("status");
-            activity.handleSignResult(docTxt, status);
+            NewFileManageActivity.handleFileListResult(activity, docTxt, status);
             break;
 
         case 3:
@@ -57,6 +57,7 @@ final class NewFileManageHandler extends Handler
             String filePath = msg.getData().getString("xmlDoc");
             Intent intent = new Intent(activity, FileDownLoadDetailsActivity.class);
             intent.putExtra("xmlDoc", filePath);
+            intent.putExtra("docId", msg.getData().getString("docId"));
             intent.putExtra("module", "1");
             intent.putExtra("conUrl", activity.conUrl);
             activity.startActivity(intent);
@@ -147,7 +148,7 @@ final class NewFileManageHandler extends Handler
         	Bundle bundle2 = msg.getData();
     		// Replaces the autocomplete suggestions with the "fileNmeList" array.
     		ArrayList<String> nameList = bundle2.getStringArrayList("fileNmeList");
-    		activity.autoCompleteView.updateList(nameList);
+    		activity.autoCompleteView.setSuggestions(nameList);
             break;
 
         case 99:
@@ -158,7 +159,7 @@ final class NewFileManageHandler extends Handler
             // Without activation no search is made, and a refresh message is posted to the
             // activity handler instead.
             if(AppUtils.isActivated(activity))
-                activity.searchFilesByName(fileName, activity.userId);
+                NewFileManageActivity.startStatusTask(activity, fileName, activity.userId);
             else
                 AppUtils.sendRefreshMessage(activity.handler);
             break;

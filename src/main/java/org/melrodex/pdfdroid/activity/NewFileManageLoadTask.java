@@ -6,7 +6,7 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
- * Fetches the 203 document endpoint for the current user and hands the response to handleResult
+ * Fetches the 203 document endpoint for the current user and hands the response to handleOperationResult
  * with this docId and mode 2.
  */
 final class NewFileManageLoadTask implements Runnable {
@@ -29,6 +29,6 @@ final class NewFileManageLoadTask implements Runnable {
 			return;
 		}
 		String responseContent = HttpClient.sendRequest(urlString, null);
-		activity.handleResult(responseContent,docId, 2);
+		NewFileManageActivity.handleOperationResult(activity, responseContent, docId, 2);
 	}
 }

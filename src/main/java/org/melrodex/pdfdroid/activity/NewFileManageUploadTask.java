@@ -34,10 +34,10 @@ final class NewFileManageUploadTask implements Runnable {
 		}
 		byte[] xmlBuffer = null;
 		// The body uses signaturePeopleIds and acceptPeopleIds as they are when run executes. The
-		// response goes to handleResult with mode 1.
+		// response goes to handleOperationResult with mode 1.
 		xmlBuffer = SignRequestBuilder.buildDocumentTextXml(userId, documentId, activity.signaturePeopleIds, activity.acceptPeopleIds,
 				signText);
 		String responseContent = HttpClient.sendRequest(urlString, xmlBuffer);
-		activity.handleResult(responseContent, "", 1);
+		NewFileManageActivity.handleOperationResult(activity, responseContent, "", 1);
 	}
 }

@@ -20,7 +20,7 @@ final class NewFileUploadTask implements Runnable {
 	}
 
 	/**
-	 * Sends the request to the 202 endpoint and passes the response to handleResult with mode 1
+	 * Sends the request to the 202 endpoint and passes the response to dispatchResult with mode 1
 	 * and no file name.
 	 */
 	public final void run() {
@@ -38,6 +38,6 @@ final class NewFileUploadTask implements Runnable {
 			return;
 		}
 		String responseContent = HttpClient.sendRequest(urlString, xmlBuffer);
-		activity.handleResult(responseContent, "", 1);
+		NewFileActivity.dispatchResult(activity, responseContent, "", 1);
 	}
 }

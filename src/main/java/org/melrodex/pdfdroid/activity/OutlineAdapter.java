@@ -164,8 +164,9 @@ public final class OutlineAdapter extends ArrayAdapter {
 			} else {
 				((OutlineNode) visibleNodes.get(position)).setExpanded(true);
 				// Expand inserts every node whose upNodeId equals the clicked id, each reset to
-				// collapsed. Every insert goes to position + 1, so children appear in reverse of
-				// their order in nodes. Every node here needs a non-null upNodeId.
+				// collapsed, directly below the clicked node in their order in nodes. Every node
+				// here needs a non-null upNodeId.
+				int j = 1;
 				for (Iterator iterator = nodes.iterator(); iterator.hasNext();) {
 					OutlineNode element = (OutlineNode) iterator.next();
 					if (element.getUpNodeId().equals(((OutlineNode) visibleNodes
@@ -174,8 +175,9 @@ public final class OutlineAdapter extends ArrayAdapter {
 								.println("element.getUpNodeId()------------------------->"
 										+ element.getUpNodeId());
 						element.setExpanded(false);
-						visibleNodes.add(position + 1,
+						visibleNodes.add(position + j,
 								element);
+						j++;
 					}
 
 				}

@@ -11,7 +11,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * Loads the document names for one node and passes them to activity.showList.
+ * Loads the document names for one node and passes them to NewFileManageActivity.sendFileNameList.
  */
 final class OutlineLoadTask
     implements Runnable
@@ -40,15 +40,15 @@ final class OutlineLoadTask
         } else
         {
             String encodedPath = ContractXmlParser.encodeBase64Utf8(filePath);
-            String buildXml = SignRequestBuilder.buildDocumentStatusXml(encodedPath, nodeId, "");
+            byte[] buildXml = SignRequestBuilder.buildDocumentStatusXml(encodedPath, nodeId, "");
             String responseText = HttpClient.sendRequest(buildUrl, buildXml);
             // An empty response or a null parse result leaves the list as it is and posts no
             // message.
             if(!AppUtils.isEmpty(responseText))
             {
-                ArrayList list = ContractXmlParser.parseDocumentNames(responseText);
+                ArrayList list = ContractXmlParser.parseNames(responseText);
                 if(list != null)
-                    activity.showList(list);
+                    NewFileManageActivity.sendFileNameList(activity, list);
             }
         }
     }

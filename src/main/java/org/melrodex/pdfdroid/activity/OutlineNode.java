@@ -60,9 +60,6 @@ public final class OutlineNode {
 		return id;
 	}
 
-	/**
-	 * Only the expanded state changes after construction.
-	 */
 	public void setExpanded(boolean b) {
 		expanded = b;
 	}
@@ -77,6 +74,10 @@ public final class OutlineNode {
 
 	public boolean isExpandable() {
 		return expandable;
+	}
+
+	public void setExpandable(boolean b) {
+		expandable = b;
 	}
 
 	public boolean isExpanded() {

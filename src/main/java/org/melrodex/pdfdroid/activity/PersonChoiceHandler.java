@@ -49,7 +49,7 @@ final class PersonChoiceHandler extends Handler {
 			Bundle b1 = msg.getData();
 			String xmlDoc = b1.getString("xmlDoc");
 			String isUpdataUser = b1.getString("isUpdataUser");
-			activity.handlePersonListResult(xmlDoc, isUpdataUser);
+			NewFileChoiceSignPersonActivity.showPersonResult(activity, xmlDoc, isUpdataUser);
 			break;
 		case 3:
 			HintMessage.presentation(activity, activity.getString(R.string.content));

@@ -33,8 +33,8 @@ final class PersonChoiceSubmitTask implements Runnable {
 				return;
 			}
 			String responseContent = HttpClient.sendRequest(urlString, null);
-			// The response and signText go to handleSignResult from the thread running this task.
-			activity.handleSignResult(responseContent, signText);
+			// The response and signText go to dispatchResult from the thread running this task.
+			NewFileChoiceSignPersonActivity.dispatchResult(activity, responseContent, signText);
 		} else {
 			Message message = activity.handler.obtainMessage();
 			message.what = 10;

@@ -28,7 +28,7 @@ final class SignFileDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.gain_sign_file), activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            FileSignatureActivity.runSignRequest(activity, filePath, activity.defaultSignType);
+            FileSignatureActivity.startDocumentLoad(activity, filePath, activity.defaultSignType);
             dialog.cancel();
         } else if (which == 1) {
             dialog.cancel();

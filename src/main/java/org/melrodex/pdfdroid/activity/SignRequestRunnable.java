@@ -48,10 +48,10 @@ final class SignRequestRunnable implements Runnable {
 
         // The file name goes through encodeBase64Utf8 before it is placed in the request XML.
         String encodedFileName = ContractXmlParser.encodeBase64Utf8(fileName);
-        String requestXml = SignRequestBuilder.buildPageTagXml(path, activity.userId, encodedFileName, module, String.valueOf(type));
+        byte[] requestXml = SignRequestBuilder.buildPageTagXml(path, activity.userId, encodedFileName, module, String.valueOf(type));
         String signResult = HttpClient.sendRequest(signUrl, requestXml);
         // Passes 1 as the message code with path and docId; the handler's case 1 shows the sign
         // result.
-        FileSignatureActivity.sendResultMessage(activity, signResult, "", "", 1, path, docId);
+        FileSignatureActivity.handleResponse(activity, signResult, "", "", 1, path, docId);
     }
 }

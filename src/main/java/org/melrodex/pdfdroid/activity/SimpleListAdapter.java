@@ -46,7 +46,7 @@ public final class SimpleListAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = new ViewHolder();
+		UserInfoViewHolder holder = new UserInfoViewHolder();
 		View view = convertView;
 		if (view == null) {
 			view = inflater.inflate(R.layout.main_function_simple_list_item, null);

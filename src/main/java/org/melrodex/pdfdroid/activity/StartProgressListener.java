@@ -31,7 +31,7 @@ final class StartProgressListener
             // any result message arrives.
             activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.file_info), activity.getString(R.string.wait), true);
             activity.progressDialog.setCancelable(true);
-            activity.requestFileInfo(path);
+            NewFileManageActivity.startRequestTask(activity, path);
         } else
         {
             // Without activation only a refresh message is posted.

@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class TreeViewAdapter extends ArrayAdapter{
 	private static final String tag = "ljz";
-	private ArrayList<TreeElementBean> rootEleList = new ArrayList<TreeElementBean>();
-	private ArrayList<TreeElementBean> perpetualEleList = new ArrayList<TreeElementBean>();
+	private ArrayList<OutlineNode> rootEleList = new ArrayList<OutlineNode>();
+	private ArrayList<OutlineNode> perpetualEleList = new ArrayList<OutlineNode>();
 	private Bitmap expand = null;
 	private Bitmap collapse = null;
 	/**
@@ -37,12 +37,12 @@ public class TreeViewAdapter extends ArrayAdapter{
 	private String statius;
 	private Intent myIntent;
 	
-	public TreeViewAdapter(Context context, int textViewResourceId, List<TreeElementBean> list,String statius,Intent myIntent) {
+	public TreeViewAdapter(Context context, int textViewResourceId, List<OutlineNode> list,String statius,Intent myIntent) {
 		super(context, textViewResourceId, list);
 		this.context = context;
 		this.myIntent=myIntent;
 		this.statius=statius;
-		for(TreeElementBean t : list){
+		for(OutlineNode t : list){
 			if(t.getLevel() == 1){
 				this.rootEleList.add(t);
 			}
@@ -86,19 +86,19 @@ public class TreeViewAdapter extends ArrayAdapter{
 		holder.icon.setPadding(25 * (level - 1) + 10,
 				holder.icon.getPaddingTop() + 10, 10,
 				holder.icon.getPaddingBottom() + 10);
-		holder.text.setText(rootEleList.get(position).getNodeName());
+		holder.text.setText(rootEleList.get(position).getTitle());
 
-		if (rootEleList.get(position).isHasChild()
+		if (rootEleList.get(position).isExpandable()
 				&& !rootEleList.get(position).isExpanded()) {
 
 			holder.icon.setImageBitmap(collapse);
 
-		} else if (rootEleList.get(position).isHasChild()
+		} else if (rootEleList.get(position).isExpandable()
 				&& rootEleList.get(position).isExpanded()) {
 
 			holder.icon.setImageBitmap(expand);
 
-		} else if (!rootEleList.get(position).isHasChild()) {
+		} else if (!rootEleList.get(position).isExpandable()) {
 
 			holder.icon.setImageBitmap(collapse);
 			// INVISIBLE keeps the icon's space, so leaf text lines up with sibling rows.
@@ -119,7 +119,7 @@ public class TreeViewAdapter extends ArrayAdapter{
 			@Override
 			public void onClick(View arg0) {
 				
-				TreeElementBean tree=(TreeElementBean)getItem(position);
+				OutlineNode tree=(OutlineNode)getItem(position);
 				
 					String OrgId=tree.getId();
 					System.out.println("OrgId--------------------->"+OrgId);
@@ -140,16 +140,16 @@ public class TreeViewAdapter extends ArrayAdapter{
 	 * Collapsing removes every following row with a deeper level, so all visible descendants go.
 	 * Expanding inserts only direct children, collapsed. A leaf does nothing.
 	 */
-	public void onClick(int position, ArrayList<TreeElementBean> subNodeList,
+	public void onClick(int position, ArrayList<OutlineNode> subNodeList,
 			TreeViewAdapter treeViewAdapter) {
 
-		if (rootEleList.get(position).isHasChild()) {
+		if (rootEleList.get(position).isExpandable()) {
 
 			if (rootEleList.get(position).isExpanded()) {
 
 				rootEleList.get(position).setExpanded(false);// 点击一次收回
-				TreeElementBean element = rootEleList.get(position);
-				ArrayList<TreeElementBean> temp = new ArrayList<TreeElementBean>();
+				OutlineNode element = rootEleList.get(position);
+				ArrayList<OutlineNode> temp = new ArrayList<OutlineNode>();
 
 				for (int i = position + 1; i < rootEleList.size()
 						&& element.getLevel() < rootEleList.get(i).getLevel(); i++) {
@@ -177,7 +177,7 @@ public class TreeViewAdapter extends ArrayAdapter{
 
 		int j = 1;
 
-		for (TreeElementBean _element : subNodeList) {
+		for (OutlineNode _element : subNodeList) {
 
 			// Every node in subNodeList needs a non-null up-node id, or this throws.
 			if (_element.getUpNodeId().equals(
@@ -199,19 +199,19 @@ public class TreeViewAdapter extends ArrayAdapter{
 
 	/**
 	 * Depth-first: each node is added before its own subtree, so nodeList ends up in pre-order.
-	 * hasChild is true only for a non-empty directory.
+	 * expandable is true only for a non-empty directory.
 	 */
-	private static void createTree(TreeElementBean parNode, File parentFile, ArrayList<TreeElementBean> nodeList) {
+	private static void createTree(OutlineNode parNode, File parentFile, ArrayList<OutlineNode> nodeList) {
 		if (parentFile.isDirectory()) {
-			parNode.setHasChild(false);
+			parNode.setExpandable(false);
 			if (parentFile.list().length > 0) {
-				parNode.setHasChild(true);
+				parNode.setExpandable(true);
 			}
 			
 			for (File file : parentFile.listFiles()) {
 				nodeId++;
 				// Ids follow visit order and start at 2, since the root takes 1.
-				TreeElementBean subNode = new TreeElementBean(format(nodeId), file.getName(), true, file.isDirectory(), parNode.getId(), parNode.getLevel() + 1, false);
+				OutlineNode subNode = new OutlineNode(format(nodeId), file.getName(), true, file.isDirectory(), parNode.getId(), parNode.getLevel() + 1);
 				nodeList.add(subNode);
 				
 				createTree(subNode, file, nodeList);
@@ -223,12 +223,12 @@ public class TreeViewAdapter extends ArrayAdapter{
 	 * Builds only into an empty list; a non-empty nodeList is left unchanged. The root is level 0,
 	 * so the constructor shows its direct children first.
 	 */
-	public static void getTreeNodes(ArrayList<TreeElementBean> nodeList, String rootPath) {
+	public static void getTreeNodes(ArrayList<OutlineNode> nodeList, String rootPath) {
 		nodeId = 1; // 每轮循环时都要重置编号。
 		if(nodeList.size() == 0) {
 			File rootDir = new File(rootPath);
 			if(rootDir.isDirectory()) {
-				TreeElementBean rootNode = new TreeElementBean(format(1), rootDir.getName(), false, true, format(0), 0, false);
+				OutlineNode rootNode = new OutlineNode(format(1), rootDir.getName(), false, true, format(0), 0);
 				nodeList.add(rootNode);
 				createTree(rootNode, rootDir, nodeList);
 			}

@@ -39,7 +39,7 @@ final class UserMenuItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("tel", activity.tel);
             intent.putExtra("address", activity.address);
             intent.putExtra("userId", MainFunctionActivity.userId);
-            MainFunctionActivity.saveLoginExtras(activity, intent);
+            activity.saveLoginExtras(intent);
             activity.startActivity(intent);
         } else if (num == 1) {
             // The seal list receives login name, userId and conUrl directly instead of through
@@ -50,17 +50,17 @@ final class UserMenuItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("conUrl", activity.conUrl);
             activity.startActivity(intent);
         } else if (num == 2) {
-            // Entry 2 opens no screen; it shows a tip dialog with "3".
-            MainFunctionActivity.showTipDialog(activity, "3");
+            // Entry 2 opens the user function screen with status "3", password management.
+            activity.openUserFunction("3");
         } else if (num == 3) {
             Intent intent = new Intent(activity, PFXCertMainManageActivity.class);
-            MainFunctionActivity.saveLoginExtras(activity, intent);
+            activity.saveLoginExtras(intent);
             activity.startActivity(intent);
         } else if (num == 4) {
             // Entry 4 adds account and organisation details after the login extras; values above 4
             // are ignored.
             Intent intent = new Intent(activity, MainToAnthentiActivity.class);
-            MainFunctionActivity.saveLoginExtras(activity, intent);
+            activity.saveLoginExtras(intent);
             intent.putExtra("account", activity.account);
             intent.putExtra("userType", activity.userType);
             intent.putExtra("states", activity.states);

@@ -170,7 +170,7 @@ public final class AppUtils {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// Tablets get a UUID built from the hashes of the device id, SIM serial and Android ID.
-		// Other devices return the raw device id, which may be null.
+		// Other devices return the raw device id, or a UUID from the Android ID when it can't be read.
 		if (isTablet(context)) {
 			final String tmDevice, tmSerial, androidId;
 			// Prefixing "" turns a null value into the text "null", so hashCode never throws.
@@ -188,7 +188,16 @@ public final class AppUtils {
 					| tmSerial.hashCode();
 			uuid = new UUID(deviceUuid, serialUuid);
 		} else {
-			devId = tm.getDeviceId();
+			try {
+				devId = tm.getDeviceId();
+			} catch (SecurityException e) {
+				// Android 10 and later refuse the device id to ordinary apps.
+				devId = null;
+			}
+			if (devId == null) {
+				uuid = UUID.nameUUIDFromBytes(("" + Settings.Secure.getString(
+						context.getContentResolver(), Settings.Secure.ANDROID_ID)).getBytes());
+			}
 		}
 
 		return uuid != null ? uuid.toString() : devId;

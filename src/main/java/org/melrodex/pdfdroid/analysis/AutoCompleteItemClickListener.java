@@ -23,6 +23,7 @@ final class AutoCompleteItemClickListener implements AdapterView.OnItemClickList
             this.owner.showScroll();
             this.owner.suggestionAdapter.notifyDataSetInvalidated();
         }
+        this.owner.listener.search();
 
     }
 }

@@ -11,12 +11,14 @@ final class AutoCompleteTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable sign) {
-        if (!this.owner.lastText.toString().equals(sign) && sign.length() > 2) {
+        if (!this.owner.lastText.toString().equals(sign.toString())) {
             if (sign.length() == 0) {
                 this.owner.suggestionsEnabled = true;
                 this.owner.removePopup();
                 this.owner.showScroll();
                 this.owner.suggestionAdapter.notifyDataSetInvalidated();
+            } else if (this.owner.suggestionsEnabled && sign.length() > 2) {
+                this.owner.listener.requestSuggestions();
             }
 
         }
@@ -24,7 +26,7 @@ final class AutoCompleteTextWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (this.owner.listener != null) {
-            this.owner.lastText = s;
+            this.owner.lastText = s.toString();
         }
 
     }

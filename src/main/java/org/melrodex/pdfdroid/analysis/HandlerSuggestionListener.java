@@ -8,4 +8,12 @@ public final class HandlerSuggestionListener implements SuggestionListener {
     public HandlerSuggestionListener(Handler handler) {
         this.handler = handler;
     }
+
+    public void requestSuggestions() {
+        this.handler.sendEmptyMessage(99);
+    }
+
+    public void search() {
+        this.handler.sendEmptyMessage(97);
+    }
 }

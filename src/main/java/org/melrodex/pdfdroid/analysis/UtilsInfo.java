@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import org.melrodex.cert.activity.PFXCertFunctionActivity;
-import org.melrodex.pdfdroid.servert.ConnectionDetector;
+import org.melrodex.pdfdroid.network.ActivationChecker;
 import org.melrodex.pdfdroid.sql.SqlServlet;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.ui.viewer.ViewerActivity;
@@ -142,7 +142,7 @@ public class UtilsInfo {
 		// A non-null certificate is the only password check: a wrong password yields null here.
 		Certificate cert = rpfx.getCertificate(pfxData, null, certPwd);
 		if (cert != null) {
-			String pfxDataBase64 = Xmlread.getFromBASE64StringEncode(pfxData);
+			String pfxDataBase64 = ContractXmlParser.encodeBase64String(pfxData);
 			// The stored key is the "uname" preference plus "_pfxDataBase64". If no uname is set,
 			// Java string concatenation makes it "null_pfxDataBase64". The original bytes are
 			// stored, not re-encoded ones.
@@ -171,7 +171,7 @@ public class UtilsInfo {
 			HintMessage.presentation(activity,
 					activity.getString(R.string.no_cert));
 		else {
-			byte[] pfxData = Xmlread.getFromBASE64Byte(pfxDataBase64);
+			byte[] pfxData = ContractXmlParser.decodeBase64(pfxDataBase64);
 			if (pfxData != null && pfxData.length > 0) {
 				PFXControl rpfx = new PFXControl();
 				// The password must open the stored PFX before any file is written.
@@ -206,7 +206,7 @@ public class UtilsInfo {
 			HintMessage.presentation(activity,
 					activity.getString(R.string.no_cert));
 		else
-			pfxBytes = Xmlread.getFromBASE64Byte(pfxDataBase64);
+			pfxBytes = ContractXmlParser.decodeBase64(pfxDataBase64);
 		return pfxBytes;
 	}
 
@@ -219,7 +219,7 @@ public class UtilsInfo {
 				HintMessage.presentation(activity,
 						activity.getString(R.string.no_cert));
 			else {
-				byte[] pfxData = Xmlread.getFromBASE64Byte(pfxDataBase64);
+				byte[] pfxData = ContractXmlParser.decodeBase64(pfxDataBase64);
 				if (pfxData != null && pfxData.length > 0) {
 					PFXControl rpfx = new PFXControl();
 					Certificate cert = rpfx.getCertificate(pfxData, null,
@@ -231,8 +231,8 @@ public class UtilsInfo {
 						// password, then replaces the stored entry.
 						byte[] pfxNewData = PFXControl.createPfx(TFCardNewPwd,
 								(X509Certificate) cert, privateKey);
-						String pfxDataNewBase64 = Xmlread
-								.getFromBASE64StringEncode(pfxNewData);
+						String pfxDataNewBase64 = ContractXmlParser
+								.encodeBase64String(pfxNewData);
 						mPre.edit()
 								.putString(
 										mPre.getString("uname", null)
@@ -274,9 +274,9 @@ public class UtilsInfo {
 	 * 判断网络
 	 */
 	public static boolean isIntent(Context activity) {
-		ConnectionDetector cd = new ConnectionDetector(
+		ActivationChecker cd = new ActivationChecker(
 				activity.getApplicationContext());
-		Boolean isInternetPresent = cd.isConnectingToInternet();
+		Boolean isInternetPresent = cd.isActivated();
 		return isInternetPresent;
 
 	}

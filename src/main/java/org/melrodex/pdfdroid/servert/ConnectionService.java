@@ -27,8 +27,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.melrodex.pdfdroid.analysis.AES;
-import org.melrodex.pdfdroid.analysis.Xmlread;
+import org.melrodex.pdfdroid.analysis.AesCodec;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 
 public class ConnectionService {
 	private static final String TAG= "ConnectionService";
@@ -303,7 +303,7 @@ public class ConnectionService {
 				if (buffer != null && buffer.length>0) {
 					// The request body is AES-encrypted before sending, and only when it is
 					// non-empty. new String uses the platform default charset.
-					buffer=AES.jiami(new String(buffer)).getBytes();
+					buffer=AesCodec.encrypt(new String(buffer)).getBytes();
 					OutputStream out = urlConn.getOutputStream();
 					out.write(buffer);	
 					out.flush();
@@ -330,7 +330,7 @@ public class ConnectionService {
 				conn.setRequestProperty("Charset", "utf-8");
 				conn.setRequestProperty("connection", "keep-alive");
 				if (buffer != null && buffer.length>0) {
-					buffer=AES.jiami(new String(buffer)).getBytes();
+					buffer=AesCodec.encrypt(new String(buffer)).getBytes();
 					OutputStream out = conn.getOutputStream();
 					out.write(buffer);	
 					out.flush();
@@ -372,11 +372,11 @@ public class ConnectionService {
 				if (sb!=null && sb.length()>0) {
 					String decodexml=new String(sb).trim();
 					if (isDecodeOrEncrypt==1&&"symmetry".equals(arithmetic)) {
-						strxml= AES.jiemi(decodexml);
+						strxml= AesCodec.decrypt(decodexml);
 					}else if (isDecodeOrEncrypt==2) {
 						strxml= decodexml;
 					}else if (isDecodeOrEncrypt==3) {
-						strxml=AES.jiemi(decodexml);
+						strxml=AesCodec.decrypt(decodexml);
 					}
 			 	 }
 				
@@ -510,7 +510,7 @@ public class ConnectionService {
 			if (sb!=null && sb.length()>0) {
 				String strxml = new String(sb).trim();
 				// The server is counted as reachable only when the parsed answer is exactly "1".
-				String isstr=Xmlread.lianjieAnalysis(strxml);
+				String isstr=ContractXmlParser.parseResultValue(strxml);
 	  			 	if ("1".equals(isstr)) {
 	  			 		isConn=true;
 					}else{

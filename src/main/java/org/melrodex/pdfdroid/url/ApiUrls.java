@@ -497,7 +497,7 @@ public final class ApiUrls {
      * Unlike appendQueryParams, this stores its result in baseUrl and does its own null-or-empty
      * check. Callers with no check of their own therefore still return null for a missing url.
      */
-    private static String buildApiUrl(String url, String apiName, int flag) {
+    public static String buildApiUrl(String url, String apiName, int flag) {
         baseUrl = url;
         if (baseUrl == null || "".equals(baseUrl)) {
             baseUrl = null;

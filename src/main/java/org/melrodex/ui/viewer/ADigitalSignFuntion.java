@@ -308,11 +308,11 @@ public class ADigitalSignFuntion {
 					// Module 2 uses the document seal list and modules 5, 9, 13 and 14 the general
 					// list. Any other module has no URL and posts 15.
 					if ("2".equals(module)) {
-						sealListUrl = ApiUrls.buildDocumentSealListUrl(conUrl,
+						sealListUrl = ApiUrls.buildSealApi121Url(conUrl,
 								loginname);
 					} else if ("5".equals(module) || "9".equals(module)
 							|| "13".equals(module) || "14".equals(module)) {
-						sealListUrl = ApiUrls.buildSealListUrl(conUrl,
+						sealListUrl = ApiUrls.buildSealApi121AltUrl(conUrl,
 								loginname);
 					}
 					if (sealListUrl == null || "".equals(sealListUrl)) {
@@ -327,7 +327,7 @@ public class ADigitalSignFuntion {
 						// Only module 14 asks for list type "2"; the rest send an empty type.
 						String listType = "14".equals(module) ? "2" : "";
 						String strResult = HttpClient.sendRequest(sealListUrl,
-								SignRequestBuilder.buildSealListXml(loginname,
+								SignRequestBuilder.buildUserInfoCertXml(loginname,
 										certBase64, ContractXmlParser
 												.encodeBase64Utf8(certPassword),
 										userId, listType));
@@ -509,7 +509,7 @@ public class ADigitalSignFuntion {
 			int weight, int height, byte[] pfxCertData, String certPassword,
 			byte[] sealImgData, int sealType, int num, String sealId,
 			String sealName, byte[] certDate, String xml, int ocationMode) {
-		String timeStamp = ContractXmlParser.parseTimeStamp(xml);
+		String timeStamp = ContractXmlParser.parseTime(xml);
 		long timestamp;
 		// A missing timestamp, or one that does not match yyyy-MM-dd HH:mm:ss, falls back to the
 		// device clock in milliseconds. A bad server value never stops the seal.
@@ -662,15 +662,15 @@ public class ADigitalSignFuntion {
 		Message message = myHandler.obtainMessage();
 		KeyValue resultCode = null;
 		if ("2".equals(module) || "5".equals(module) || "9".equals(module)) {
-			resultCode = ContractXmlParser.parseResultCode(xmlDoc);
+			resultCode = ContractXmlParser.parseKeyValue(xmlDoc);
 		} else if (module == null || "".equals(module)) {
-			resultCode = ContractXmlParser.parseResultCode(xmlDoc);
+			resultCode = ContractXmlParser.parseKeyValue(xmlDoc);
 		}
-		String falg = resultCode.getValue();
+		String falg = resultCode.getError();
 		// A value of "0" posts 29 carrying the key. Any other value posts 14 carrying the value
 		// itself.
 		if ("0".equals(falg)) {
-			falg = resultCode.getKey();
+			falg = resultCode.getResult();
 			message.what = 29;
 			Bundle bundle = new Bundle();
 			bundle.putString("falg", falg);
@@ -828,24 +828,24 @@ public class ADigitalSignFuntion {
 		Message message = myHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		ListResult listResult = ContractXmlParser.parseSealList(xmlDoc);
-		String falg = listResult.getSummary();
+		String falg = listResult.getStatus();
 		if ("0".equals(falg)) {
 			final ArrayList list = listResult.getItems();
 			// A single seal is fetched directly with no choice dialog. An empty list posts 11, and
-			// a summary other than "0" posts 20 with that flag.
+			// a status other than "0" posts 20 with that flag.
 			if (list.size() == 1) {
 				final String sealId = ((FileRecord) list.get(0))
-						.getSerialNumber();
+						.getSealId();
 				getSealImage(sealId, certDate, page, zx, zy, pfxCertData,
 						certPassword, num);
 
 			} else if (list.size() > 1) {
 				String[] arrFoundTime = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
-					// Labels are 1-based with the creation time, for example "2-<foundTime>" for
-					// the second seal.
+					// Labels are 1-based with the seal name, for example "2-<name>" for the second
+					// seal.
 					arrFoundTime[i] = (i + 1) + "-"
-							+ ((FileRecord) list.get(i)).getFoundTime();
+							+ ((FileRecord) list.get(i)).getName();
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(activity.getString(R.string.seal_list));
@@ -863,7 +863,7 @@ public class ADigitalSignFuntion {
 									int whichButton) {
 								if (numCert >= 0) {
 									String sealId = ((FileRecord) list
-											.get(numCert)).getSerialNumber();
+											.get(numCert)).getSealId();
 									numCert = -1;
 									m_Dialog = ProgressDialog
 											.show(activity,
@@ -909,9 +909,9 @@ public class ADigitalSignFuntion {
 	protected void setSealImage(float page, float zx, float zy,
 			byte[] pfxCertData, String certPassword, String xmlDoc,
 			byte[] certDate, int num) {
-		ScriptData scriptData = ContractXmlParser.parseSealImageList(xmlDoc);
-		String sealId = scriptData.getName();
-		String mode = scriptData.getLanguage();
+		ScriptData scriptData = ContractXmlParser.parseCheckedSealImage(xmlDoc);
+		String sealId = scriptData.getSealId();
+		String mode = scriptData.getSealType();
 		// An empty mode defaults to seal type 1. A non-numeric mode makes Integer.parseInt throw
 		// NumberFormatException.
 		if (mode == null || "".equals(mode)) {
@@ -919,8 +919,8 @@ public class ADigitalSignFuntion {
 		}
 		/** 不同的印章信息素材 **/
 		int sealType = Integer.parseInt(mode);
-		String sealName = scriptData.getChecksum();
-		byte[] sigImgData = scriptData.getBytecode();
+		String sealName = scriptData.getSealName();
+		byte[] sigImgData = scriptData.getImageData();
 		addSealTip();
 		// Width and height are 0 here; placement uses only the position and the server image.
 		addSealImgOrgWriterSignImg(page, zx, zy, 0, 0, pfxCertData,
@@ -1449,11 +1449,11 @@ public class ADigitalSignFuntion {
 
 	private void getsavePDFFileAnalysis(String strResult, boolean isSaveSystem, String isFileAlert) {
 		Message message = myHandler.obtainMessage();
-		TitleInfo titleInfo = ContractXmlParser.parseSealResult(strResult);
-		String subflag = titleInfo.getSubtitle();
+		TitleInfo titleInfo = ContractXmlParser.parseCheckedTitleInfo(strResult);
+		String subflag = titleInfo.getError();
 		// A subtitle of "0" posts 5 with the title and the save flags. Anything else posts 6.
 		if ("0".equals(subflag)) {
-			String falg = titleInfo.getTitle();
+			String falg = titleInfo.getResult();
 			message.what = 5;
 			Bundle bundle = new Bundle();
 			bundle.putString("falg", falg);
@@ -1471,8 +1471,8 @@ public class ADigitalSignFuntion {
 	public void delectSealLogAnalysis(String strResult, String sealId,
 			String sealName, String docId, String macAddress, String userId,
 			String msg, String certId) {
-		String status = ContractXmlParser.parseErrorStatus(strResult)
-				.getStatus();
+		String status = ContractXmlParser.parseContractStatus(strResult)
+				.getError();
 		// Status "1" sends the same delete-log entry again. No retry count exists, so this repeats
 		// for as long as the server keeps answering status 1.
 		if ("1".equals(status)) {
@@ -1485,8 +1485,8 @@ public class ADigitalSignFuntion {
 	public void signLogAnalysis(String strResult, String sealId,
 			String sealName, String docId, String macAddress, String userId,
 			String msg, String certId) {
-		String status = ContractXmlParser.parseErrorStatus(strResult)
-				.getStatus();
+		String status = ContractXmlParser.parseContractStatus(strResult)
+				.getError();
 		// Status "1" resends the same sign-log entry, with no limit on the number of attempts.
 		if ("1".equals(status)) {
 			signLog(sealId, sealName, docId, macAddress, userId, msg, certId);
@@ -1496,8 +1496,8 @@ public class ADigitalSignFuntion {
 	public void writeLogAnalysis(String strResult, String sealId,
 			String sealName, String docId, String macAddress, String userId,
 			String msg, String certId) {
-		String status = ContractXmlParser.parseErrorStatus(strResult)
-				.getStatus();
+		String status = ContractXmlParser.parseContractStatus(strResult)
+				.getError();
 		// Status "1" resends the same write-log entry, with no limit on the number of attempts.
 		if ("1".equals(status)) {
 			writeLog(sealId, sealName, docId, macAddress, userId, msg, certId);

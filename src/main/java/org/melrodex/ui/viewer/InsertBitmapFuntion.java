@@ -175,7 +175,7 @@ public class InsertBitmapFuntion {
 			int weigth, int height, byte[] reArray, int certVersion,
 			int isFileAlert, String certSerialNumber, String pooValue,
 			String result, int ocationMode) {
-		String serviceTime = ContractXmlParser.parseTimeStamp(result);
+		String serviceTime = ContractXmlParser.parseTime(result);
 		long timeMillis;
 		// Device time is used when the reply holds no time stamp or it does not parse as
 		// timeFormat.
@@ -415,7 +415,7 @@ public class InsertBitmapFuntion {
 		boolean flag = false;
 		Context context = this.activity.getApplicationContext();
 		ActivationChecker checker = new ActivationChecker(context);
-		flag = checker.check();
+		flag = checker.isActivated();
 		return Boolean.valueOf(flag);
 	}
 
@@ -439,6 +439,8 @@ public class InsertBitmapFuntion {
 				bundle.putString("signReason", si.getSignReason());
 				// sealFlag travels as an int here, while signInfo() takes it as a String.
 				bundle.putInt("sealFlag", si.getFlag());
+				bundle.putBoolean("fal", documentModel.decodeService
+						.verifUserAnnotationSign(page, docHanld));
 				bundle.putInt("page", page);
 				message.setData(bundle);
 				myHandler.sendMessage(message);
@@ -467,7 +469,7 @@ public class InsertBitmapFuntion {
 	}
 	
 	public void signInfo(String subjectName, String issuerName,String contactInfo,
-			String signDate,String signReason, String sealFlag){
+			String signDate,String signReason, String sealFlag, String verifSucceed){
 		Intent intent = new Intent();
 		intent.setClass(activity, SignInfoActivity.class);
 		intent.putExtra("subjectName", subjectName);
@@ -476,6 +478,7 @@ public class InsertBitmapFuntion {
 		intent.putExtra("signDate", signDate);
 		intent.putExtra("signReason",signReason);
 		intent.putExtra("sealFlag", sealFlag);
+		intent.putExtra("isverifSucceed", verifSucceed);
 		activity.startActivity(intent);
 	}
 

@@ -21,7 +21,7 @@ public class SignInfoActivity extends Activity {
 		Intent intent = getIntent();
 		String isverifSucceed = intent.getStringExtra("isverifSucceed");
 		if ("0".equals(isverifSucceed)
-				|| "验证成功,文档未被篡改".endsWith(isverifSucceed)) {
+				|| "验证成功,文档未被篡改".equals(isverifSucceed)) {
 			isverifSucceed = getBaseContext().getString(R.string.verif_succeed);
 		} else {
 			isverifSucceed = getBaseContext().getString(R.string.verif_failure);
