@@ -24,11 +24,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fenmevo.signature.SignatureActivity;
 import com.welrivia.adapter.BitmapUtils;
 
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.ui.viewer.HintMessage;
-import org.melrodex.user.activity.SealResult;
+import org.melrodex.user.activity.StringPair;
 
 public class AddSealActivity extends Activity implements View.OnClickListener {
 	private LinearLayout backLayout;
@@ -63,11 +64,11 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 			message.what = 5;
 			activity.handler.sendMessage(message);
 		} else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
-			SealResult sealResult = ContractXmlParser.parseSealResult(result);
+			StringPair sealResult = ContractXmlParser.parseStatusReason(result);
 			message.what = 1;
 			Bundle bundle = new Bundle();
-			bundle.putString("flag", sealResult.flag);
-			bundle.putString("reason", sealResult.reason);
+			bundle.putString("flag", sealResult.first);
+			bundle.putString("reason", sealResult.second);
 			message.setData(bundle);
 			activity.handler.sendMessage(message);
 		}
@@ -100,7 +101,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 			}
 			if (imgdata != null) {
 				if (requestCode == 2) {
-					if (BitmapUtils.isSizeAcceptable(imgdata
+					if (BitmapUtils.isWithinSizeLimit(imgdata
 						.getData(), this)) {
 						this.sealBitmap = BitmapUtils.decodeUri(imgdata
 							.getData(), this);
@@ -166,7 +167,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 						} else if (which == 1) {
 							openGallery();
 						} else if (which == 2) {
-							Intent handWrittemIntent = new Intent(AddSealActivity.this, HandWrittenActivity.class);
+							Intent handWrittemIntent = new Intent(AddSealActivity.this, SignatureActivity.class);
 							startActivityForResult(handWrittemIntent, 5);
 						}
 					}

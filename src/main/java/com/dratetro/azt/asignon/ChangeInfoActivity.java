@@ -20,7 +20,7 @@ import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.model.SponsorRecord;
 import org.melrodex.ui.viewer.HintMessage;
 import org.melrodex.avatar.FormValidator;
-import org.melrodex.util.PreferenceStore;
+import org.melrodex.avatar.PrefsCache;
 
 public class ChangeInfoActivity extends Activity implements View.OnClickListener {
     private static String PREFERENCE_NAME = "preferenceTest";
@@ -50,11 +50,11 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
             msg.what = 5;
             activity.handler.sendMessage(msg);
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
-            if (ContractXmlParser.parseModifyFlag(result).equals("0")) {
+            if (ContractXmlParser.parseResult(result).equals("0")) {
                 if (activity.type.equals("1")) {
-                    PreferenceStore.getInstance(activity).putString(String.valueOf(activity.account) + "email", newInfo);
+                    PrefsCache.getInstance(activity).putString(String.valueOf(activity.account) + "email", newInfo);
                 } else if (activity.type.equals("2")) {
-                    PreferenceStore.getInstance(activity).putString(String.valueOf(activity.account) + "phoneNum", newInfo);
+                    PrefsCache.getInstance(activity).putString(String.valueOf(activity.account) + "phoneNum", newInfo);
                 }
                 msg.what = 200;
                 activity.handler.sendMessage(msg);
@@ -93,16 +93,16 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
             if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
                 SponsorRecord record = null;
                 if (type.equals("1"))
-                    record = ContractXmlParser.parseCodeResult(result, "1");
+                    record = ContractXmlParser.parseVerificationCode(result, "1");
                 else
                     if (type.equals("2"))
-                        record = ContractXmlParser.parseCodeResult(result, "2");
-                if (record.getFlag().equals("1")) {
-                    verifyCode = record.getCode();
-                    originalValue = record.getInfo();
+                        record = ContractXmlParser.parseVerificationCode(result, "2");
+                if (record.getStatus().equals("1")) {
+                    verifyCode = record.getAuthCode();
+                    originalValue = record.getAccount();
                     new Thread(new CountdownTask(ChangeInfoActivity.this, btnType)).start();
-                } else if (record.getFlag().equals("0")) {
-                    String reason = record.getReason();
+                } else if (record.getStatus().equals("0")) {
+                    String reason = record.getMessage();
                     Message msg1 = handler.obtainMessage();
                     msg1.what = 15;
                     Bundle args = new Bundle();
@@ -166,7 +166,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
                     return;
                 }
                 if (type.equals("1")) {
-                    if (FormValidator.isValidEmail(newInfo)) {
+                    if (FormValidator.isEmail(newInfo)) {
                         newCodeButton.setBackgroundResource(R.drawable.get_verification_code_btn);
                         newCodeButton.setText("请稍候");
                         newCodeButton.setClickable(false);
@@ -175,7 +175,7 @@ public class ChangeInfoActivity extends Activity implements View.OnClickListener
                         HintMessage.presentation(ChangeInfoActivity.this, "邮箱格式不正确！");
                     }
                 } else if (type.equals("2")) {
-                    if (FormValidator.isValidPhone(newInfo)) {
+                    if (FormValidator.isMobileNumber(newInfo)) {
                         newCodeButton.setBackgroundResource(R.drawable.get_verification_code_btn);
                         newCodeButton.setText("请稍候");
                         newCodeButton.setClickable(false);

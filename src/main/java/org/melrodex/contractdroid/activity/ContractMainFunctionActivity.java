@@ -67,6 +67,7 @@ public class ContractMainFunctionActivity extends Activity {
 			density = 2;
 		}
 		titleView=(TextView)this.findViewById(R.id.title);
+		gridView = (GridView) this.findViewById(R.id.mainContractGridView);
 		
 		// 获取数据
 		Intent intent = this.getIntent();

@@ -64,6 +64,7 @@ public class FileMainFunctionActivity extends Activity {
 		}
 		// 画面标题
 		titleView = (TextView) findViewById(R.id.title);
+		gridView = (GridView) findViewById(R.id.mainFileGridView);
 		
 		// 取得flag信息 0:false 1:true
 		Intent intent = this.getIntent();

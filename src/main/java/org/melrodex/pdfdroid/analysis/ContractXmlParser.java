@@ -511,6 +511,7 @@ public final class ContractXmlParser
                 }
             }
             printResponse.setPrinters(localArrayList);
+            printResponse.setStatus("0");
         }
         catch (JDOMException | IOException localJDOMException)
         {

@@ -36,9 +36,9 @@ final class LoginRequestTask implements Runnable {
             String uname111 = ContractXmlParser.encodeBase64Utf8(uname);
             String upassword111 = ContractXmlParser.encodeBase64Utf8(upassword);
 
-            String xmlData = SignRequestBuilder.buildUserInfoPasswordXml(uname111, upassword111, equipment);
+            byte[] xmlData = SignRequestBuilder.buildUserInfoPasswordXml(uname111, upassword111, equipment);
             String responseXml = HttpClient.sendRequest(url, xmlData);
-            activity.handleLoginResponse(responseXml);
+            activity.handleLoginResult(responseXml);
         }
     }
 }

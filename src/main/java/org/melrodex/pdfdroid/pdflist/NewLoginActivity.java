@@ -64,7 +64,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 	public ProgressDialog progressDialog;
 	private String userName;
 	String userId;
-	String status, secret, token, sessionKey;
+	String status, secret, token, sessionKey, ticket;
 	String shortName;
 	String account;
 	String email;
@@ -117,10 +117,10 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * refresh UI using Handle
 	 */
-	Handler handler = new LoginHandler(this);
+	Handler handler = new NewLoginHandler(this);
 
 	/** 用户登录 */
-	private void login() {
+	void login() {
 		userName = userNameInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
 		boolean isValid = true;
@@ -165,7 +165,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 				&& !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			Message resultMsg = handler.obtainMessage();
 			ExtendedRecord record = ContractXmlParser.parseUserInfo(result);
-			String flag = record.getFlag();
+			String flag = record.getError();
 			String isCert = record.getIsCert();
 			String isDevice = record.getIsDevice();
 			resultMsg.what = 19;
@@ -173,28 +173,28 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 			b.putString("falg", flag);
 			b.putString("isCert", isCert);
 			b.putString("isDevice", isDevice);
-			if (AppUtils.isNotEmpty(flag)) {
+			if (!AppUtils.isEmpty(flag)) {
 				b.putString("userId", record.getUserId());
-				docSignMode = record.getDocSignMode();
+				docSignMode = record.getDocSign();
 				newDoc = record.getNewDoc();
 				signDoc = record.getSignDoc();
 				downDoc = record.getDownDoc();
-				flowDoc = record.getFlowDoc();
-				contractSignMode = record.getContractSignMode();
-				newContract = record.getNewContract();
-				signContract = record.getSignContract();
-				downContract = record.getDownContract();
-				flowContract = record.getFlowContract();
-				accessorySignMode = record.getAccessorySignMode();
-				newAccessory = record.getNewAccessory();
-				signAccessory = record.getSignAccessory();
-				downAccessory = record.getDownAccessory();
-				flowAccessory = record.getFlowAccessory();
+				flowDoc = record.getDocFlow();
+				contractSignMode = record.getContSign();
+				newContract = record.getNewCont();
+				signContract = record.getSignCont();
+				downContract = record.getDownCont();
+				flowContract = record.getFlowCont();
+				accessorySignMode = record.getHtfjSign();
+				newAccessory = record.getFjNew();
+				signAccessory = record.getFjSign();
+				downAccessory = record.getFjDown();
+				flowAccessory = record.getFjFlow();
 				account = record.getAccount();
 				email = record.getEmail();
 				phoneNum = record.getPhoneNum();
-				PrefsCache.getInstance(this).saveString(account + "email", email);
-				PrefsCache.getInstance(this).saveString(account + "phoneNum",
+				PrefsCache.getInstance(this).putString(account + "email", email);
+				PrefsCache.getInstance(this).putString(account + "phoneNum",
 						phoneNum);
 				orgName = record.getOrgName();
 				orgId = record.getOrgId();
@@ -207,7 +207,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 				}
 				tel = record.getTel();
 				address = record.getAddress();
-				headImg = record.getHeadImg();
+				headImg = record.getHeadImgData();
 				userType = record.getUserType();
 			}
 			resultMsg.setData(b);
@@ -215,7 +215,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private String result1(String requestUrl) {
+	String result1(String requestUrl) {
 		String returnLine = "";
 		HttpURLConnection urlConnection = null;
 		InputStream inPutStream = null;

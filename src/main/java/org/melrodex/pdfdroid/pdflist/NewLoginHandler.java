@@ -55,7 +55,7 @@ final class NewLoginHandler extends Handler {
                 bundleapkSecondString = message.getData();
                 String apkSecondString = bundleapkSecondString.getString("apkSecondString");
                 if (apkSecondString.length() > 1) {
-                    activity.toolHelper.downloadApk(apkSecondString);
+                    activity.toolHelper.showUpdateDialog(apkSecondString);
                 }
                 break;
             case 15:
@@ -65,7 +65,7 @@ final class NewLoginHandler extends Handler {
                     //显示升级对话框
                     activity.showUpdateDialog(activity);
                 } else if(activity.gestureFlag == 0){
-                    activity.startLogin();
+                    activity.login();
                 }
                 break;
             case 19:
@@ -74,14 +74,13 @@ final class NewLoginHandler extends Handler {
                 String isCert = b.getString("isCert");
                 String isDevice = b.getString("isDevice");
                 if (AppUtils.isSuccessResponse(login_falg)){
-                    activity.bindNotificationService();
                     activity.userId = b.getString("userId");
                     if(activity.userId == null || activity.userId.equals("")) {
                         String userId = activity.getString(R.string.userId_is_null);
                         HintMessage.presentation(activity, userId);
                     }
                     else {
-                        activity.openMainFunction();
+                        activity.goToMainFunction();
                     }
                 } else if ("error".equals(login_falg)){
                     String note = activity.getString(R.string.pdf_data_incomplete);

@@ -3,12 +3,11 @@ package org.melrodex.pdfdroid.pdflist;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Base64;
 import android.widget.Toast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import org.emdev.utils.base64.Base64;
 
 /**
  * 版本更新检查任务
@@ -27,7 +26,7 @@ final class UpdateCheckTask implements Runnable {
         String versionBase64 = new String(versionBase64Bytes);
         String mainServerUrl = activity.serverUrl + "/GetClientUpdateServlet?StrClientver=";
         String submitUrl = mainServerUrl + versionBase64;
-        String responseXmlFailContent = activity.getOnSubmitContract(submitUrl);
+        String responseXmlFailContent = activity.result1(submitUrl);
         if (responseXmlFailContent.length() > 15) {
             activity.token = responseXmlFailContent.substring(15, responseXmlFailContent.length() - 14);
             byte[] getteMessageByte2 = Base64.decode(activity.token.getBytes(), 0);

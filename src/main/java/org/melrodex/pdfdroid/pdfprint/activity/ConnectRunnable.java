@@ -6,8 +6,7 @@ package org.melrodex.pdfdroid.pdfprint.activity;
 final class ConnectRunnable implements Runnable {
 
 	public final void run() {
-		listener.activity.connect("192.168.1.124");
-		listener.activity.sendPrintJob();
+		listener.activity.connect(listener.activity.prefs.getString("ipPrint", null));
 	}
 
 	ConnectRunnable(ConnectClickListener listener) {

@@ -12,7 +12,7 @@ import org.melrodex.pdfdroid.pdfprint.model.PrintResponse;
 import org.melrodex.pdfdroid.pdfprint.model.PrinterInfo;
 
 /**
- * Runs on the main thread and shows what the socket worker posts; codes 1, 2, 3 and 5 show the
+ * Runs on the main thread and shows what the socket worker posts; codes 1, 2, 3, 5 and 6 show the
  * "ex" text in a dialog.
  */
 final class MainHandler extends Handler {
@@ -44,7 +44,7 @@ final class MainHandler extends Handler {
 				// Removing CRLFs and trimming also drops the zero padding at the end of the last
 				// read.
 				printXml = printXml.replace(activity.lineSeparator, "").trim();
-				PrintResponse rep = ContractXmlParser.parsePrinterList(printXml);
+				PrintResponse rep = ContractXmlParser.parsePrinters(printXml);
 				ArrayList printers = rep.getPrinters();
 				if (printers.size() > 0) {
 					String[] foods = new String[printers.size()];
@@ -76,6 +76,11 @@ final class MainHandler extends Handler {
 			Bundle data5 = msg.getData();
 			String msg5 = data5.getString("ex");
 			activity.showMessage(msg5);
+			break;
+		case 6:
+			Bundle data6 = msg.getData();
+			String msg6 = data6.getString("ex");
+			activity.showMessage(msg6);
 			break;
 		}
 	}

@@ -97,7 +97,7 @@ public class PDFPrintListActivity extends Activity {
 		// A missing or empty extra is reported the same way as a failed fetch.
 		if (xmlDoc != null && !"".equals(xmlDoc)) {
 
-			PrintResponse rep = ContractXmlParser.parsePrinterList(xmlDoc);
+			PrintResponse rep = ContractXmlParser.parsePrinters(xmlDoc);
 			ArrayList printers = new ArrayList();
 			String falg = rep.getStatus();
 			// Status "0" means a list came back; "1" and "error" get their own toasts; any other

@@ -287,12 +287,12 @@ public class PDFPrintMainActivity extends Activity {
 	}
 
 	/**
-	 * Opens port 9999 and runs the whole print job on the calling thread; a connect failure posts
-	 * message 1.
+	 * Opens the port saved by PDFPrintSetActivity (9999 if none is saved) and runs the whole print
+	 * job on the calling thread; a connect failure posts message 1.
 	 */
 	public final void connect(String ip) {
 		try {
-			socket = new Socket(ip, 9999);
+			socket = new Socket(ip, Integer.parseInt(prefs.getString("portPrint", "9999")));
 			output = socket.getOutputStream();
 			input = socket.getInputStream();
 			sendPrintJob();
@@ -343,8 +343,12 @@ public class PDFPrintMainActivity extends Activity {
 		// Read later by TestRunnable; without it the test button does nothing.
 		pdfPath = intent.getStringExtra("pdfPath");
 
+		// The printer address and port saved by PDFPrintSetActivity.
+		prefs = getSharedPreferences("preferenceSetPrintIPAndPort", MODE_PRIVATE);
+
 		testButton = (Button) findViewById(R.id.testButton);
 		testButton.setOnClickListener(new TestClickListener(this));
+		findViewById(R.id.startButton).setOnClickListener(startClickListener);
 
 	}
 

@@ -143,5 +143,7 @@ public class PDFPrintSetActivity extends Activity {
 
 		saveButton = (Button) findViewById(R.id.saveButton);
 		saveButton.setOnClickListener(saveClickListener);
+
+		findViewById(R.id.testButton).setOnClickListener(actionClickListener);
 	}
 }

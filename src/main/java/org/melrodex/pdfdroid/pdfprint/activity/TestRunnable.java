@@ -11,7 +11,7 @@ final class TestRunnable implements Runnable {
 		// before connect because the upload reads it.
 		if (listener.activity.pdfPath != null && !"".equals(listener.activity.pdfPath)) {
 			listener.activity.pdfBytes = util.readFileIfExists(listener.activity.pdfPath);
-			listener.activity.connect("192.168.1.125");
+			listener.activity.connect(listener.activity.prefs.getString("ipPrint", null));
 		}
 	}
 
