@@ -8,8 +8,9 @@ import android.os.Message;
 
 import com.dratetro.azt.asignon.R;
 
-import org.melrodex.pdfdroid.analysis.r;
-import org.melrodex.pdfdroid.analysis.t;
+import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.ui.viewer.HintMessage;
 
 final class FeedBackHandler extends Handler {
@@ -33,8 +34,8 @@ final class FeedBackHandler extends Handler {
 			String serverCont = b1.getString("result");
 			// The result string is converted to the file bytes. Null or empty data cancels the
 			// dialog and reports that nothing was fetched.
-			byte[] contractCont = t.G(serverCont)
-					.c();
+			byte[] contractCont = ContractXmlParser.parseContractPdf(serverCont)
+					.getPdfData();
 			if (contractCont == null || contractCont.equals("")) {
 				
 				if (activity.progressDialog != null) {
@@ -46,14 +47,14 @@ final class FeedBackHandler extends Handler {
 			if (contractCont.length > 0) {
 				// Written under a fixed name in saveDir. The same path is rebuilt below and in
 				// ManualOpenRunnable, so keep the names in step.
-				boolean status = activity.fileWriter.a(activity.saveDir, "Example Mobile Client App User Manual.pdf",
+				boolean status = SignRequestBuilder.writeFileToDirectory(activity.saveDir, "Example Mobile Client App User Manual.pdf",
 						contractCont);
 
 				// Only a successful write opens the file, tagged with module "500".
 				if (status) {
 					String path = activity.saveDir
 								+ "/" +  "Example Mobile Client App User Manual.pdf";
-						Intent intent = r.a(
+						Intent intent = AppUtils.createPdfIntent(
 								Uri.parse("file://" + path), activity);
 						intent.putExtra("module", "500");
 						activity.startActivity(intent);

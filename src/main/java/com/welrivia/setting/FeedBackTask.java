@@ -2,6 +2,9 @@ package com.welrivia.setting;
 
 import android.os.AsyncTask;
 
+import org.melrodex.pdfdroid.network.HttpClient;
+import org.melrodex.pdfdroid.url.ApiUrls;
+
 final class FeedBackTask extends AsyncTask<Object, Void, Object> {
 
 	final FeedBackActivity activity;
@@ -14,7 +17,7 @@ final class FeedBackTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Runs off the main thread, sending the request built from requestParam.
-		return org.melrodex.pdfdroid.b.b.a(org.melrodex.pdfdroid.c.a.L(activity.requestParam), null);
+		return HttpClient.sendRequest(ApiUrls.buildDocumentApi213Url(activity.requestParam), null);
 	}
 
 	@Override

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import com.dratetro.azt.asignon.R;
 
+import org.melrodex.avatar.PrefsCache;
+
 public class ImageShower extends Activity {
 
 	private ImageView imageView;
@@ -25,7 +27,7 @@ public class ImageShower extends Activity {
 		Intent intent = getIntent();
 		account = intent.getStringExtra("account");
 		// The image is looked up by the account extra passed in the intent.
-		Drawable bd = org.melrodex.b.b.a(this).a(account);
+		Drawable bd = PrefsCache.getInstance(this).loadImage(account);
 		imageView.setImageDrawable(bd);
 	}
 

@@ -3,7 +3,7 @@ package com.welrivia.setting;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.melrodex.pdfdroid.analysis.r;
+import org.melrodex.pdfdroid.analysis.AppUtils;
 
 final class ManualOpenRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ final class ManualOpenRunnable implements Runnable {
 		// Opens the file at the path FeedBackHandler writes, with the same module tag.
 		String path = activity.saveDir
 			+ "/" +  "Example Mobile Client App User Manual.pdf";
-		Intent intent = r.a(
+		Intent intent = AppUtils.createPdfIntent(
 				Uri.parse("file://" + path), activity);
 		intent.putExtra("module", "500");
 		activity.startActivity(intent);

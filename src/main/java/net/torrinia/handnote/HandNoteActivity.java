@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.dratetro.azt.asignon.R;
 
@@ -168,6 +169,7 @@ public class HandNoteActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.handtext);
         inputView = (OverlayInputView) findViewById(R.id.handtextinputview);
+        signView = (HandNoteView) findViewById(R.id.handnoteview);
 
         // 获取页面参数
         Intent intent = getIntent();
@@ -212,6 +214,9 @@ public class HandNoteActivity extends Activity
         OverlayInputView.signType = signType;
         if (signType == null || "".equals(signType)) {
             signType = "2";
+        }
+        if ("1".equals(signType)) {
+            signView.setVisibility(View.VISIBLE);
         }
         float[] direction = new float[] {
                 1, 1, 1

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.ui.viewer.ViewerActivity;
 
@@ -35,7 +36,8 @@ public class PDFFileListActivity extends Activity {
 	TextView titleView;
 	ListView listView;
 
-	String signUrl ="http://203.0.113.155:8800/APWebPF";
+	// 签署服务器地址，取自设置（"urlSign"）
+	String signUrl;
 
 	/**
 	 * Holds the absolute paths of found PDFs. It is saved and restored under "listData" so
@@ -133,6 +135,9 @@ public class PDFFileListActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.setContentView(R.layout.native_file_list);
+
+		prefs = getSharedPreferences(preferenceName, 0);
+		signUrl = AppUtils.getSignUrl(prefs);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

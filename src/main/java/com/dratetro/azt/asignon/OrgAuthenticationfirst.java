@@ -85,7 +85,7 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 		// its output is in the file, not the intent.
 		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1) {
-				photoBitmap = BitmapUtils.loadBitmap(
+				photoBitmap = BitmapUtils.decodeFile(
 						tempPhotoFile.getPath(), this);
 				// Every source is scaled with 1280 as the bound before it is shown and later
 				// JPEG-encoded.
@@ -97,11 +97,11 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 					// Oversized album images are refused before decoding, and the previous
 					// photoBitmap is kept.
 					if (BitmapUtils.isWithinSizeLimit(data.getData(), this)) {
-						photoBitmap = BitmapUtils.loadBitmap(data.getData(),
+						photoBitmap = BitmapUtils.decodeUri(data.getData(),
 								this);
 						String path = data.getData().getPath();
 						// Rotation is read from the Uri path and applied before scaling.
-						int degree = BitmapUtils.readRotationDegree(path);
+						int degree = BitmapUtils.readPictureDegree(path);
 						photoBitmap = BitmapUtils.rotateBitmap(degree,
 								photoBitmap);
 						photoBitmap = BitmapUtils.scaleBitmap(photoBitmap,1280);

@@ -13,11 +13,14 @@ import com.dratetro.aidl.service.GoBackBussAPPRes;
 import com.dratetro.aidl.service.OpenSignAPPReq;
 import com.dratetro.aidl.service.OpenSignApp;
 
+import org.melrodex.ui.viewer.ViewerActivity;
+
 public class OpenAPPService extends Service {
 
 	private static final String TAG = "main";
 
-	public static boolean isNeedReturnData = true;
+	// 查看界面结束时置为false（volatile：等待的线程必须看到这个改动）
+	public static volatile boolean isNeedReturnData = true;
 	public static String signStatus = "1";
 	private MsgBinder msgBinder = null;
 	public boolean islogin = false;
@@ -108,7 +111,7 @@ public class OpenAPPService extends Service {
 		intent.putExtra("isClentSaveFile", isClentSaveFile);
 		intent.putExtra("userId", gbApp.getUserId());
 		intent.putExtra("pfxFilePath", gbApp.getPfxFilePath());
-		intent.putExtra("certpwd", gbApp.getCertPassword());
+		intent.putExtra("certPassword", gbApp.getCertPassword());
 		intent.putExtra("conUrl", gbApp.getConUrl());
 		startActivity(intent);
 	}
@@ -149,8 +152,7 @@ public class OpenAPPService extends Service {
 	}
 
 	private ComponentName getComponentName() {
-		ComponentName comp = new ComponentName("org.melrodex",
-				"org.melrodex.ui.viewer.ViewerActivity");
+		ComponentName comp = new ComponentName(this, ViewerActivity.class);
 		return comp;
 	}
 

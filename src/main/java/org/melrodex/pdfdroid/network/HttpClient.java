@@ -25,7 +25,8 @@ public final class HttpClient {
 
 	/**
 	 * Shared by all calls: readResponse and readSuccessFlag read whichever connection the last
-	 * postRequest or postPing opened, so requests must not interleave across threads.
+	 * postRequest or postPing opened, so sendRequest and checkUrl are synchronized: requests must
+	 * not interleave across threads.
 	 */
 	static HttpURLConnection connection;
 
@@ -163,7 +164,7 @@ public final class HttpClient {
 	/**
 	 * 向服务器提交请求，返回响应内容或状态码
 	 */
-	public static String sendRequest(String urlString, byte[] request) {
+	public static synchronized String sendRequest(String urlString, byte[] request) {
 		Log.d("HttpClient", "coonurl----->" + urlString);
 		int j = 0;
 		String str1 = "";
@@ -236,7 +237,7 @@ public final class HttpClient {
 		return false;
 	}
 
-	public static boolean checkUrl(String url) {
+	public static synchronized boolean checkUrl(String url) {
 		return verifyUrl(url);
 	}
 

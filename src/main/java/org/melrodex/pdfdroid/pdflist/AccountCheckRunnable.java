@@ -23,16 +23,16 @@ final class AccountCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 获取查询接口地址
-		String queryUrl = ApiUrls.getQueryUrl(this.activity.savedAccount);
+		String queryUrl = ApiUrls.buildFlag99Url(this.activity.oldAccount);
 
 		if (AppUtils.isEmpty(queryUrl)) {
-			Message m = this.activity.mainHandler.obtainMessage();
+			Message m = this.activity.handler.obtainMessage();
 			m.what = 6;
-			this.activity.mainHandler.sendMessage(m);
+			this.activity.handler.sendMessage(m);
 		} else {
-			String requestXml = SignRequestBuilder.buildContactXml(this.account, null, null);
+			byte[] requestXml = SignRequestBuilder.buildContactXml(this.account, null, null);
 			String queryResponse = HttpClient.sendRequest(queryUrl, requestXml);
-			OrgRegisterActivity.handleServerResponse(this.activity, queryResponse, 2);
+			OrgRegisterActivity.handleValCodeResult(this.activity, queryResponse, 2);
 		}
 	}
 }

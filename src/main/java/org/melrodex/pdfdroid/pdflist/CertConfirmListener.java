@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 import com.dratetro.azt.asignon.R;
 
-import org.melrodex.pdfdroid.analysis.ActivationUtil;
+import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.model.FileInfo;
 import org.melrodex.ui.viewer.HintMessage;
 
 /**
@@ -24,17 +25,17 @@ final class CertConfirmListener implements DialogInterface.OnClickListener {
 
 		if (activity.selectedCert != null && !activity.selectedCert.equals("")) {
 
-			for (int i = 0; i < activity.certList.size(); i++) {
-				if (activity.selectedCert.equals(activity.certList.get(i).getFilePath())) {
-					String fileName = activity.certList.get(i).getFileName();
+			for (int i = 0; i < activity.certNames.size(); i++) {
+				if (activity.selectedCert.equals(((FileInfo) activity.certNames.get(i)).getPfxName())) {
+					String fileName = ((FileInfo) activity.certNames.get(i)).getCertNum();
 
-					if (ActivationUtil.isActivated(activity)) {
-						activity.loginType = "7";
-						activity.startLoginTask(
-								activity.loginType, "", "", "", "", fileName, null, ""
+					if (AppUtils.isActivated(activity)) {
+						String loginType = "7";
+						activity.startOperation(
+								loginType, "", "", "", "", fileName, null, ""
 						);
 					} else {
-						ActivationUtil.sendRefreshMessage(activity.handler);
+						AppUtils.sendRefreshMessage(activity.handler);
 					}
 				}
 			}

@@ -2,9 +2,9 @@ package org.melrodex.pdfdroid.pdflist;
 
 import android.os.Message;
 
-import org.melrodex.pdfdroid.analysis.LoginRequestUtil;
-import org.melrodex.pdfdroid.config.UrlConfig;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.network.HttpClient;
+import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * 证书获取线程
@@ -22,14 +22,14 @@ final class CertFetchRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		if (LoginRequestUtil.isExternalStorageMounted()) {
+		if (SignRequestBuilder.isExternalStorageMounted()) {
 
-			String requestUrl = UrlConfig.buildFlag6CertUrl(activity.loginConfig, alias);
+			String requestUrl = ApiUrls.buildFlag6CertUrl(activity.connUrl, alias);
 
 			if (requestUrl != null && !"".equals(requestUrl)) {
 
 				String response = HttpClient.sendRequest(requestUrl, null);
-				activity.handleLoginResponse(response, "", 1, null, "");
+				activity.handleResponse(response, "", 1, null, "");
 
 			} else {
 				Message msg = activity.handler.obtainMessage();

@@ -2,10 +2,10 @@ package org.melrodex.pdfdroid.pdflist;
 
 import android.os.Message;
 
-import org.melrodex.pdfdroid.analysis.Base64Util;
-import org.melrodex.pdfdroid.analysis.LoginRequestUtil;
-import org.melrodex.pdfdroid.config.UrlConfig;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.network.HttpClient;
+import org.melrodex.pdfdroid.url.ApiUrls;
 
 final class CertPasswordLoginRunnable implements Runnable {
 
@@ -28,24 +28,24 @@ final class CertPasswordLoginRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		if (LoginRequestUtil.isExternalStorageMounted()) {
+		if (SignRequestBuilder.isExternalStorageMounted()) {
 
 			String loginUrl = null;
 
 			if ("6".equals(type)) {
-				loginUrl = UrlConfig.buildFlag5Url(activity.loginConfig);
+				loginUrl = ApiUrls.buildFlag5Url(activity.connUrl);
 			}
 
 			if (loginUrl != null && !"".equals(loginUrl)) {
 
-				String xml = LoginRequestUtil.buildUserInfoQueryXml(
-						Base64Util.encodeBase64Utf8(userEncoded),
-						Base64Util.encodeBase64Utf8(passwordEncoded),
+				byte[] xml = SignRequestBuilder.buildUserInfoQueryXml(
+						ContractXmlParser.encodeBase64Utf8(userEncoded),
+						ContractXmlParser.encodeBase64Utf8(passwordEncoded),
 						extra
 				);
 
 				String response = HttpClient.sendRequest(loginUrl, xml);
-				activity.handleLoginResponse(response, "", 2, null, "");
+				activity.handleResponse(response, "", 2, null, "");
 
 			} else {
 				Message msg = activity.handler.obtainMessage();

@@ -16,7 +16,7 @@ final class CertTypeListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.loginWithType("4");
+        activity.showView("4");
     }
 
 }

@@ -23,17 +23,17 @@ final class CheckAccountTask implements Runnable {
 	@Override
 	public final void run() {
 		// 获取查询接口地址
-		String queryUrl = ApiUrls.getQueryUrl(this.activity.savedAccount);
+		String queryUrl = ApiUrls.buildFlag99Url(this.activity.savedAccount);
 
 		if (AppUtils.isEmpty(queryUrl)) {
 			Message m = this.activity.resultHandler.obtainMessage();
 			m.what = 5;
 			this.activity.resultHandler.sendMessage(m);
 		} else {
-			String requestXml = SignRequestBuilder.buildContactXml(this.account, null, "1");
+			byte[] requestXml = SignRequestBuilder.buildContactXml(this.account, null, "1");
 			String queryResponse = HttpClient.sendRequest(queryUrl, requestXml);
 			this.activity.expectedCode = this.account;
-			HumanRegisterActivity.requestVerificationCode(this.activity, queryResponse);
+			HumanRegisterActivity.handleVerificationResult(this.activity, queryResponse);
 		}
 	}
 }

@@ -22,14 +22,14 @@ final class CountdownHandler extends Handler {
             int time = msg.getData().getInt("time");
             if (time == 0) {
                 // 重置状态
-                activity.verificationCodeButton.setBackgroundResource(R.drawable.get_verification_code_btn);
-                activity.verificationCodeButton.setText("获取验证码");
-                activity.verificationCodeButton.setClickable(true);
+                activity.getValCodeButton.setBackgroundResource(R.drawable.get_verification_code_btn);
+                activity.getValCodeButton.setText("获取验证码");
+                activity.getValCodeButton.setClickable(true);
             } else {
                 // 进入倒计时
-                activity.verificationCodeButton.setBackgroundResource(R.color.white);
-                activity.verificationCodeButton.setText(time + "s");
-                activity.verificationCodeButton.setClickable(false);
+                activity.getValCodeButton.setBackgroundResource(R.color.white);
+                activity.getValCodeButton.setText(time + "s");
+                activity.getValCodeButton.setClickable(false);
             }
         }
     }

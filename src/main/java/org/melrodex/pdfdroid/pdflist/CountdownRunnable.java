@@ -25,7 +25,7 @@ final class CountdownRunnable implements Runnable {
 				Message m = new Message();
 				m.setData(b);
 				m.what = 200;
-				this.activity.resultHandler.sendMessage(m);
+				this.activity.handler2.sendMessage(m);
 				// 仅在本次等待完成后计数
 				i = i + 1;
 			} catch (InterruptedException e) {

@@ -16,7 +16,7 @@ final class DefaultLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.doLogin("", "", false, activity.loginConfig, "", null);
+        activity.handleLoginResult("", "", false, activity.connUrl, "", null);
     }
 
 }

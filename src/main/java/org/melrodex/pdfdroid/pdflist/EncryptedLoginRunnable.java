@@ -2,10 +2,10 @@ package org.melrodex.pdfdroid.pdflist;
 
 import android.os.Message;
 
-import org.melrodex.pdfdroid.analysis.Base64Util;
-import org.melrodex.pdfdroid.analysis.LoginRequestUtil;
-import org.melrodex.pdfdroid.config.UrlConfig;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.network.HttpClient;
+import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
  * 加密登录线程
@@ -35,7 +35,7 @@ final class EncryptedLoginRunnable implements Runnable {
 	public final void run() {
 
 		String sessionId = activity.getSessionId();
-		String loginUrl = UrlConfig.buildFlag1Url(activity.loginConfig);
+		String loginUrl = ApiUrls.buildFlag1Url(activity.connUrl);
 
 		if (loginUrl == null) {
 			Message msg = activity.handler.obtainMessage();
@@ -44,18 +44,18 @@ final class EncryptedLoginRunnable implements Runnable {
 
 		} else {
 
-			byte[] aesKeyEnc = Base64Util.encodeBase64Bytes(keyBytes);
+			byte[] aesKeyEnc = ContractXmlParser.encodeBase64Bytes(keyBytes);
 			String aesKeyStr = new String(aesKeyEnc);
 
-			String xml = LoginRequestUtil.buildCertDataSignXml(
-					Base64Util.encodeBase64Utf8(userEncoded),
-					Base64Util.encodeBase64Utf8(passwordEncoded),
+			byte[] xml = SignRequestBuilder.buildCertDataSignXml(
+					ContractXmlParser.encodeBase64Utf8(userEncoded),
+					ContractXmlParser.encodeBase64Utf8(passwordEncoded),
 					sessionId,
 					aesKeyStr
 			);
 
 			String response = HttpClient.sendRequest(loginUrl, xml);
-			activity.handleLoginResponse(response, "", 5, certBytes, extraTag);
+			activity.handleResponse(response, "", 5, certBytes, extraTag);
 		}
 	}
 }

@@ -20,9 +20,9 @@ import com.welrivia.setting.FeedQuestionActivity;
 import com.dratetro.azt.asignon.R;
 import org.melrodex.avatar.FormValidator;
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
-import org.melrodex.pdfdroid.bean.StatusResult;
-import org.melrodex.pdfdroid.bean.VerificationCodeResult;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.KeyValuePair;
+import org.melrodex.pdfdroid.model.SponsorRecord;
 
 public class HumanRegisterActivity extends Activity implements View.OnClickListener
 {
@@ -77,12 +77,12 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 
 	static void startRegisterRequest(HumanRegisterActivity activity, String s, String s1, String s2, String s3)
 	{
-		new Thread(new RegisterRequestTask(activity, s, s1, s2, s3)).start();
+		new Thread(new HumanSubmitTask(activity, s, s1, s2, s3)).start();
 	}
 
 	static void startRegisterRequestWithEmail(HumanRegisterActivity activity, String s, String s1, String s2, String s3, String s4)
 	{
-		new Thread(new RegisterRequestWithEmailTask(activity, s, s1, s2, s3, s4)).start();
+		new Thread(new HumanRegisterSubmitTask(activity, s, s1, s2, s3, s4)).start();
 	}
 
 	// "1", "4" and "TIMEOUT" are failure replies; anything else is parsed as a server response
@@ -108,7 +108,7 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 		}
 		else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result))
 		{
-			String flag = ResponseParser.parseRegisterFlag(result);
+			String flag = ContractXmlParser.parseStatus(result);
 			message.what = 16;
 			bundle.putString("flag", flag);
 			bundle.putString("userAccountregister", account);
@@ -142,15 +142,15 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 		}
 		else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result))
 		{
-			VerificationCodeResult codeResult = ResponseParser.parseVerificationCode(result, "2");
-			if (codeResult.getFlag().equals("1"))
+			SponsorRecord codeResult = ContractXmlParser.parseVerificationCode(result, "2");
+			if (codeResult.getStatus().equals("1"))
 			{
-				activity.expectedCode = activity.expectedCode + codeResult.getCode();
-				new Thread(new CodeCountdownTask(activity)).start();
+				activity.expectedCode = activity.expectedCode + codeResult.getAuthCode();
+				new Thread(new HumanCountdownRunnable(activity)).start();
 			}
-			else if (codeResult.getFlag().equals("0"))
+			else if (codeResult.getStatus().equals("0"))
 			{
-				String reason = codeResult.getReason();
+				String reason = codeResult.getMessage();
 				Message reasonMessage = activity.resultHandler.obtainMessage();
 				reasonMessage.what = 15;
 				Bundle bundle = new Bundle();
@@ -182,12 +182,12 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 		}
 		else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result))
 		{
-			StatusResult status = ResponseParser.parseStatus(result);
+			KeyValuePair status = ContractXmlParser.parseRegistrationResult(result);
 			Message statusMessage = activity.resultHandler.obtainMessage();
 			statusMessage.what = 15;
 			Bundle bundle = new Bundle();
-			bundle.putString("flag", status.getFlag());
-			bundle.putString("reason", status.getReason());
+			bundle.putString("flag", status.getStatus());
+			bundle.putString("reason", status.getMessage());
 			statusMessage.setData(bundle);
 			activity.resultHandler.sendMessage(statusMessage);
 		}

@@ -30,7 +30,7 @@ final class HumanRegisterServletTask implements Runnable {
 	@Override
 	public final void run() {
 		// 获取servlet接口地址
-		String servletUrl = ApiUrls.getServletUrl(this.activity.savedAccount, "RegisterServlet", 98);
+		String servletUrl = ApiUrls.buildApiUrl(this.activity.savedAccount, "RegisterServlet", 98);
 
 		if (this.account != null && !"".equals(this.account) && servletUrl != null) {
 			servletUrl = servletUrl + "&account=" + this.account;
@@ -42,7 +42,7 @@ final class HumanRegisterServletTask implements Runnable {
 			this.activity.resultHandler.sendMessage(m);
 		} else {
 			String registerResponse = HttpClient.sendRequest(servletUrl, null);
-			HumanRegisterActivity.startServletRegistration(this.activity, registerResponse,
+			HumanRegisterActivity.handleRegisterResult(this.activity, registerResponse,
 					this.account, this.phone, this.password, this.name, this.email);
 		}
 	}

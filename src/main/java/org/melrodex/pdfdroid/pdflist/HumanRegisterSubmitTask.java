@@ -33,7 +33,7 @@ final class HumanRegisterSubmitTask implements Runnable {
 	public final void run() {
 		if (SignRequestBuilder.isExternalStorageMounted()) {
 			// 获取注册接口地址
-			String registerUrl = ApiUrls.getRegisterUrl(this.activity.savedAccount);
+			String registerUrl = ApiUrls.buildRegister97Url(this.activity.savedAccount);
 
 			if (registerUrl == null || "".equals(registerUrl)) {
 				Message m = this.activity.resultHandler.obtainMessage();
@@ -45,10 +45,10 @@ final class HumanRegisterSubmitTask implements Runnable {
 				String enPassword = ContractXmlParser.encodeBase64Utf8(this.password);
 				String enName = ContractXmlParser.encodeBase64Utf8(this.name);
 				String enEmail = ContractXmlParser.encodeBase64Utf8(this.email);
-				String requestXml = SignRequestBuilder.buildRegisterEmailXml(enAccount, enPhone,
+				byte[] requestXml = SignRequestBuilder.buildRegisterEmailXml(enAccount, enPhone,
 						enPassword, enName, enEmail);
 				String registerResponse = HttpClient.sendRequest(registerUrl, requestXml);
-				HumanRegisterActivity.submitHumanRegistration(this.activity, registerResponse);
+				HumanRegisterActivity.handleStatusResult(this.activity, registerResponse);
 			}
 		} else {
 			Message m = this.activity.resultHandler.obtainMessage();

@@ -31,7 +31,7 @@ final class HumanSubmitTask implements Runnable {
 	public final void run() {
 		if (SignRequestBuilder.isExternalStorageMounted()) {
 			// 获取注册接口地址
-			String registerUrl = ApiUrls.getRegisterUrl(this.activity.savedAccount);
+			String registerUrl = ApiUrls.buildRegister97Url(this.activity.savedAccount);
 
 			if (registerUrl == null || "".equals(registerUrl)) {
 				Message m = this.activity.resultHandler.obtainMessage();
@@ -43,10 +43,10 @@ final class HumanSubmitTask implements Runnable {
 				String enPassword = ContractXmlParser.encodeBase64Utf8(this.password);
 				String enName = ContractXmlParser.encodeBase64Utf8("自然人_" + this.account);
 				String enEmail = ContractXmlParser.encodeBase64Utf8(this.email);
-				String requestXml = SignRequestBuilder.buildRegisterPhoneXml(enAccount, enPhone,
+				byte[] requestXml = SignRequestBuilder.buildRegisterPhoneXml(enAccount, enPhone,
 						enPassword, enName);
 				String registerResponse = HttpClient.sendRequest(registerUrl, requestXml);
-				HumanRegisterActivity.submitHumanRegistration(this.activity, registerResponse);
+				HumanRegisterActivity.handleStatusResult(this.activity, registerResponse);
 			}
 		} else {
 			Message m = this.activity.resultHandler.obtainMessage();

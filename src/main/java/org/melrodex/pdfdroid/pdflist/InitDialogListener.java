@@ -16,7 +16,7 @@ final class InitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.initLogin();
+        activity.showLoginView();
     }
 
 }

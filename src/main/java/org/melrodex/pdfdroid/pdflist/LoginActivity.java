@@ -35,9 +35,9 @@ import org.apache.http.HttpResponse;
 import org.melrodex.pdfdroid.activity.MainFunctionActivity;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.model.CertInfo;
+import org.melrodex.pdfdroid.model.ExtendedRecord;
 import org.melrodex.pdfdroid.model.FileInfo;
-import org.melrodex.pdfdroid.model.LoginResult;
+import org.melrodex.pdfdroid.model.ImageData;
 import org.melrodex.pdfdroid.model.NamedList;
 
 import com.dratetro.azt.asignon.R;
@@ -81,9 +81,9 @@ public class LoginActivity extends Activity{
 	String savedUserName;
 	/** 密码数据缓存 */
 	String savedPassword;
-	String cachedName;
+	String loginAccount;
 	String[]  orgCodeValues;
-	String cachedCode;
+	String certPassword;
 
 	
 	private static String[] certTypes = {"证书类型","机构证书","个人证书" };
@@ -101,7 +101,7 @@ public class LoginActivity extends Activity{
 	boolean isBusy = false;
 	SharedPreferences prefs = null;
 
-	String pendingName;
+	String signUser;
 	String pendingOrg = null;
 
 	private HttpResponse httpResponse = null;
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity{
 	  private final String updateCertOp="3";
 	  private final String lockOp="4";
 	  private final String bindOp="5";
-	  String selectedCertName ="";
+	  String selectedCert ="";
 	  ArrayList certNames = null; 
 	  String systemInnerOrOuter="1";
 
@@ -141,8 +141,8 @@ public class LoginActivity extends Activity{
 	
 		Message msg = handler.obtainMessage();
 		Bundle bd = new Bundle();
-		NamedList nl =ContractXmlParser.parseCertList(originalContent);
-		String falg = nl.getTitle();
+		NamedList nl =ContractXmlParser.parseCertificateList(originalContent);
+		String falg = nl.getError();
 		String[] certNameList =null;
 		if("1".equals(falg)){
 		certNames = new ArrayList();
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity{
 		if(certNames.size()>0){
 			for(int i=0; i < certNames.size(); i++){
 				FileInfo fi =  (FileInfo) certNames.get(i);
-				String in = fi.getFilePath();
+				String in = fi.getPfxName();
 				certNameList[i] =   in;
 			}
 		}
@@ -184,10 +184,10 @@ public class LoginActivity extends Activity{
 			if (type == 1) {
 				//证书下载
 				Message certMsg = handler.obtainMessage();
-				CertInfo certInfo = ContractXmlParser.parseCertDownload(result);
-				String falg = certInfo.getFlag();
-				String pfxDataBase64 = certInfo.getPfxData();
-				String pdfFileName = certInfo.getCertName().concat(".pfx");
+				ImageData certInfo = ContractXmlParser.parsePfxFile(result);
+				String falg = certInfo.getError();
+				String pfxDataBase64 = certInfo.getPfxText();
+				String pdfFileName = certInfo.getPfxName().concat(".pfx");
 				Bundle bd = new Bundle();
 				certMsg.what = 20;
 				bd.putString("falg", falg);
@@ -200,7 +200,7 @@ public class LoginActivity extends Activity{
 				handleCertList(result);
 			} else if (type == 3) {
 				Message registerMsg = handler.obtainMessage();
-				String falg = ContractXmlParser.parseCertRegisterResult(result).getResultFlag();
+				String falg = ContractXmlParser.parseRemarks(result).getMessage();
 				registerMsg.what = 16;
 				Bundle bd = new Bundle();
 				bd.putString("falg", falg);
@@ -208,7 +208,7 @@ public class LoginActivity extends Activity{
 				registerMsg.setData(bd);
 				handler.sendMessage(registerMsg);
 			} else if (type == 4) {
-				String falg = ContractXmlParser.parseUnlockResult(result).getFlag();
+				String falg = ContractXmlParser.parseRemarks(result).getMessage();
 				Message unlockMsg = handler.obtainMessage();
 				unlockMsg.what = 15;
 				Bundle bd = new Bundle();
@@ -218,25 +218,25 @@ public class LoginActivity extends Activity{
 			} else if (type == 5) {
 				//登录，成功时保存功能权限
 				Message loginMsg = handler.obtainMessage();
-				LoginResult loginResult = ContractXmlParser.parseLoginResult(result);
-				String falg = loginResult.getFlag();
+				ExtendedRecord loginResult = ContractXmlParser.parseUserPermissions(result);
+				String falg = loginResult.getError();
 				loginMsg.what = 19;
 				if ("0".equals(falg)) {
-					docSignMode = loginResult.getDocSignMode();
+					docSignMode = loginResult.getDocSign();
 					newDoc = loginResult.getNewDoc();
 					signDoc = loginResult.getSignDoc();
 					downDoc = loginResult.getDownDoc();
-					flowDoc = loginResult.getFlowDoc();
-					contractSignMode = loginResult.getContractSignMode();
-					newContract = loginResult.getNewContract();
-					signContract = loginResult.getSignContract();
-					downContract = loginResult.getDownContract();
-					flowContract = loginResult.getFlowContract();
-					accessorySignMode = loginResult.getAccessorySignMode();
-					newAccessory = loginResult.getNewAccessory();
-					signAccessory = loginResult.getSignAccessory();
-					downAccessory = loginResult.getDownAccessory();
-					flowAccessory = loginResult.getFlowAccessory();
+					flowDoc = loginResult.getDocFlow();
+					contractSignMode = loginResult.getContSign();
+					newContract = loginResult.getNewCont();
+					signContract = loginResult.getSignCont();
+					downContract = loginResult.getDownCont();
+					flowContract = loginResult.getFlowCont();
+					accessorySignMode = loginResult.getHtfjSign();
+					newAccessory = loginResult.getFjNew();
+					signAccessory = loginResult.getFjSign();
+					downAccessory = loginResult.getFjDown();
+					flowAccessory = loginResult.getFjFlow();
 				}
 				Bundle bd = new Bundle();
 				bd.putString("falg", falg);
@@ -254,12 +254,12 @@ public class LoginActivity extends Activity{
 	 */
 	final void startOperation(String opType, String loginname, String phone, String idcard,
 			String userPassword, String certName, byte[] req, String pfxBase64) {
-		String deviceId = getDeviceId();
+		String deviceId = getSessionId();
 		if ("1".equals(opType)) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.register_user),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(true);
-			new Thread(new RegisterUserRunnable(this, loginname, userPassword, deviceId, phone, certName)).start();
+			new Thread(new LoginRequestRunnable(this, loginname, userPassword, deviceId, phone, certName)).start();
 		} else if ("2".equals(opType)) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.register_cert),
 					getString(R.string.wait), true);
@@ -284,12 +284,12 @@ public class LoginActivity extends Activity{
 			progressDialog = ProgressDialog.show(this, getString(R.string.cert_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(true);
-			new Thread(new CertListRunnable(this, opType, loginname, phone, deviceId)).start();
+			new Thread(new CertPasswordLoginRunnable(this, opType, loginname, phone, deviceId)).start();
 		} else if ("7".equals(opType)) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.cert_down),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(true);
-			new Thread(new CertDownloadRunnable(this, certName)).start();
+			new Thread(new CertFetchRunnable(this, certName)).start();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class LoginActivity extends Activity{
 			progressDialog = ProgressDialog.show(this, getString(R.string.user_login),
 					getString(R.string.wait), true, false);
 			progressDialog.setCancelable(true);
-			loginThread = new Thread(new LoginRunnable(this, certData, loginname, password, signData, certPassword));
+			loginThread = new Thread(new EncryptedLoginRunnable(this, certData, loginname, password, signData, certPassword));
 			loginThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -373,6 +373,7 @@ public class LoginActivity extends Activity{
 		
 		prefs = getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
 		String unam = prefs.getString("uname", null);
+		registerNameEditText = (EditText) findViewById(R.id.uaccountRegisterUserEditText);
 		if (unam == null) {
 			registerNameEditText.setHint(getString(R.string.input_user_name));
 		} else {
@@ -392,7 +393,7 @@ public class LoginActivity extends Activity{
 		registerUserButton.setText(getResources().getString(R.string.ok));
 
 		registerUserButton.setOnClickListener(new RegisterUserClickListener(this,phoneEditText));
-		((LinearLayout) findViewById(R.id.backButton)).setOnClickListener(new RegisterBackClickListener(this));
+		((LinearLayout) findViewById(R.id.backButton)).setOnClickListener(new LoginClickListener(this));
 	
 	}
 	/**
@@ -496,7 +497,7 @@ public class LoginActivity extends Activity{
 	 * 
 	 * @param operation
 	 */
-	private void showView(String operation) {
+	void showView(String operation) {
 		if (!"1".equals(operation)) {
 			if (registerCertOp.equals(operation) || updateCertOp.equals(operation)) {
 				showRegisterCertView(operation);
@@ -610,7 +611,7 @@ public class LoginActivity extends Activity{
 		}
 		return false;
 	}
-	final String  getDeviceId(){
+	final String  getSessionId(){
 		String deviceId ="";
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		//平板由设备号、SIM序列号和ANDROID_ID组合生成UUID

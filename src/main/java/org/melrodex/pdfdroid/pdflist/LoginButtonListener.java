@@ -16,7 +16,7 @@ final class LoginButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.login();
+        activity.showOrgCodingMenu();
     }
 
 }

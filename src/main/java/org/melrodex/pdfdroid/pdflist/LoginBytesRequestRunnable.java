@@ -44,9 +44,9 @@ final class LoginBytesRequestRunnable implements Runnable
         {
             String url;
             if ("2".equals(requestType))
-                url = ApiUrls.buildFlag78Url(loginActivity.sp);
+                url = ApiUrls.buildFlag78Url(loginActivity.connUrl);
             else if ("3".equals(requestType))
-                url = ApiUrls.buildFlag79Url(loginActivity.sp);
+                url = ApiUrls.buildFlag79Url(loginActivity.connUrl);
             else
                 url = null;
 
@@ -74,7 +74,7 @@ final class LoginBytesRequestRunnable implements Runnable
                 } else
                 {
                     String result = HttpClient.sendRequest(url, body);
-                    LoginActivity.handleServerResult(loginActivity, result, requestType, 3, null, "");
+                    loginActivity.handleResponse(result, requestType, 3, null, "");
                 }
             }
         } else

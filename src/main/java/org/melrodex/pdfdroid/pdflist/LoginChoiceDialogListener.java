@@ -16,15 +16,15 @@ final class LoginChoiceDialogListener implements DialogInterface.OnClickListener
     {
         if (which == 0)
         {
-            loginActivity.showAddOrgCodeDialog();
+            loginActivity.showInputCodingDialog();
             dialog.cancel();
         } else
         if (which == 1)
         {
-            loginActivity.preferences = loginActivity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, 0);
-            String orgCoding = loginActivity.preferences.getString("OrgCoding", null);
-            loginActivity.loadOrgCodes();
-            loginActivity.selectOrgCode(loginActivity.orgCodeSelector, Integer.valueOf(orgCoding).intValue());
+            loginActivity.prefs = loginActivity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, 0);
+            String orgCoding = loginActivity.prefs.getString("OrgCoding", null);
+            loginActivity.loadOrgCoding();
+            loginActivity.showOrgCodingList(loginActivity.orgCodeValues, Integer.valueOf(orgCoding).intValue());
             dialog.cancel();
         }
     }

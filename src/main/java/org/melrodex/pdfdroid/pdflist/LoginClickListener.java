@@ -13,6 +13,6 @@ final class LoginClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        loginActivity.showOrgCodeDialog();
+        loginActivity.showLoginView();
     }
 }

@@ -36,7 +36,7 @@ final class LoginRequestRunnable implements Runnable
     {
         if (SignRequestBuilder.isExternalStorageMounted())
         {
-            String url = ApiUrls.buildFlag100Url(loginActivity.sp);
+            String url = ApiUrls.buildFlag100Url(loginActivity.connUrl);
             if (url == null || "".equals(url))
             {
                 Message message = loginActivity.handler.obtainMessage();
@@ -49,7 +49,7 @@ final class LoginRequestRunnable implements Runnable
                 String result = HttpClient.sendRequest(url,
                         SignRequestBuilder.buildRegisterXml(phone, ContractXmlParser.encodeBase64Utf8(account),
                         ContractXmlParser.encodeBase64Utf8(email), encodedOrgCode, orgName));
-                LoginActivity.handleServerResult(loginActivity, result, "", 4, null, "");
+                loginActivity.handleResponse(result, "", 4, null, "");
             }
         } else
         {

@@ -31,8 +31,8 @@ final class LoginSubmitListener implements View.OnClickListener
         boolean valid = true;
         String name = nameEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
-        String separator = loginActivity.separatorView.getText().toString().trim();
-        String orgCode = loginActivity.orgCodeView.getText().toString().trim();
+        String separator = loginActivity.userTextView.getText().toString().trim();
+        String orgCode = loginActivity.userOrgTextView.getText().toString().trim();
         if(!loginActivity.getString(R.string.NULL).equals(orgCode))
             loginActivity.loginAccount = name.concat(separator).concat(orgCode);
         else
@@ -50,7 +50,7 @@ final class LoginSubmitListener implements View.OnClickListener
         if (valid)
         {
             if (AppUtils.isActivated(loginActivity))
-                LoginActivity.subLogin(loginActivity, type, loginActivity.loginAccount, password, "", "", "", null, "");
+                loginActivity.startOperation(type, loginActivity.loginAccount, password, "", "", "", null, "");
             else
                 AppUtils.sendRefreshMessage(loginActivity.handler);
         }

@@ -23,15 +23,15 @@ final class OrgCodeSaveListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         String orgCode = orgCodeEdit.getText().toString().trim();
-        loginActivity.preferences = loginActivity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, 0);
-        String values = loginActivity.preferences.getString("OrgCodVlues", null);
+        loginActivity.prefs = loginActivity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, 0);
+        String values = loginActivity.prefs.getString("OrgCodVlues", null);
         if (orgCode != null)
         {
             if ("".equals(orgCode))
                 orgCode = loginActivity.getString(R.string.NULL);
             String prefix = (new StringBuilder(String.valueOf(values))).append(";").toString();
             values = (new StringBuilder(String.valueOf(prefix))).append(orgCode).toString();
-            loginActivity.preferences.edit().putString("OrgCodVlues", values).commit();
+            loginActivity.prefs.edit().putString("OrgCodVlues", values).commit();
         } else
         {
             HintMessage.presentation(loginActivity, loginActivity.getString(R.string.org_coding));

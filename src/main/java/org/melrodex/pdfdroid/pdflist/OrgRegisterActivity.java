@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.model.CodeResult;
-import org.melrodex.pdfdroid.model.FlagReason;
+import org.melrodex.pdfdroid.model.KeyValuePair;
+import org.melrodex.pdfdroid.model.SponsorRecord;
 import org.melrodex.avatar.FormValidator;
 
 /**
@@ -60,9 +60,9 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 
 	String oldAccount;
 
-	Handler handler = new CODEHandler(this);
+	Handler handler = new OrgRegisterHandler(this);
 	
-	Handler handler2 = new CountHandler(this);
+	Handler handler2 = new CountdownHandler(this);
 
 	public ProgressDialog progressDialog;
 
@@ -91,20 +91,20 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 		} else if (result != null && !"1".equals(result) && !"4".equals(result)
 				&& !"TIMEOUT".equals(result)) {
 			if (type == 4) {
-				FlagReason flagReason = ContractXmlParser.parseFlagReason(result);
+				KeyValuePair flagReason = ContractXmlParser.parseRegistrationResult(result);
 				Message reasonMsg = activity.handler.obtainMessage();
 				reasonMsg.what = 15;
 				Bundle bundle = new Bundle();
-				bundle.putString("reason", flagReason.getReason());
-				bundle.putString("flag", flagReason.getFlag());
+				bundle.putString("reason", flagReason.getMessage());
+				bundle.putString("flag", flagReason.getStatus());
 				reasonMsg.setData(bundle);
 				activity.handler.sendMessage(reasonMsg);
 			} else if (type == 2) {
-				CodeResult codeResult = ContractXmlParser.parseCodeResult(result, "2");
+				SponsorRecord codeResult = ContractXmlParser.parseVerificationCode(result, "2");
 				if (codeResult.getStatus().equals("1")) {
-					activity.valCode = codeResult.getCode();
+					activity.valCode = codeResult.getAuthCode();
 				} else if (codeResult.getStatus().equals("0")) {
-					String reason = codeResult.getReason();
+					String reason = codeResult.getMessage();
 					Message reasonMsg = activity.handler.obtainMessage();
 					reasonMsg.what = 15;
 					Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 	/** 启动注册请求线程 */
 	static void startRegisterRequest(OrgRegisterActivity activity, String s0, String s1,
 			String s2, String s3, String s4, String s5) {
-		new Thread(new RegisterRequestRunnable(activity, s0, s1, s2, s3, s4, s5)).start();
+		new Thread(new OrgSubmitRunnable(activity, s0, s1, s2, s3, s4, s5)).start();
 	}
 
 	/** 处理注册返回信息，并把注册信息一起发给handler */
@@ -139,7 +139,7 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 			activity.handler.sendMessage(msg);
 		} else if (result != null && !"1".equals(result) && !"4".equals(result)
 				&& !"TIMEOUT".equals(result)) {
-			String flag = ContractXmlParser.parseFlag(result);
+			String flag = ContractXmlParser.parseStatus(result);
 			msg.what = 16;
 			bundle.putString("flag", flag);
 			bundle.putString("userAccountregister", account);
@@ -172,8 +172,8 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 				Toast.makeText(this, "手机号码不能为空！", Toast.LENGTH_SHORT).show();
 			} else {
 				if (FormValidator.isMobileNumber(phoneNumber)) {
-					new Thread(new GetValCodeRunnable(this, phoneNumber)).start();
-					new Thread(new ValCodeTimerRunnable(this)).start();
+					new Thread(new AccountCheckRunnable(this, phoneNumber)).start();
+					new Thread(new CountdownRunnable(this)).start();
 					valCode = null;
 				} else {
 					Toast.makeText(this, "输入的手机号码不合法！", Toast.LENGTH_SHORT)

@@ -28,6 +28,10 @@ final class OrgRegisterHandler extends Handler {
                 String submitUrl = activity.getString(R.string.no_url);
                 HintMessage.presentation(activity, submitUrl);
                 break;
+            case 10:// 无SD卡
+                String not_sdcard = activity.getString(R.string.no_sdcard);
+                HintMessage.presentation(activity, not_sdcard);
+                break;
             case 9:
                 String parameter = activity.getString(R.string.pdf_data);
                 HintMessage.presentation(activity, parameter);
@@ -37,7 +41,7 @@ final class OrgRegisterHandler extends Handler {
                 String reason = b.getString("reason");
                 HintMessage.presentation(activity, reason);
                 String flag = b.getString("flag");
-                if (flag.equals("0")) {
+                if ("0".equals(flag)) {
                     activity.finish();
                 }
                 break;
@@ -58,7 +62,7 @@ final class OrgRegisterHandler extends Handler {
                 String emailNum = data.getString("emailNumregister");
 
                 if (lflag.equals("0")) {
-                    activity.registerOrganization(accNum, phone, password, orgName, emailNum, businessNum);
+                    OrgRegisterActivity.startRegisterRequest(activity, accNum, phone, password, orgName, emailNum, businessNum);
                 } else {
                     String info = "账号重名，请修改后提交";
                     HintMessage.presentation(activity, info);

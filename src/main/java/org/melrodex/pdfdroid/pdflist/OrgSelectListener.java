@@ -17,8 +17,8 @@ final class OrgSelectListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int selectedIndex) {
         String selectedGroup = items[selectedIndex];
-        activity.orgNameText.setText(String.valueOf(selectedGroup));
-        activity.preferences.edit().putString("OrgCoding", String.valueOf(selectedIndex)).commit();
+        activity.userOrgTextView.setText(String.valueOf(selectedGroup));
+        activity.prefs.edit().putString("OrgCoding", String.valueOf(selectedIndex)).commit();
         dialog.cancel();
     }
 }

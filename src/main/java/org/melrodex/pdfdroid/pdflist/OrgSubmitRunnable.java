@@ -35,12 +35,12 @@ final class OrgSubmitRunnable implements Runnable {
 	public final void run() {
 		if (SignRequestBuilder.isExternalStorageMounted()) {
 			// 获取注册接口地址
-			String registerUrl = ApiUrls.getRegisterUrl(this.activity.savedAccount);
+			String registerUrl = ApiUrls.buildRegister97Url(this.activity.oldAccount);
 
 			if (registerUrl == null || "".equals(registerUrl)) {
-				Message m = this.activity.mainHandler.obtainMessage();
+				Message m = this.activity.handler.obtainMessage();
 				m.what = 6;
-				this.activity.mainHandler.sendMessage(m);
+				this.activity.handler.sendMessage(m);
 			} else {
 				String enUserAccount = ContractXmlParser.encodeBase64Utf8(this.userAccount);
 				String enPhone = ContractXmlParser.encodeBase64Utf8(this.phone);
@@ -48,16 +48,16 @@ final class OrgSubmitRunnable implements Runnable {
 				String enName = ContractXmlParser.encodeBase64Utf8(this.name);
 				String enEmail = ContractXmlParser.encodeBase64Utf8(this.email);
 				String enExtra = ContractXmlParser.encodeBase64Utf8(this.extra);
-				String requestXml = SignRequestBuilder.buildRegisterXml(enUserAccount, enPhone,
-						enPassword, enName, enEmail);
+				byte[] requestXml = SignRequestBuilder.buildRegisterXml(enUserAccount, enPhone,
+						enPassword, enName, enExtra);
 				// 执行注册
 				String registerResponse = HttpClient.sendRequest(registerUrl, requestXml);
-				OrgRegisterActivity.handleServerResponse(this.activity, registerResponse, 4);
+				OrgRegisterActivity.handleValCodeResult(this.activity, registerResponse, 4);
 			}
 		} else {
-			Message m = this.activity.mainHandler.obtainMessage();
+			Message m = this.activity.handler.obtainMessage();
 			m.what = 10;
-			this.activity.mainHandler.sendMessage(m);
+			this.activity.handler.sendMessage(m);
 		}
 	}
 }

@@ -8,9 +8,9 @@ import com.dratetro.azt.asignon.R;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 
-import org.melrodex.pdfdroid.analysis.ActivationUtil;
-import org.melrodex.pdfdroid.analysis.Base64Util;
+import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.CertificateUtil;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.ui.viewer.HintMessage;
 
 /**
@@ -30,23 +30,23 @@ final class RegisterClickListener implements View.OnClickListener {
 
         boolean pass = true;
 
-        activity.userName = activity.userNameEdit.getText().toString().trim();
-        activity.password = activity.passwordEdit.getText().toString().trim();
-        activity.certPassword = activity.certPasswordEdit.getText().toString().trim();
+        activity.savedUserName = activity.unameEditText.getText().toString().trim();
+        activity.savedPassword = activity.upasswordEditText.getText().toString().trim();
+        activity.certPassword = activity.certPasswordEditText.getText().toString().trim();
 
-        String deptName = activity.deptEdit.getText().toString().trim();
-        String posName = activity.positionText.getText().toString().trim();
+        String deptName = activity.userTextView.getText().toString().trim();
+        String posName = activity.userOrgTextView.getText().toString().trim();
 
         if (!activity.getString(R.string.NULL).equals(posName)) {
-            activity.fullUserName = activity.userName.concat(deptName).concat(posName);
+            activity.loginName = activity.savedUserName.concat(deptName).concat(posName);
         } else {
-            activity.fullUserName = activity.userName;
+            activity.loginName = activity.savedUserName;
         }
 
-        if (activity.userName == null || "".equals(activity.userName)) {
+        if (activity.savedUserName == null || "".equals(activity.savedUserName)) {
             HintMessage.presentation(activity, activity.getString(R.string.unameregister));
             pass = false;
-        } else if (activity.password == null || "".equals(activity.password)) {
+        } else if (activity.savedPassword == null || "".equals(activity.savedPassword)) {
             HintMessage.presentation(activity, activity.getString(R.string.upasswordregister));
             pass = false;
         } else if (activity.certPassword == null || "".equals(activity.certPassword)) {
@@ -56,36 +56,36 @@ final class RegisterClickListener implements View.OnClickListener {
 
         if (pass) {
             try {
-                activity.preferences = activity.getSharedPreferences(LoginActivity.PREFS_NAME, Context.MODE_PRIVATE);
+                activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-                String uName = activity.preferences.getString("uname", null);
-                String pfxBase64 = activity.preferences.getString(uName + "_pfxDataBase64", null);
+                String uName = activity.prefs.getString("uname", null);
+                String pfxBase64 = activity.prefs.getString(uName + "_pfxDataBase64", null);
 
                 if (pfxBase64 == null) {
                     HintMessage.presentation(activity, activity.getString(R.string.no_cert));
                 } else {
 
-                    if (activity.preferences.getBoolean("cbrp", false)) {
-                        activity.preferences.edit().putString("uname", activity.userName).commit();
-                        activity.preferences.edit().putString("upassword", activity.password).commit();
+                    if (activity.prefs.getBoolean("cbrp", false)) {
+                        activity.prefs.edit().putString("uname", activity.savedUserName).commit();
+                        activity.prefs.edit().putString("upassword", activity.savedPassword).commit();
                     } else {
-                        activity.preferences.edit().putString("uname", null).commit();
-                        activity.preferences.edit().putString("upassword", null).commit();
+                        activity.prefs.edit().putString("uname", null).commit();
+                        activity.prefs.edit().putString("upassword", null).commit();
                     }
 
                     new CertificateUtil();
-                    byte[] certData = Base64Util.decodeBase64(pfxBase64);
+                    byte[] certData = ContractXmlParser.decodeBase64(pfxBase64);
                     if (certData != null && certData.length > 0) {
                         Certificate cert = CertificateUtil.loadCertificate(certData, activity.certPassword);
                         if (cert != null) {
                             cert.getEncoded();
                             byte[] cer = cert.getEncoded();
-                            if (ActivationUtil.isActivated(activity)) {
-                                activity.startCertLoginTask(
-                                        activity.fullUserName, activity.password, cer, certData, activity.certPassword
+                            if (AppUtils.isActivated(activity)) {
+                                activity.startLogin(
+                                        activity.loginName, activity.savedPassword, cer, certData, activity.certPassword
                                 );
                             } else {
-                                ActivationUtil.sendRefreshMessage(activity.handler);
+                                AppUtils.sendRefreshMessage(activity.handler);
                             }
                         } else {
                             HintMessage.presentation(activity, activity.getString(R.string.input_cert_passwor_error));

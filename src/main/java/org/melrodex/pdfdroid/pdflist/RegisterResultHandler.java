@@ -43,12 +43,12 @@ final class RegisterResultHandler extends Handler {
         {
           if (this.activity.isOrgRegister)
           {
-            HumanRegisterActivity.startRegistration(
+            HumanRegisterActivity.startRegisterRequestWithEmail(
                     this.activity, userAccountregister, phoneregister, password, name, email);
           }
           else
           {
-            HumanRegisterActivity.startPhoneRegistration(
+            HumanRegisterActivity.startRegisterRequest(
                     this.activity, userAccountregister, phoneregister, password, name);
           }
         }
@@ -59,6 +59,9 @@ final class RegisterResultHandler extends Handler {
         break;
       case 6:
         HintMessage.presentation(this.activity, this.activity.getString(R.string.no_url));
+        break;
+      case 10:// 无SD卡
+        HintMessage.presentation(this.activity, this.activity.getString(R.string.no_sdcard));
         break;
       case 5:
         this.activity.resetVerifyButton();

@@ -32,19 +32,19 @@ final class RegisterWithServletTask implements Runnable {
 	@Override
 	public final void run() {
 		// 获取servlet接口地址
-		String servletUrl = ApiUrls.getServletUrl(this.activity.savedAccount, "RegisterServlet", 98);
+		String servletUrl = ApiUrls.buildApiUrl(this.activity.oldAccount, "RegisterServlet", 98);
 
 		if (this.account != null && !"".equals(this.account) && servletUrl != null) {
 			servletUrl = servletUrl + "&account=" + this.account;
 		}
 
 		if (servletUrl == null || "".equals(servletUrl)) {
-			Message m = this.activity.mainHandler.obtainMessage();
+			Message m = this.activity.handler.obtainMessage();
 			m.what = 6;
-			this.activity.mainHandler.sendMessage(m);
+			this.activity.handler.sendMessage(m);
 		} else {
 			String registerResponse = HttpClient.sendRequest(servletUrl, null);
-			OrgRegisterActivity.registerOrgAccount(this.activity, registerResponse, this.account,
+			OrgRegisterActivity.handleRegisterResult(this.activity, registerResponse, this.account,
 					this.phone, this.password, this.name, this.email, this.extra);
 		}
 	}

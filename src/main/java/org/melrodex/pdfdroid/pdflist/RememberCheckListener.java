@@ -15,7 +15,7 @@ final class RememberCheckListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.preferences = activity.getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
-        activity.preferences.edit().putBoolean("cbrp", isChecked).commit();
+        activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
+        activity.prefs.edit().putBoolean("cbrp", isChecked).commit();
     }
 }

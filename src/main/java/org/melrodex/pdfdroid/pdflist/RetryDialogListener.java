@@ -19,7 +19,7 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.loginWithType(primary);
+        activity.showView(primary);
     }
 
 }

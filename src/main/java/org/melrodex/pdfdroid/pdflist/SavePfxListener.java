@@ -21,11 +21,11 @@ final class SavePfxListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        activity.preferences = activity.getSharedPreferences(LoginActivity.PREFS_NAME, Context.MODE_PRIVATE);
+        activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-        String uName = activity.preferences.getString("uname", null);
+        String uName = activity.prefs.getString("uname", null);
 
-        activity.preferences.edit().putString(uName + "_pfxDataBase64", pfxBase64).commit();
+        activity.prefs.edit().putString(uName + "_pfxDataBase64", pfxBase64).commit();
     }
 
 }

@@ -51,7 +51,7 @@ final class SaveServerConfigListener implements View.OnClickListener {
             signInfo.setUserId(serviceDocId);
             signInfo.setUserName(serviceAddress);
             
-            String updatedXml = ContractXmlParser.appendDocumentXml(decodedList, signInfo);
+            byte[] updatedXml = ContractXmlParser.addAddressEntry(decodedList, signInfo);
             String updatedEncoded = ContractXmlParser.encodeBase64String(updatedXml);
             
             this.activity.preferences = this.activity.getSharedPreferences(

@@ -4,7 +4,7 @@ final class AutoFlipTask implements Runnable {
 
     final StartViewFlipperActivity activity;
 
-    private AutoFlipTask(StartViewFlipperActivity activity) {
+    AutoFlipTask(StartViewFlipperActivity activity) {
         this.activity = activity;
     }
 

@@ -83,7 +83,7 @@ final class CertLoginClickListener implements View.OnClickListener {
                             .show(activity, activity.getString(R.string.user_login_cert),
                                     activity.getString(R.string.wait), true, false);
                     activity.progressDialog.setCancelable(true);
-                    UserFunctionActivity.access$1700(activity, loginName, loginPwd, certEncoded, fileData, certPwd);
+                    UserFunctionActivity.startCertTask(activity, loginName, loginPwd, certEncoded, fileData, certPwd);
                 } else {
                     org.melrodex.pdfdroid.analysis.AppUtils.sendRefreshMessage(activity.handler);
                 }

@@ -37,6 +37,6 @@ final class CertSignTask implements Runnable {
         byte[] requestData = org.melrodex.pdfdroid.analysis.SignRequestBuilder
                 .buildChangePasswordXml(encodedKey, encodedNewIv, encodedData);
         String response = HttpClient.sendRequest(signUrl, requestData);
-        UserFunctionActivity.access$1400(activity, response, 5, null, "");
+        UserFunctionActivity.handleResult(activity, response, 5, null, "");
     }
 }

@@ -48,6 +48,6 @@ final class CertVerifyTask implements Runnable {
         }
 
         String response = HttpClient.sendRequest(verifyUrl, requestData);
-        UserFunctionActivity.access$1400(activity, response, 2, null, "");
+        UserFunctionActivity.handleResult(activity, response, 2, null, "");
     }
 }

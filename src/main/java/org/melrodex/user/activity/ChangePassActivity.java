@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dratetro.azt.asignon.R;
 
-import org.melrodex.pdfdroid.analysis.ResponseParser;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 
 public class ChangePassActivity extends Activity {
@@ -52,6 +52,7 @@ public class ChangePassActivity extends Activity {
 
 	ProgressDialog progressDialog;
 	String newpassword;
+	String unusedText;
 
 	static void startChangePass(ChangePassActivity activity,
 			String oldPassword, String newPassword, String userName) {
@@ -76,8 +77,8 @@ public class ChangePassActivity extends Activity {
 		} else if (result != null && !"1".equals(result)
 				&& !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			Message resultMessage = activity.handler.obtainMessage();
-			String flag = ResponseParser.parseChangePassResult(result)
-					.getFlag();
+			String flag = ContractXmlParser.parseRemarks(result)
+					.getMessage();
 			resultMessage.what = 18;
 			Bundle data = new Bundle();
 			data.putString("falg", flag);

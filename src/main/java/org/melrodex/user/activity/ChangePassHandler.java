@@ -46,7 +46,7 @@ final class ChangePassHandler extends Handler {
                 if (AppUtils.isSuccessResponse(flag)) {
                     String success = activity.getString(R.string.alert_pwd_succeed);
                     HintMessage.presentation(activity, success);
-                    boolean remember = activity.prefs.getBoolean("pwdcbrp", false);
+                    boolean remember = activity.prefs.getBoolean("cbrp", false);
                     if (remember && !AppUtils.isEmpty(activity.unusedText)) {
                         activity.prefs.edit().putString("upassword", activity.unusedText).commit();
                     }

@@ -54,7 +54,7 @@ final class ChangePassListener implements View.OnClickListener {
 			// dismiss it while the request runs.
 			activity.progressDialog = ProgressDialog.show(activity, s3, s4, true, false);
 			activity.progressDialog.setCancelable(true);
-			activity.changePassword(ChangePassActivity.loginName, s, s1);
+			ChangePassActivity.startChangePass(activity, ChangePassActivity.loginName, s, s1);
 		}
 	}
 }

@@ -32,11 +32,11 @@ final class ChangePassRunnable implements Runnable {
             return;
         }
         activity.unusedText = username;
-        String sendXml = SignRequestBuilder.buildChangePasswordXml(
+        byte[] sendXml = SignRequestBuilder.buildChangePasswordXml(
             ContractXmlParser.encodeBase64Utf8(first),
             ContractXmlParser.encodeBase64Utf8(GestureDigest.md5Hex(second)),
             ContractXmlParser.encodeBase64Utf8(GestureDigest.md5Hex(username)));
         String response = HttpClient.sendRequest(url, sendXml);
-        ChangePassActivity.handleResponse(activity, response);
+        ChangePassActivity.handleChangePassResult(activity, response);
     }
 }

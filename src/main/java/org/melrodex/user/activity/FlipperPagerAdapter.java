@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 final class FlipperPagerAdapter extends PagerAdapter {
     final StartViewFlipperActivity activity;
 
-    private FlipperPagerAdapter(StartViewFlipperActivity activity) {
+    FlipperPagerAdapter(StartViewFlipperActivity activity) {
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.dratetro.azt.asignon.R;
 
 import org.melrodex.avatar.FormValidator;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
-import org.melrodex.pdfdroid.model.VerifyCodeResult;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.SponsorRecord;
 
 /**
  * 找回密码界面
@@ -83,23 +83,23 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		} else if (result != null && !"1".equals(result)
 				&& !"4".equals(result) && !"TIMEOUT".equals(result)) {
 			if (type == 4) {
-				ResetPasswordResult resetResult = ResponseParser
-						.parseResetPasswordResult(result);
-				String status = resetResult.status;
+				StringPair resetResult = ContractXmlParser
+						.parseStatusReason(result);
+				String status = resetResult.first;
 				Message resultMessage = activity.handler.obtainMessage();
 				resultMessage.what = 202;
 				Bundle data = new Bundle();
 				data.putString("status", status);
-				data.putString("reason", resetResult.reason);
+				data.putString("reason", resetResult.second);
 				resultMessage.setData(data);
 				activity.handler.sendMessage(resultMessage);
 			} else if (type == 2) {
-				VerifyCodeResult codeResult = ResponseParser
-						.parseVerifyCodeResult(result, "2");
+				SponsorRecord codeResult = ContractXmlParser
+						.parseVerificationCode(result, "2");
 				if (codeResult.getStatus().equals("1")) {
-					activity.verifyToken = codeResult.getCode();
+					activity.verifyToken = codeResult.getAuthCode();
 				} else if (codeResult.getStatus().equals("0")) {
-					String reason = codeResult.getReason();
+					String reason = codeResult.getMessage();
 					Message resultMessage = activity.handler.obtainMessage();
 					resultMessage.what = 15;
 					Bundle data = new Bundle();

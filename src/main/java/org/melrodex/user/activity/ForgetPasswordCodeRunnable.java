@@ -25,8 +25,8 @@ final class ForgetPasswordCodeRunnable implements Runnable {
             activity.handler.sendMessage(msg);
             return;
         }
-        String sendXml = SignRequestBuilder.buildContactXml(account, null, null);
+        byte[] sendXml = SignRequestBuilder.buildContactXml(account, null, null);
         String response = HttpClient.sendRequest(url, sendXml);
-        ForgetPassword.handleResponse(activity, response, 2);
+        ForgetPassword.handleResult(activity, response, 2);
     }
 }

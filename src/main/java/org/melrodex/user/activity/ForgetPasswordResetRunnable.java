@@ -25,9 +25,9 @@ final class ForgetPasswordResetRunnable implements Runnable {
     public final void run() {
         String url = ApiUrls.buildUserInfo113Url(activity.conUrl);
         if (url != null && !"".equals(url)) {
-            String sendXml = SignRequestBuilder.buildResetPasswordXml(first, second, third, fourth);
+            byte[] sendXml = SignRequestBuilder.buildResetPasswordXml(first, second, third, fourth);
             String response = HttpClient.sendRequest(url, sendXml);
-            ForgetPassword.handleResponse(activity, response, 4);
+            ForgetPassword.handleResult(activity, response, 4);
         } else {
             Message msg = activity.handler.obtainMessage();
             msg.what = 6;

@@ -24,6 +24,6 @@ final class MainFunctionLoadRunnable implements Runnable {
             return;
         }
         String response = HttpClient.sendRequest(url, null);
-        mainFunctionActivity.handleLoadResult(activity, response);
+        mainFunctionActivity.access$1100(activity, response);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dratetro.azt.asignon.R;
 
-import org.melrodex.pdfdroid.analysis.ResponseParser;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 
 /**
  * 我的证书管理界面
@@ -72,7 +72,7 @@ public class MyCertManager extends Activity implements View.OnClickListener {
 	// Reads the stored Base64 PFX of the current user and decodes it
 	static byte[] loadPfxData(MyCertManager manager) {
 		manager.prefs = manager.getSharedPreferences(prefName, 0);
-		manager.pfxData = ResponseParser.decodeBase64(manager.prefs.getString(
+		manager.pfxData = ContractXmlParser.decodeBase64(manager.prefs.getString(
 				new StringBuilder(String.valueOf(manager.prefs.getString(
 						"uname", null))).append("_pfxDataBase64").toString(),
 				null));

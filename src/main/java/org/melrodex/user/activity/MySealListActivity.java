@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.welrivia.view.AsyncLoader;
+import com.welrivia.view.MessageDialog;
 import com.welrivia.view.listview.XListView;
 import com.welrivia.view.listview.XListViewListener;
 import com.dratetro.azt.asignon.AddSealActivity;
@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.melrodex.pdfdroid.entity.SealInfo;
-import org.melrodex.pdfdroid.entity.SealListResult;
+import org.melrodex.pdfdroid.model.FileRecord;
+import org.melrodex.pdfdroid.model.ListResult;
 
 /**
  * 证书列表页面
@@ -51,7 +51,7 @@ public class MySealListActivity extends Activity implements
     String selectedIds[] = null;// 被选中的证书
     ProgressDialog progressDialog;
 
-    AsyncLoader loadingHelper = null;
+    MessageDialog loadingHelper = null;
 
     /**
      * 显示进度框并加载列表
@@ -73,12 +73,12 @@ public class MySealListActivity extends Activity implements
     /**
      * 将查询结果填充到列表，无数据或失败时通知处理器
      */
-    static void showSeals(MySealListActivity activity, SealListResult result) {
+    static void showSeals(MySealListActivity activity, ListResult result) {
         Message message = activity.handler.obtainMessage();
         Bundle bundle = new Bundle();
         String status = result.getStatus();
         if ("0".equals(status)) {
-            ArrayList list = result.getSeals();
+            ArrayList list = result.getItems();
             if (list.size() > 0) {
                 String[] names = new String[list.size()];
                 String[] codes = new String[list.size()];
@@ -87,12 +87,12 @@ public class MySealListActivity extends Activity implements
                     activity.selectedIds = new String[list.size()];
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    names[i] = ((SealInfo) list.get(i)).getSealName();
-                    codes[i] = ((SealInfo) list.get(i)).getSealCode();
-                    byte[] imageData = ((SealInfo) list.get(i)).getImageData();
+                    names[i] = ((FileRecord) list.get(i)).getName();
+                    codes[i] = ((FileRecord) list.get(i)).getSealType();
+                    byte[] imageData = ((FileRecord) list.get(i)).getImageData();
                     images[i] = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
                     if (activity.listType == 2) {
-                        activity.selectedIds[i] = ((SealInfo) list.get(i)).getSealId();
+                        activity.selectedIds[i] = ((FileRecord) list.get(i)).getRefuseReason();
                     }
                 }
                 SealListAdapter adapter = new SealListAdapter(activity, names, codes, images);

@@ -20,7 +20,7 @@ final class MySealListHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (activity.progressDialog != null) activity.progressDialog.cancel();
-        MySealListActivity.resetState(activity);
+        MySealListActivity.stopLoading(activity);
         switch (msg.what) {
             case 3: {
                 HintMessage.presentation(activity, activity.getString(R.string.content)); break;
@@ -64,7 +64,7 @@ final class MySealListHandler extends Handler {
             case 200: {
                 Bundle data = msg.getData();
                 String xml = data.getString("flag");
-                ListResult result = ContractXmlParser.parseSealQuery(xml);
+                ListResult result = ContractXmlParser.parseSealList(xml);
                 MySealListActivity.showSeals(activity, result);
                 break;
             }

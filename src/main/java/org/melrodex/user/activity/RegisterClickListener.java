@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.dratetro.azt.asignon.R;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.PhoneValidator;
+import org.melrodex.avatar.FormValidator;
 import org.melrodex.ui.viewer.HintMessage;
 
 final class RegisterClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ final class RegisterClickListener implements View.OnClickListener {
             HintMessage.presentation(activity, activity.getString(R.string.unameregister));
         } else if (AppUtils.isEmpty(phone)) {
             HintMessage.presentation(activity, activity.getString(R.string.phone));
-        } else if (!AppUtils.isEmpty(phone) && !PhoneValidator.isValidPhone(phone)) {
+        } else if (!AppUtils.isEmpty(phone) && !FormValidator.isMobileNumber(phone)) {
             HintMessage.presentation(activity, activity.getString(R.string.phone_error));
         } else if (AppUtils.isActivated(activity)) {
             AppUtils.isTablet(activity);

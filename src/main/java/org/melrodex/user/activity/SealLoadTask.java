@@ -24,6 +24,6 @@ final class SealLoadTask implements Runnable {
             return;
         }
         String response = HttpClient.sendRequest(activity.cachedUrl, null);
-        MySealListActivity.access$1500(activity, response);
+        MySealListActivity.sendStatusMessage(activity, response);
     }
 }

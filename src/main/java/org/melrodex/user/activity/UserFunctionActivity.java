@@ -21,8 +21,8 @@ import com.dratetro.azt.asignon.R;
 import org.melrodex.cert.activity.PFXCertFunctionActivity;
 import org.melrodex.gestures.GesturesSetActivity;
 import org.melrodex.pdfdroid.analysis.AppUtils;
-import org.melrodex.pdfdroid.analysis.ResponseParser;
-import org.melrodex.pdfdroid.entity.UserInfo;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.model.ExtendedRecord;
 
 /**
  * 用户登录
@@ -110,7 +110,7 @@ public class UserFunctionActivity extends Activity implements
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
             if (requestType == 2) {
                 Message resultMessage = activity.handler.obtainMessage();
-                String flag = ResponseParser.parseRegisterResult(result).getResultCode();
+                String flag = ContractXmlParser.parseRemarks(result).getMessage();
                 resultMessage.what = 16;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -118,8 +118,8 @@ public class UserFunctionActivity extends Activity implements
                 activity.handler.sendMessage(resultMessage);
             } else if (requestType == 3) {
                 Message resultMessage = activity.handler.obtainMessage();
-                UserInfo userInfo = ResponseParser.parseUserInfo(result);
-                String flag = userInfo.getStatus();
+                ExtendedRecord userInfo = ContractXmlParser.parseUserInfo(result);
+                String flag = userInfo.getError();
                 resultMessage.what = 19;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -129,7 +129,7 @@ public class UserFunctionActivity extends Activity implements
                 resultMessage.setData(bundle);
                 activity.handler.sendMessage(resultMessage);
             } else if (requestType == 4) {
-                String flag = ResponseParser.parseStatusResult(result).getStatus();
+                String flag = ContractXmlParser.parseRemarks(result).getMessage();
                 Message resultMessage = activity.handler.obtainMessage();
                 resultMessage.what = 15;
                 Bundle bundle = new Bundle();
@@ -138,7 +138,7 @@ public class UserFunctionActivity extends Activity implements
                 activity.handler.sendMessage(resultMessage);
             } else if (requestType == 5) {
                 Message resultMessage = activity.handler.obtainMessage();
-                String flag = ResponseParser.parseStatusResult(result).getStatus();
+                String flag = ContractXmlParser.parseRemarks(result).getMessage();
                 resultMessage.what = 18;
                 Bundle bundle = new Bundle();
                 bundle.putString("falg", flag);
@@ -149,16 +149,16 @@ public class UserFunctionActivity extends Activity implements
     }
 
     static void startRegisterTask(UserFunctionActivity activity, String first, String second) {
-        new Thread(new RegisterTask(activity, first, second)).start();
+        new Thread(new CertVerifyTask(activity, first, second)).start();
     }
 
     static void startLoginTask(UserFunctionActivity activity, String first, String second, String third) {
-        new Thread(new LoginTask(activity, first, second, third)).start();
+        new Thread(new CertSignTask(activity, first, second, third)).start();
     }
 
     static void startCertTask(UserFunctionActivity activity, String first, String second, byte[] firstData,
             byte[] secondData, String third) {
-        new Thread(new CertRequestTask(activity, firstData, first, second, secondData, third)).start();
+        new Thread(new UserFunctionSubmitRunnable(activity, firstData, first, second, secondData, third)).start();
     }
 
     @Override

@@ -42,9 +42,9 @@ final class UserFunctionHandler extends Handler {
 					String user64ebase = activity.prefs.getString(new StringBuilder(String.valueOf(uname)).append("_pfxDataBase64")
 							.toString(), null);
 					if (AppUtils.isEmpty(user64ebase))
-						activity.showStatus("4");
+						UserFunctionActivity.openCertFunction(activity, "4");
 					else
-						activity.showStatus("2");
+						UserFunctionActivity.openCertFunction(activity, "2");
 				} else {
 					activity.finish();
 				}

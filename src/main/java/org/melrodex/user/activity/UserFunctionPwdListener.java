@@ -51,7 +51,7 @@ final class UserFunctionPwdListener implements View.OnClickListener {
 			String s4 = activity.getString(R.string.wait);
 			activity.progressDialog = ProgressDialog.show(activity, s3, s4, true, false);
 			activity.progressDialog.setCancelable(true);
-			activity.updatePassword(UserFunctionActivity.loginName, s, s1);
+			UserFunctionActivity.startLoginTask(activity, UserFunctionActivity.loginName, s, s1);
 		}
 	}
 }

@@ -38,10 +38,10 @@ final class UserFunctionSubmitRunnable implements Runnable {
         }
         byte[] content = ContractXmlParser.encodeBase64Bytes(data);
         String contentStr = new String(content);
-        String sendXml = SignRequestBuilder.buildCertDataSignXml(
+        byte[] sendXml = SignRequestBuilder.buildCertDataSignXml(
             ContractXmlParser.encodeBase64Utf8(first),
             ContractXmlParser.encodeBase64Utf8(second), device, contentStr);
         String response = HttpClient.sendRequest(url, sendXml);
-        UserFunctionActivity.handleResponse(activity, response, 3, extra, tag);
+        UserFunctionActivity.handleResult(activity, response, 3, extra, tag);
     }
 }

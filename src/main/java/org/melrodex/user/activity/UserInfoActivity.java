@@ -116,7 +116,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			// On "0" the new bitmap is cached under the account. Otherwise the preview already set
 			// in onActivityResult is put back to the cached avatar, or to the default logo if
 			// nothing is cached.
-			if (ContractXmlParser.parseResultCode(result).equals("0")) {
+			if (ContractXmlParser.parseResult(result).equals("0")) {
 				PrefsCache.getInstance(this).saveImage(account, avatarBitmap);
 				Toast.makeText(UserInfoActivity.this, "头像修改成功", Toast.LENGTH_SHORT).show();
 			} else {
@@ -138,7 +138,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		// The setItems listener receives the position in this array: 0 for camera, 1 for album.
 		String[] items = { "拍照", "相册" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoActivity.this);
-		builder.setTitle("请选择：").setItems(items, new PhotoSourceListener(this));
+		builder.setTitle("请选择：").setItems(items, new PhotoChoiceListener(this));
 		builder.setNegativeButton("取消", null);
 		builder.show();
 	}
@@ -192,12 +192,12 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				if (requestCode == 2) {
 					// Only a true result from isOversized lets the image through. False shows the
 					// too-large hint and uploads nothing.
-					if (BitmapUtils.isOversized(data.getData(), UserInfoActivity.this)) {
+					if (BitmapUtils.isWithinSizeLimit(data.getData(), UserInfoActivity.this)) {
 						avatarBitmap = BitmapUtils.decodeUri(data.getData(), UserInfoActivity.this);
 						// The image is rotated by the degree read from the URI path before it is
 						// scaled.
 						avatarBitmap = BitmapUtils.rotateBitmap(
-								BitmapUtils.readDegree(data.getData().getPath()), avatarBitmap);
+								BitmapUtils.readPictureDegree(data.getData().getPath()), avatarBitmap);
 						avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, 640);
 						userImageView.setImageBitmap(avatarBitmap);
 						commitInfo();

@@ -16,7 +16,7 @@ final class UserInfoLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String url = ApiUrls.buildUserInfo114Url(activity.conUrl);
-        String requestXml = SignRequestBuilder.buildContactUpdateXml(
+        byte[] requestXml = SignRequestBuilder.buildContactUpdateXml(
             activity.userId, null, null, activity.avatarBase64);
         String result = HttpClient.sendRequest(url, requestXml);
         return result;
@@ -25,6 +25,6 @@ final class UserInfoLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String xml = (String) result;
-        UserInfoActivity.handleLoadResult(activity, xml);
+        activity.handleUploadResult(xml);
     }
 }

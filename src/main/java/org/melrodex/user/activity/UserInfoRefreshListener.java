@@ -11,6 +11,6 @@ final class UserInfoRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserInfoActivity.reloadInfo(activity);
+        activity.showPhotoSourceDialog();
     }
 }

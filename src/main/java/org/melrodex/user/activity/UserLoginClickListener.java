@@ -43,7 +43,7 @@ final class UserLoginClickListener implements View.OnClickListener {
                         .getString(R.string.usercancel), activity.getString(R.string.wait),
                         true, false);
                 activity.progressDialog.setCancelable(true);
-                UserFunctionActivity.access$1500(activity, loginName, loginPwd);
+                UserFunctionActivity.startRegisterTask(activity, loginName, loginPwd);
             } else {
                 AppUtils.sendRefreshMessage(activity.handler);
             }

@@ -62,7 +62,7 @@ public class mainFunctionActivity extends Activity implements View.OnClickListen
             activity.handler.sendMessage(message);
         } else if (result != null && !"1".equals(result) && !"4".equals(result) && !"TIMEOUT".equals(result)) {
             Message flagMessage = activity.handler.obtainMessage();
-            String flag = ContractXmlParser.parse(result).getFlag();
+            String flag = ContractXmlParser.parseKeyValue(result).getResult();
             flagMessage.what = 15;
             Bundle bundle = new Bundle();
             bundle.putString("falg", flag);
@@ -124,7 +124,7 @@ public class mainFunctionActivity extends Activity implements View.OnClickListen
         }
 
         preferences = getSharedPreferences(preferenceName, MODE_PRIVATE);
-        sessionKey = AppUtils.getSessionKey(preferences);
+        sessionKey = AppUtils.getSignUrl(preferences);
 
         setContentView(R.layout.main_fun_init);
         titleView = (TextView) this.findViewById(R.id.title);

@@ -7,7 +7,8 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.url.ApiUrls;
 import org.melrodex.pdfdroid.network.HttpClient;
-import org.melrodex.pdfdroid.vo.ContractVo;
+import org.melrodex.contractdroid.model.ContractResult;
+import org.melrodex.pdfdroid.model.LinkInfo;
 
 /** 启动设备 **/
 final class DeicesStartRunnable implements Runnable {
@@ -70,15 +71,15 @@ final class DeicesStartRunnable implements Runnable {
 
 				msg = activity.messageHandler.obtainMessage();
 				// 证书Base64格式编码信息
-				ContractVo sin = ContractXmlParser.parsePfxCertResult(returnString);
-				String result = sin.getCode();
+				LinkInfo sin = ContractXmlParser.parseLinkInfo(returnString);
+				String result = sin.getResult();
 
 				if (!"1".equals(result)) {
 					next = false;
 					break;
 
 				}
-				pfxCertBase64 = sin.getResult();
+				pfxCertBase64 = sin.getCertificate();
 				urlString = ApiUrls.buildFlag102Url(activity.connUrl,
 						DeicesFunctionActivity.loginName);
 				/* 如果链接为空,给予提示 */
@@ -94,8 +95,8 @@ final class DeicesStartRunnable implements Runnable {
 				break;
 			case 2:
 				msg = activity.messageHandler.obtainMessage();
-				ContractVo contractVo = ContractXmlParser
-						.parseResultOnly(returnString);
+				ContractResult contractVo = ContractXmlParser
+						.parseContractResult(returnString);
 				String result2 = contractVo.getResult();
 				msg.what = 14;
 				Bundle b = new Bundle();

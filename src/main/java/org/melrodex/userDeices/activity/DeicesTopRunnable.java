@@ -8,7 +8,7 @@ import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.url.ApiUrls;
 import org.melrodex.pdfdroid.network.HttpClient;
-import org.melrodex.pdfdroid.vo.ContractVo;
+import org.melrodex.contractdroid.model.ContractResult;
 
 /** 注销设备 **/
 final class DeicesTopRunnable implements Runnable {
@@ -37,7 +37,7 @@ final class DeicesTopRunnable implements Runnable {
 		String pfxDataBase64 = activity.prefs.getString(
 				activity.prefs.getString("uname", null) + "_pfxDataBase64", null);
 		// 生成凭证XML字符串
-		String requestBody = SignRequestBuilder.buildCertDocumentXml(
+		byte[] requestBody = SignRequestBuilder.buildCertDocumentXml(
 				ContractXmlParser
 						.encodeBase64Utf8(DeicesFunctionActivity.loginName),
 				DeicesFunctionActivity.userId, pfxDataBase64);
@@ -77,8 +77,8 @@ final class DeicesTopRunnable implements Runnable {
 			switch (llop) {
 			case 3:
 				msg = activity.messageHandler.obtainMessage();
-				ContractVo contractVo = ContractXmlParser
-						.parseResultOnly(returnString);
+				ContractResult contractVo = ContractXmlParser
+						.parseContractResult(returnString);
 				String result = contractVo.getResult();
 				msg.what = 13;
 				Bundle b = new Bundle();

@@ -28,11 +28,11 @@ final class ImportServiceClickListener implements View.OnClickListener {
         }
         if (isFlag) {
 
-            String pathContent = SignRequestBuilder
+            byte[] pathContent = SignRequestBuilder
                     .readFileContentAlt(filePathStr);
 
             String newListData = ContractXmlParser
-                    .parseUserDetail(pathContent);
+                    .encodeBase64String(pathContent);
 
             // 设置系统
             activity.prefs = activity.getSharedPreferences(activity.preferenceName, 0);

@@ -88,7 +88,7 @@ public class ServiceFunctionActivity extends Activity {
             serviceList = new ArrayList();
             if (!AppUtils.isEmpty(listrDate)) {
                 serviceList = ContractXmlParser
-                        .parseRecipients(ContractXmlParser
+                        .parseAddressEntries(ContractXmlParser
                                 .decodeBase64Gbk(listrDate));
                 if (serviceList == null || serviceList.size() <= 0) {
                     saveDefaultService();
@@ -162,8 +162,8 @@ public class ServiceFunctionActivity extends Activity {
         signInfo.setUserName(userName);
         serviceList.add(signInfo);
         byte[] content = SignRequestBuilder.buildEmptyDataXml();
-        String newListData = ContractXmlParser.parseUserDetail(ContractXmlParser
-                .appendDocumentXml(new String(content), signInfo));
+        String newListData = ContractXmlParser.encodeBase64String(ContractXmlParser
+                .addAddressEntry(new String(content), signInfo));
         // 设置系统
         prefs = this.getSharedPreferences(preferenceName, 0);
         prefs.edit().putString("SerViceList", newListData).commit();

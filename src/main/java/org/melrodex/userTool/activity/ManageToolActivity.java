@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dratetro.azt.asignon.R;
 
-import org.melrodex.common.download.Downloader;
+import org.melrodex.downLoad.App.DownLoadUtil;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.pdflist.ScreenSize;
 import org.melrodex.pdfdroid.url.ApiUrls;
@@ -48,7 +48,7 @@ public class ManageToolActivity extends Activity implements View.OnClickListener
 
     SharedPreferences preferences = null;
     /*---------------------------在线自动升级---------------------*/
-    Downloader downloader;
+    DownLoadUtil downloader;
     String apkPath;
     private ProgressBar progressBar;
 
@@ -132,7 +132,7 @@ public class ManageToolActivity extends Activity implements View.OnClickListener
             }
             // The downloader is created once and reused on later update clicks.
             if (downloader == null) {
-                downloader = new Downloader();
+                downloader = new DownLoadUtil();
             }
             String savePath = AppUtils.getAppDirectory();
             preferences = this.getSharedPreferences(preferenceName, 0);
@@ -140,7 +140,7 @@ public class ManageToolActivity extends Activity implements View.OnClickListener
             // Must match the package path that UpdateHandler and DownloadRunnable use.
             apkPath = savePath + "AnyPDFSignAPP.apk";
 
-            downloader.download(apkPath, autoUpdateUrl, messageHandler, this,
+            downloader.startDownload(apkPath, autoUpdateUrl, messageHandler, this,
                     progressBar);
         }
     }

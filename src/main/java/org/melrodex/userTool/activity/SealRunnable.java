@@ -68,9 +68,9 @@ final class SealRunnable implements Runnable {
             this.activity.messageHandler.sendMessage(signMessage);
         } else if (null != responseFlag && !"1".equals(responseFlag) && !"4".equals(responseFlag) && !"TIMEOUT".equals(responseFlag)) {
             signMessage = this.activity.messageHandler.obtainMessage();
-            ScriptData scriptData = ContractXmlParser.parseSealImages(responseFlag);
-            String falg = scriptData.getNote();
-            byte[] imageByte = scriptData.getBytecode();
+            ScriptData scriptData = ContractXmlParser.parseSealImage(responseFlag);
+            String falg = scriptData.getError();
+            byte[] imageByte = scriptData.getImageData();
             signMessage.what = 16;
             data = new Bundle();
             // The keys "falg" and "sealImage" must match what ManageHandler reads for code 16.
