@@ -65,7 +65,8 @@ final class AccountOps {
 
 	/**
 	 * D{registerType 1 (with email) or 2, account, phoneNum, loginPassword, orgName, [email]}, all
-	 * Base64: creates the user and the user's own organisation, which the user administers.
+	 * Base64: creates the user and the user's own organisation, which the user administers; with
+	 * registerType 3 (and orgId) a member of that organisation.
 	 */
 	private Reply register(Request r) throws Exception {
 		String type = r.attr("registerType");
@@ -82,13 +83,19 @@ final class AccountOps {
 		if (state.userByPhone(phone) != null) {
 			return Reply.status("1", "该手机号码已注册");
 		}
-		Org org = state.addOrg(orgName == null || orgName.length() == 0 ? account : orgName, "0");
+		// registerType 3: an administrator adds a member to the organisation orgId (AddOrgPerson).
+		boolean member = "3".equals(type);
+		if (member && state.org(r.attr("orgId")) == null) {
+			return Reply.status("1", "机构不存在");
+		}
+		Org org = member ? state.org(r.attr("orgId"))
+				: state.addOrg(orgName == null || orgName.length() == 0 ? account : orgName, "0");
 		User u = state.addUser(account, password, account, org.id);
 		u.phone = phone == null ? "" : phone;
 		u.email = r.attr("email") == null ? "" : r.text("email");
-		u.userType = "1".equals(type) ? "1" : "2";
-		u.adminPower = "1";
-		return Reply.status("0", "注册成功");
+		u.userType = member || "1".equals(type) ? "1" : "2";
+		u.adminPower = member ? "0" : "1";
+		return Reply.status("0", member ? "添加用户成功" : "注册成功");
 	}
 
 	/**

@@ -38,6 +38,9 @@ public final class SigningServer {
 		new ToolOps(state).register(this);
 		new AccountOps(state).register(this);
 		new OrgOps(state).register(this);
+		new CertOps(state).register(this);
+		new SealOps(state).register(this);
+		new MemberOps(state).register(this);
 	}
 
 	/** Registers an operation; flag "" stands for a servlet that takes no flag. */

@@ -70,6 +70,17 @@ public final class State {
 		public byte[] image;
 	}
 
+	/** A certificate this server issued; the user's PFX holding it is {@link User#pfx}. */
+	public static final class Cert {
+		/** Decimal serial number, as the app logs it (CertificateUtil.getSerialNumber2). */
+		public String serial;
+		public String userId;
+		public byte[] der;
+		public java.util.Date notAfter;
+		/** Renewal applied for (CertificateRelatedApi 106) and not yet done (102). */
+		public boolean renewalApplied;
+	}
+
 	/** One entry of the signing and deletion log (ExtraServlet 68). */
 	public static final class LogEntry {
 		public String userId;
@@ -88,6 +99,9 @@ public final class State {
 	public final Map<String, User> users = new LinkedHashMap<>();
 	public final Map<String, Seal> seals = new LinkedHashMap<>();
 	public final List<LogEntry> logs = new ArrayList<>();
+	/** Issued certificates by serial, and the serials revoked (CertServlet 103, or replaced by a new one). */
+	public final Map<String, Cert> certs = new LinkedHashMap<>();
+	public final Set<String> revokedSerials = new HashSet<>();
 	/** The last verification code issued per phone number or e-mail address. */
 	public final Map<String, String> codes = new LinkedHashMap<>();
 	/** The app version this server offers, and the APK file behind it (null: no update). */
@@ -116,6 +130,26 @@ public final class State {
 		for (User u : users.values()) {
 			if (phone != null && phone.length() > 0 && phone.equals(u.phone)) {
 				return u;
+			}
+		}
+		return null;
+	}
+
+	/** The issued certificate with exactly these DER bytes, or null. */
+	public Cert certByDer(byte[] der) {
+		for (Cert c : certs.values()) {
+			if (java.util.Arrays.equals(c.der, der)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The user's certificate in force (not revoked), or null. */
+	public Cert currentCert(String userId) {
+		for (Cert c : certs.values()) {
+			if (c.userId.equals(userId) && !revokedSerials.contains(c.serial)) {
+				return c;
 			}
 		}
 		return null;

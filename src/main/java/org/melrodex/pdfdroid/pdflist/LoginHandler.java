@@ -53,7 +53,7 @@ final class LoginHandler extends Handler
                 String uname = b.getString("uname");
                 String upassword = b.getString("upassword");
                 byte[] certDate = b.getByteArray("certDate");
-                activity.loginWithCert(uname, upassword, certDate, null, "");
+                activity.startLogin(uname, upassword, certDate, null, "");
                 break;
             case 12:// 取数据为空
                 String isNull = activity.getString(R.string.no_content_intent);
@@ -69,12 +69,12 @@ final class LoginHandler extends Handler
                 String equipment = b.getString("equipment");
                 String CertType = b.getString("CertType");
                 byte[] certDateRegister = b.getByteArray("certDate");
-                activity.registerCert(status, unameRegister, upasswordRegister, idcardRegister, phoneRegister, equipment,
+                activity.startOperation(status, unameRegister, upasswordRegister, idcardRegister, phoneRegister, equipment,
                         certDateRegister, CertType);
                 break;
             case 14:
                 String no_cert_register_hint = activity.getString(R.string.no_cert_register);
-                activity.showCertDialog(no_cert_register_hint, "2");
+                activity.showConfirmDialog(no_cert_register_hint, "2");
                 break;
             case 15:
                 b = msg.getData();
@@ -84,7 +84,7 @@ final class LoginHandler extends Handler
                     HintMessage.presentation(activity, user_inexistence);
                 } else if ("0".equals(equipment_falg)) {
                     String equipment_succeed = activity.getString(R.string.equipment_succeed);
-                    activity.showCertDialog(equipment_succeed, "2");
+                    activity.showConfirmDialog(equipment_succeed, "2");
                 } else if ("2".equals(equipment_falg)) {
                     String input_user_password_error = activity.getString(R.string.input_user_password_error);
                     HintMessage.presentation(activity, input_user_password_error);
@@ -96,7 +96,7 @@ final class LoginHandler extends Handler
                     HintMessage.presentation(activity, equipment_or_user);
                 } else if ("7".equals(equipment_falg)) {
                     String equipment_is_cert = activity.getString(R.string.equipment_is_cert);
-                    activity.showCertDialog(equipment_is_cert, "2");
+                    activity.showConfirmDialog(equipment_is_cert, "2");
                 } else if ("6".equals(equipment_falg)) {
                     String equipment_is_login = activity.getString(R.string.equipment_is_login);
                     HintMessage.presentation(activity, equipment_is_login);
@@ -135,8 +135,8 @@ final class LoginHandler extends Handler
                     } else if ("3".equals(status_flag)) {
                         String cert_update_failure = activity.getString(R.string.cert_update_failure);
                         HintMessage.presentation(activity, cert_update_failure);
-                        activity.preferences = activity.getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
-                        activity.preferences.edit().putString("certPath", null).commit();
+                        activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
+                        activity.prefs.edit().putString("certPath", null).commit();
                     } else if ("4".equals(status_flag)) {
                         String equipment_lock_failure = activity.getString(R.string.equipment_lock_failure);
                         HintMessage.presentation(activity, equipment_lock_failure);
@@ -149,10 +149,10 @@ final class LoginHandler extends Handler
                     HintMessage.presentation(activity, no_user_content_equipment);
                 } else if ("6".equals(cert_register_flag)) {
                     String already_cert_register = activity.getString(R.string.already_cert_register);
-                    activity.showCertDialog(already_cert_register, "3");
+                    activity.showConfirmDialog(already_cert_register, "3");
                 } else if ("7".equals(cert_register_flag)) {
                     String no_cert_register = activity.getString(R.string.no_cert_register);
-                    activity.showCertDialog(no_cert_register, "2");
+                    activity.showConfirmDialog(no_cert_register, "2");
                 } else if ("8".equals(cert_register_flag)) {
                     String input_cert_passwor_error = activity.getString(R.string.input_cert_passwor_error);
                     HintMessage.presentation(activity, input_cert_passwor_error);
@@ -186,10 +186,10 @@ final class LoginHandler extends Handler
             case 17:// 找回用户名不存在
                 String userName = activity.getString(R.string.no_retuser);
                 HintMessage.presentation(activity, userName);
-                activity.showPromptDialog(userName);
+                activity.showMessageDialog(userName);
                 break;
             case 18:
-                activity.handleSignReturn();
+                activity.handleLoginResult("", "", false, activity.connUrl, "", null);
                 break;
             case 19:
                 b = msg.getData();
@@ -199,18 +199,16 @@ final class LoginHandler extends Handler
                     activity.userId = b.getString("userId");
                     activity.certPassword = b.getString("certPassword");
                     byte[] signPdfdata = b.getByteArray("pfxData");
-                    activity.saveLoginState();
-                    if ("1".equals(activity.loginMode)) {
-                        activity.enterMainScreen();
+                    activity.setLoggedIn();
+                    if ("1".equals(activity.systemInnerOrOuter)) {
+                        activity.openMainFunction();
                         String sign_succeed = "登陆成功";
                         HintMessage.presentation(activity, sign_succeed);
-                    } else if ("2".equals(activity.loginMode)) {
+                    } else if ("2".equals(activity.systemInnerOrOuter)) {
                         String user = activity.signUser;
                         String userId = activity.userId;
-                        String pdfFileName = activity.pdfFileName;
-                        String signEquipment = activity.equipment;
                         String certPassword = activity.certPassword;
-                        activity.signDocument(user, userId, pdfFileName, signEquipment, certPassword, signPdfdata);
+                        activity.handleLoginResult(user, userId, activity.isLogin, activity.connUrl, certPassword, signPdfdata);
                     }
                 } else if ("-1".equals(sign_flag)) {
                     String user_inexistence = activity.getString(R.string.user_inexistence);
@@ -226,19 +224,19 @@ final class LoginHandler extends Handler
                     HintMessage.presentation(activity, user_sign_power);
                 } else if ("5".equals(sign_flag)) {
                     String no_cert_register = activity.getString(R.string.no_cert_register);
-                    activity.showPromptDialog(no_cert_register);
+                    activity.showMessageDialog(no_cert_register);
                 } else if ("7".equals(sign_flag)) {
                     String no_cert_register = activity.getString(R.string.no_cert_register);
-                    activity.showCertDialog(no_cert_register, "2");
+                    activity.showConfirmDialog(no_cert_register, "2");
                 } else if ("8".equals(sign_flag)) {
                     String cert_password_error = activity.getString(R.string.cert_password_error);
                     HintMessage.presentation(activity, cert_password_error);
                 } else if ("10".equals(sign_flag)) {
                     String cert_inconformity = activity.getString(R.string.cert_inconformity);
-                    activity.showCertDialog(cert_inconformity, "3");
+                    activity.showConfirmDialog(cert_inconformity, "3");
                 } else if ("13".equals(sign_flag)) {
                     String equipment_lock = activity.getString(R.string.equipment_lock);
-                    activity.showLockDialog(equipment_lock);
+                    activity.showConfirmMessage(equipment_lock);
                 } else if ("14".equals(sign_flag)) {
                     String cert_already_cancel = activity.getString(R.string.cert_already_cancel);
                     HintMessage.presentation(activity, cert_already_cancel);
@@ -253,14 +251,14 @@ final class LoginHandler extends Handler
                 String pdfname = b.getString("pdffilename");
                 String pfxDataBase64 = b.getString("pfxDataBase64");
                 if ("0".equals(cert_down_flag)) {
-                    String uname_is_in_cache = activity.preferences.getString(activity.preferences.getString("uname", null) + "_pfxDataBase64", null);
+                    String uname_is_in_cache = activity.prefs.getString(activity.prefs.getString("uname", null) + "_pfxDataBase64", null);
                     if (uname_is_in_cache == null) {
-                        activity.preferences = activity.getSharedPreferences(LoginActivity.prefsName, Context.MODE_PRIVATE);
-                        activity.preferences.edit().putString(activity.preferences.getString("uname", null) + "_pfxDataBase64", pfxDataBase64).commit();
+                        activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
+                        activity.prefs.edit().putString(activity.prefs.getString("uname", null) + "_pfxDataBase64", pfxDataBase64).commit();
                         String cert_down = activity.getString(R.string.cert_down_succeed);
                         HintMessage.presentation(activity, cert_down.concat(pdfname));
                     } else {
-                        activity.updateCertCache(pfxDataBase64);
+                        activity.showCoverCertDialog(pfxDataBase64);
                     }
                 } else {
                     String cert_down_failure = activity.getString(R.string.cert_down_failure);
@@ -272,7 +270,7 @@ final class LoginHandler extends Handler
                 String cert_binding_flag = b.getString("falg");
                 if ("1".equals(cert_binding_flag)) {
                     String[] certNameList = b.getStringArray("certNameList");
-                    activity.showCertList(certNameList);
+                    activity.showCertListDialog(certNameList);
                 } else if ("-1".equals(cert_binding_flag)) {
                     String user_inexistence = activity.getString(R.string.user_inexistence);
                     HintMessage.presentation(activity, user_inexistence);
@@ -291,7 +289,7 @@ final class LoginHandler extends Handler
                 } else if ("13".equals(cert_binding_flag)) {
                     String equipment_lock = activity.getString(R.string.equipment_lock);
                     HintMessage.presentation(activity, equipment_lock);
-                    activity.startCertOperation("4");
+                    activity.showView("4");
                 } else if ("15".equals(cert_binding_flag)) {
                     String equipment_already_cancel = activity.getString(R.string.equipment_already_cancel);
                     HintMessage.presentation(activity, equipment_already_cancel);
