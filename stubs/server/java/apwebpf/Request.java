@@ -49,10 +49,14 @@ public final class Request {
 		return xml;
 	}
 
+	private static final String JDK_SAX_PARSER = "com.sun.org.apache.xerces.internal.parsers.SAXParser";
+
 	/** The root element of the request XML (DATA or UserInfo), or null. */
 	public Element root() throws Exception {
 		if (root == null && xml != null && xml.length() > 0) {
-			root = new SAXBuilder().build(new StringReader(xml)).getRootElement();
+			// The JDK's own parser: the test class path also holds android-all, whose parser is
+			// native and runs only under Robolectric, not in a server started on its own.
+			root = new SAXBuilder(JDK_SAX_PARSER).build(new StringReader(xml)).getRootElement();
 		}
 		return root;
 	}

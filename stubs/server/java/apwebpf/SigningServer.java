@@ -41,6 +41,9 @@ public final class SigningServer {
 		new CertOps(state).register(this);
 		new SealOps(state).register(this);
 		new MemberOps(state).register(this);
+		new DocumentOps(state).register(this);
+		new ContractOps(state).register(this);
+		new AccessoryOps(state).register(this);
 	}
 
 	/** Registers an operation; flag "" stands for a servlet that takes no flag. */

@@ -95,6 +95,60 @@ public final class State {
 		public long time;
 	}
 
+	/**
+	 * A document, contract or accessory (contract attachment) on its way through signing. Status
+	 * numbers index the app's arrays: R.array.file_status for documents (0 not signed, 1 signing,
+	 * 2 completed, 3 refused, 4 revoked), R.array.contract_status for contracts and accessories (0
+	 * not signed, 1 signing, 2 completed, 3 revoked, 4 in approval, 5 approval failed, 6 expired).
+	 */
+	public static final class Workflow {
+		public String id;
+		/** "document", "contract" or "accessory". */
+		public String kind;
+		public String creatorId;
+		public String name;
+		/** The current PDF: the uploaded one, replaced by each signed or approved upload. */
+		public byte[] pdf;
+		public long created;
+		/** Contracts and accessories: yyyy-MM-dd, after which an unfinished one has expired. */
+		public String endTime = "";
+		public int status;
+		/** Signers: users (documents) or organisations (contracts, accessories), in order. */
+		public final List<Signer> signers = new ArrayList<>();
+		/** Documents: the user ids that receive the finished document. */
+		public final List<String> receivers = new ArrayList<>();
+		/** Contracts: approval by an administrator of the creator's organisation before signing. */
+		public boolean needsApproval;
+		public String approvedBy;
+		public long approvedTime;
+		/** Accessories: the contract it belongs to. */
+		public String contractId;
+		/** A signer refused: the record goes no further. */
+		public boolean refused;
+		/** The server copy was deleted (ContractServlet 50). */
+		public boolean deleted;
+		public final List<Download> downloads = new ArrayList<>();
+	}
+
+	/** One signer of a workflow record; its id is what the details list as signId. */
+	public static final class Signer {
+		public String id;
+		/** User id (documents) or organisation id (contracts, accessories). */
+		public String partyId;
+		/** 0 not signed, 1 signed, 3 refused. */
+		public String status = "0";
+		public long time;
+		/** The user who signed or refused for the party. */
+		public String userId;
+		public String reason = "";
+	}
+
+	/** One download of a workflow record's file. */
+	public static final class Download {
+		public String userId;
+		public long time;
+	}
+
 	public final Map<String, Org> orgs = new LinkedHashMap<>();
 	public final Map<String, User> users = new LinkedHashMap<>();
 	public final Map<String, Seal> seals = new LinkedHashMap<>();
@@ -104,6 +158,8 @@ public final class State {
 	public final Set<String> revokedSerials = new HashSet<>();
 	/** The last verification code issued per phone number or e-mail address. */
 	public final Map<String, String> codes = new LinkedHashMap<>();
+	/** Documents, contracts and accessories by id (ids come from the shared counter). */
+	public final Map<String, Workflow> workflows = new LinkedHashMap<>();
 	/** The app version this server offers, and the APK file behind it (null: no update). */
 	public String appVersion;
 	public Path apk;
