@@ -45,6 +45,7 @@ final class AccessoryOps {
 		s.on("ExtraServlet", "82", r -> accessories(r, r.param("agreementId")));
 		s.on("ExtraServlet", "92", r -> Flows.names(r, contracts(r)));
 		s.on("ExtraServlet", "93", r -> Flows.names(r, toSign(r)));
+		s.on("ExtraServlet", "94", r -> Flows.names(r, downloads(r)));
 		s.on("ExtraServlet", "95", r -> Flows.names(r, created(r)));
 	}
 

@@ -7,7 +7,7 @@ import apwebpf.State.User;
 
 /**
  * Stand-in for the APWebPF signing server's real-name authentication of members and
- * organisations (ExtraServlet 94, the operation HumanAuthSubmitTask calls). The server reviews a
+ * organisations (UserInfoServlet 116, the operation HumanAuthSubmitTask calls). The server reviews a
  * complete submission at once: the member becomes verified (MEMBERSTATE 2), and with an
  * organisation's details the organisation too (ORGSTATE 2), which the next login answers.
  * An administrator's new members are added by registration (RegisterServlet 97, registerType 3).
@@ -20,7 +20,7 @@ final class MemberOps {
 	}
 
 	void register(SigningServer s) {
-		s.on("ExtraServlet", "94", this::authenticate);
+		s.on("UserInfoServlet", "116", this::authenticate);
 	}
 
 	/** The Base64 image text of a child of the request's DOCUMENT, "" when missing. */

@@ -6,13 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.dratetro.azt.asignon.LoginActivity;
+import com.dratetro.azt.asignon.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +31,9 @@ import apwebpf.State;
 
 /**
  * Base of the screen tests: the signing server stand-in on a free loopback port, seeded from
- * stubs/server/seed.properties, with the app's server setting ("urlSign") pointing at it, and ways to
- * let the app's background work and main looper run.
+ * stubs/server/seed.properties, with the app's server settings ("urlSign", and esa/esa.txt on the
+ * external storage, which some operations read) pointing at it, and ways to let the app's background
+ * work and main looper run.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
@@ -38,6 +47,9 @@ public abstract class ScreenTestBase {
 		server.start(0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		prefs().edit().putString("urlSign", server.baseUrl()).commit();
+		File esa = new File(new SignRequestBuilder().getRootPath() + "esa");
+		esa.mkdirs();
+		Files.write(new File(esa, "esa.txt").toPath(), server.baseUrl().getBytes(StandardCharsets.UTF_8));
 	}
 
 	@After
@@ -52,6 +64,15 @@ public abstract class ScreenTestBase {
 	/** Creates, starts and resumes the screen with the intent. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** Signs in on the login screen and returns the intent of the screen it opens (the home screen). */
+	protected static Intent login(String account, String password) {
+		LoginActivity screen = open(LoginActivity.class, new Intent());
+		((EditText) screen.findViewById(R.id.login_account)).setText(account);
+		((EditText) screen.findViewById(R.id.login_password)).setText(password);
+		screen.findViewById(R.id.login_btn).performClick();
+		return nextStarted(screen);
 	}
 
 	/** Runs the main looper and lets background threads work until the condition holds (at most 20 s). */

@@ -35,7 +35,7 @@ final class HumanAuthSubmitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = ApiUrls.buildFlag94Url(activity.conUrl);
+		String url = ApiUrls.buildApiUrl(activity.conUrl, "UserInfoServlet", 116);
 		if (AppUtils.isEmpty(url)) {
 			activity.handler.sendEmptyMessage(6);
 			return;
