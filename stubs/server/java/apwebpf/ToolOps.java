@@ -1,5 +1,6 @@
 package apwebpf;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -8,6 +9,11 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.jdom.Element;
 
 /**
@@ -28,6 +34,7 @@ final class ToolOps {
 		s.on("ExtraServlet", "73", this::apk);
 		s.on("ExtraServlet", "97", this::time);
 		s.on("ExtraServlet", "68", this::log);
+		s.on("DocumentApi", "213", this::manual);
 	}
 
 	/** Plain (unencrypted) reply; HttpClient.checkUrl wants DOCUMENT RESULT "1": the service is up. */
@@ -101,5 +108,25 @@ final class ToolOps {
 		e.time = System.currentTimeMillis();
 		state.logs.add(e);
 		return Reply.xml(Reply.el("R", "ERROR", "0", "STATUS", "0"));
+	}
+
+	/** P: {@code <R ERROR="0"><PDFFILE>b64 PDF</PDFFILE></R>}, the user manual the help page opens. */
+	private Reply manual(Request r) throws Exception {
+		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		try (PDDocument doc = new PDDocument()) {
+			PDPage page = new PDPage();
+			doc.addPage(page);
+			try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+				text.beginText();
+				text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 18);
+				text.newLineAtOffset(72, 700);
+				text.showText("APWebPF Mobile Client - User Manual");
+				text.endText();
+			}
+			doc.save(pdf);
+		}
+		Element root = Reply.el("R", "ERROR", "0");
+		root.addContent(new Element("PDFFILE").setText(Base64.getEncoder().encodeToString(pdf.toByteArray())));
+		return Reply.xml(root);
 	}
 }

@@ -26,8 +26,8 @@ final class AccessoryFetchTask implements Runnable {
 			return;
 		}
 		String signFlag = HttpClient.sendRequest(url, null);
-		// Type 2 forwards the raw reply as details XML. The docId passed here is always empty.
-		AccessoryListActivity.dispatchResult(activity, signFlag, "", 2,
+		// Type 2 forwards the raw reply as details XML with the docId.
+		AccessoryListActivity.dispatchResult(activity, signFlag, docId, 2,
 				"");
 	}
 }

@@ -225,6 +225,7 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 					Bundle bundle = new Bundle();
 					resultMessage.what = 5;
 					bundle.putString("xmlDoc", result);
+					bundle.putString("docId", docId);
 					resultMessage.setData(bundle);
 					activity.handler.sendMessage(resultMessage);
 				}

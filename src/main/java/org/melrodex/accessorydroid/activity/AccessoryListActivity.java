@@ -154,6 +154,7 @@ public class AccessoryListActivity extends Activity implements View.OnClickListe
 				Bundle bundle = new Bundle();
 				resultMessage.what = 5;
 				bundle.putString("xmlDoc", result);
+				bundle.putString("docId", docId);
 				resultMessage.setData(bundle);
 				activity.handler.sendMessage(resultMessage);
 			} else if (type == 3) {

@@ -38,6 +38,7 @@ final class AccessoryListHandler extends Handler {
 			String xmlStr = msg.getData().getString("xmlDoc");
 			Intent intent = new Intent(activity, AccessoryDownLoadDetailsActivity.class);
 			intent.putExtra("xmlDoc", xmlStr);
+			intent.putExtra("docId", msg.getData().getString("docId"));
 			intent.putExtra("module", activity.module);
 			// userId and loginName are static fields of AccessoryListActivity, not per-instance
 			// values.

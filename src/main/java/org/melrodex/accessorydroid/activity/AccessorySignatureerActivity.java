@@ -264,6 +264,21 @@ public class AccessorySignatureerActivity extends Activity implements
 	 *            签收状态
 	 */
 	final void showAccessoryList(List pageMessage, String pageType) {
+		List<Map<String, String>> fillMaps = buildAccessoryItems(pageMessage, pageType);
+
+		// 删除子组件
+		accessoryListView.removeAllViewsInLayout();
+
+		// 绑定数据
+		listAdapter = new org.melrodex.pdfdroid.activity.DocumentListAdapter(this, fillMaps);
+		accessoryListView.setAdapter(listAdapter);
+		accessoryListView.setOnItemClickListener(itemClickListener);
+	}
+
+	/**
+	 * 生成附件列表的行
+	 */
+	final List<Map<String, String>> buildAccessoryItems(List pageMessage, String pageType) {
 		List<Map<String, String>> fillMaps = new ArrayList<Map<String, String>>();
 
 		// Parsed corresponding value
@@ -293,14 +308,7 @@ public class AccessorySignatureerActivity extends Activity implements
 
 			fillMaps.add(map);
 		}
-
-		// 删除子组件
-		accessoryListView.removeAllViewsInLayout();
-
-		// 绑定数据
-		listAdapter = new org.melrodex.pdfdroid.activity.DocumentListAdapter(this, fillMaps);
-		accessoryListView.setAdapter(listAdapter);
-		accessoryListView.setOnItemClickListener(itemClickListener);
+		return fillMaps;
 	}
 
 	/**
@@ -455,16 +463,17 @@ public class AccessorySignatureerActivity extends Activity implements
 				pageIndex = 0;
 			}
 			accessoryList = page.getItems();
-			// A non-empty list is shown for modes "0", "1" and "2". Mode "6" falls through to show
-			// the list and the empty hint. Any other mode shows nothing.
+			// A non-empty list is shown for modes "0", "1" and "2". Mode "6" (the next page)
+			// appends it to the rows shown. Any other mode shows nothing.
 			if (accessoryList.size() > 0) {
 				if ("0".equals(mode) || "1".equals(mode) || "2".equals(mode)) {
 					showAccessoryList(accessoryList, pageType);
 					return;
 				}
-				if (!"6".equals(mode)) {
-					return;
+				if ("6".equals(mode)) {
+					listAdapter.onClick(buildAccessoryItems(accessoryList, pageType), listAdapter, contractCount);
 				}
+				return;
 			}
 			// An empty list still replaces the old rows, so stale entries are cleared before the
 			// hint.

@@ -19,8 +19,7 @@ class FolwLoadTask implements Runnable {
     }
 
     /**
-     * An empty URL posts code 7. Otherwise the reply goes to dispatchResult with code 2, and docId
-     * is not passed on.
+     * An empty URL posts code 7. Otherwise the reply goes to dispatchResult with code 2 and docId.
      */
     @Override
     public void run() {
@@ -31,7 +30,7 @@ class FolwLoadTask implements Runnable {
             activity.handler.sendMessage(message);
         } else {
             String xmlDocment = HttpClient.sendRequest(url, null);
-            AccessoryFolwManageActivity.dispatchResult(activity, xmlDocment, "", 2, "");
+            AccessoryFolwManageActivity.dispatchResult(activity, xmlDocment, docId, 2, "");
         }
     }
 }

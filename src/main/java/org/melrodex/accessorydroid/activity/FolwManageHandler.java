@@ -44,6 +44,7 @@ class FolwManageHandler extends Handler {
                 // from static fields of the activity.
                 Intent intent1 = new Intent(activity, AccessoryDownLoadDetailsActivity.class);
                 intent1.putExtra("xmlDoc", str);
+                intent1.putExtra("docId", data.getString("docId"));
                 intent1.putExtra("module", activity.module);
                 intent1.putExtra("userId", AccessoryFolwManageActivity.userId);
                 intent1.putExtra("loginname", AccessoryFolwManageActivity.loginName);

@@ -92,6 +92,8 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
     
         alertLayout = (LinearLayout) findViewById(R.id.certAlertPwd);
 		 alertLayout.setOnClickListener(this);
+        findViewById(R.id.certimport).setOnClickListener(this);
+        findViewById(R.id.certexport).setOnClickListener(this);
        
         updateLayout = (LinearLayout) findViewById(R.id.certupdate);
         updateLayout.setOnClickListener(this);
@@ -256,6 +258,14 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
 		  intent2.putExtra("status", statusAlertPwd);
 		  addLoginExtras(intent2);
 		  startActivity(intent2);
+		  break;
+
+		case R.id.certimport:
+		case R.id.certexport:
+		  Intent intent4 = new Intent(this, PFXCertFunctionActivity.class);
+		  intent4.putExtra("status", v.getId() == R.id.certimport ? statusImport : statusExport);
+		  addLoginExtras(intent4);
+		  startActivity(intent4);
 		  break;
 		  
 		case R.id.backButton:

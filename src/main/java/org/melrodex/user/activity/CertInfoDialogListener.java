@@ -27,7 +27,8 @@ final class CertInfoDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         activity.certAlias = passwordInput.getText().toString().trim();
         activity.pfxData = MyCertManager.loadPfxData(activity);
-        if (activity.pfxData == null) {
+        // A cancelled certificate is stored as "", which decodes to no bytes.
+        if (activity.pfxData == null || activity.pfxData.length == 0) {
             Toast.makeText(activity, R.string.cannot_find_cert, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, PFXCertApplyActivity.class);
             intent.putExtra("loginname", activity.loginName);

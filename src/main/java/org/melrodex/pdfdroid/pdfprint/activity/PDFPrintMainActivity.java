@@ -56,7 +56,11 @@ public class PDFPrintMainActivity extends Activity {
 	private String xmlBuffer = "";
 	ArrayList printers;
 	String selectedPrinterName = "";
-	String selectedPrinterCode = "";
+	/**
+	 * Set on the main thread by PrinterConfirmListener and polled by the worker in sendPrintJob,
+	 * so it is volatile: otherwise the worker may never see the pick.
+	 */
+	volatile String selectedPrinterCode = "";
 	/**
 	 * 32768 bytes per read and per PDF chunk written.
 	 */
