@@ -130,7 +130,7 @@ final class AccountOps {
 		d.setAttribute("ORGNAME", Codec.b64(org.name));
 		d.setAttribute("SHORTNAME", Codec.b64(org.shortName));
 		d.setAttribute("TEL", org.tel);
-		d.setAttribute("ADDRESS", org.address);
+		d.setAttribute("ADDRESS", Codec.b64(org.address));
 		d.setAttribute("HEADIMGDATA", u.headImg);
 		d.setAttribute("ORGSTATE", org.state);
 		d.setAttribute("MEMBERSTATE", u.memberState);

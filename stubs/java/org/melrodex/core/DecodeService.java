@@ -287,10 +287,15 @@ public class DecodeService {
 			pdPage.setAnnotations(annotations);
 			COSDictionary field = signatureField(widget);
 			COSDictionary parent = field.getCOSDictionary(COSName.PARENT);
-			COSArray fields = parent != null ? parent.getCOSArray(COSName.KIDS)
-					: document.getDocumentCatalog().getAcroForm(null)
-							.getCOSObject().getCOSArray(COSName.FIELDS);
+			COSDictionary owner = parent != null ? parent : document
+					.getDocumentCatalog().getAcroForm(null).getCOSObject();
+			COSArray fields = owner.getCOSArray(parent != null ? COSName.KIDS
+					: COSName.FIELDS);
 			fields.removeObject(field);
+			// An incremental save writes only the objects marked as changed.
+			fields.setNeedToBeUpdated(true);
+			owner.setNeedToBeUpdated(true);
+			document.getDocumentCatalog().getCOSObject().setNeedToBeUpdated(true);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			document.saveIncremental(out);
 			load(out.toByteArray());

@@ -1,0 +1,93 @@
+package org.melrodex.userTool.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.dratetro.azt.asignon.R;
+import com.dratetro.azt.asignon.UserScreenTestBase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Random;
+
+import org.junit.Test;
+import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
+import org.melrodex.pdfdroid.network.HttpClient;
+import org.melrodex.pdfdroid.url.ApiUrls;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import apwebpf.State;
+
+/** The tool screen (job 9), opened as the login screen's update prompt opens it. */
+public class ToolJobsTest extends UserScreenTestBase {
+
+	/** Answers the certificate password prompt. */
+	static void enterCertPassword(String password) {
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(prompt).getView()).setText(password);
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void serverTestPings() {
+		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+		tools.findViewById(R.id.service_test_Button).performClick();
+		waitForToast(tools.getString(R.string.test_succeed));
+	}
+
+	@Test
+	public void sealTestShowsTheSealOfTheStoredCertificate() throws Exception {
+		login("admin", "admin123");
+		// a certificate applied for as the certificate screen does, stored as the app stores it
+		String url = prefs().getString("urlSign", null);
+		String reply = HttpClient.sendRequest(ApiUrls.buildCertificateApi101Url(url), SignRequestBuilder.buildUserPasswordXml(
+				ContractXmlParser.encodeBase64Utf8("admin"), state.userByAccount("admin").id, "", "cert1234"));
+		prefs().edit().putString("admin_pfxDataBase64", ContractXmlParser.parseLinkInfo(reply).getCertificate()).commit();
+
+		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+		tools.findViewById(R.id.seal_test_Button).performClick();
+		enterCertPassword("wrong");
+		waitForToast(tools.getString(R.string.input_cert_passwor_error));
+		tools.findViewById(R.id.seal_test_Button).performClick();
+		enterCertPassword("cert1234");
+		waitForToast("该证书没有可用的印章");
+
+		State.Seal seal = new State.Seal();
+		seal.id = state.nextId();
+		seal.userId = state.userByAccount("admin").id;
+		seal.orgId = state.userByAccount("admin").orgId;
+		seal.name = "合同专用章";
+		seal.status = "1";
+		seal.image = jpeg(8, 8);
+		state.seals.put(seal.id, seal);
+		tools.findViewById(R.id.seal_test_Button).performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		enterCertPassword("cert1234");
+		// A progress dialog shows while the test runs; then the seal image.
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ImageView);
+	}
+
+	@Test
+	public void updateDownloadsTheOfferedApp() throws Exception {
+		Path apk = Files.createTempFile("offered", ".apk");
+		byte[] bytes = new byte[50000];
+		new Random(7).nextBytes(bytes);
+		Files.write(apk, bytes);
+		state.appVersion = "9.0";
+		state.apk = apk;
+		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+		tools.findViewById(R.id.Automatic_Updata_Button).performClick();
+		waitForToast("下载完成！");
+		assertArrayEquals(bytes, Files.readAllBytes(new File(AppUtils.getAppDirectory() + "AnyPDFSignAPP.apk").toPath()));
+	}
+}
