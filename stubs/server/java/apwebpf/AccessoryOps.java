@@ -27,38 +27,30 @@ final class AccessoryOps {
 	}
 
 	void register(SigningServer s) {
-		s.on("AttachmentApi", "401", r -> list(r, contracts(r)));
+		s.on("AttachmentApi", "401", r -> Flows.list(state, r, contracts(r)));
 		s.on("AttachmentApi", "402", r -> accessories(r, r.param("aggId")));
 		s.on("AttachmentApi", "403", this::signOrgs);
 		s.on("AttachmentApi", "404", this::create);
-		s.on("AttachmentApi", "405", r -> list(r, toSign(r)));
+		s.on("AttachmentApi", "405", r -> Flows.list(state, r, toSign(r)));
 		s.on("AttachmentApi", "406", r -> Flows.contractInfo(state, accessory(r.param("Id"))));
 		s.on("AttachmentApi", "407", this::file);
 		s.on("AttachmentApi", "408", r -> Flows.sign(state, r));
-		s.on("AttachmentApi", "409", r -> list(r, downloads(r)));
+		s.on("AttachmentApi", "409", r -> Flows.list(state, r, Flows.downloads(state, r, Flows.ACCESSORY)));
 		s.on("AttachmentApi", "410", r -> Flows.download(state, accessory(r.param("Id")), state.user(r.param("userId"))));
 		s.on("AttachmentApi", "411", this::revoke);
-		s.on("AttachmentApi", "412", r -> list(r, created(r)));
+		s.on("AttachmentApi", "412", r -> Flows.list(state, r, Flows.created(state, r, Flows.ACCESSORY)));
 		s.on("ContractServlet", "47", r -> Flows.refuse(state, r));
 		s.on("ContractServlet", "57", r -> entries(contracts(r)));
 		s.on("DocumentServlet", "37", this::supplyChains);
 		s.on("ExtraServlet", "82", r -> accessories(r, r.param("agreementId")));
 		s.on("ExtraServlet", "92", r -> Flows.names(r, contracts(r)));
 		s.on("ExtraServlet", "93", r -> Flows.names(r, toSign(r)));
-		s.on("ExtraServlet", "94", r -> Flows.names(r, downloads(r)));
-		s.on("ExtraServlet", "95", r -> Flows.names(r, created(r)));
+		s.on("ExtraServlet", "94", r -> Flows.names(r, Flows.downloads(state, r, Flows.ACCESSORY)));
+		s.on("ExtraServlet", "95", r -> Flows.names(r, Flows.created(state, r, Flows.ACCESSORY)));
 	}
 
 	private Workflow accessory(String id) {
-		Workflow w = id == null ? null : state.workflows.get(id);
-		return w != null && Flows.ACCESSORY.equals(w.kind) ? w : null;
-	}
-
-	private Reply list(Request r, List<Workflow> list) throws Exception {
-		if (Flows.user(state, r) == null) {
-			return Reply.error("用户不存在");
-		}
-		return Reply.xml(Flows.page(r, Flows.named(r, list)));
+		return Flows.find(state, Flows.ACCESSORY, id);
 	}
 
 	/** {@code <R ERROR="0"><DOCUMENT ID NAME=b64/>*</R>} (parseContractListResponse2, parseContractDataResponse). */
@@ -76,12 +68,6 @@ final class AccessoryOps {
 		return Flows.select(state, Flows.CONTRACT, w -> Flows.involved(state, w, u) && !Flows.revoked(w));
 	}
 
-	/** The accessories the user created (412, 95). */
-	private List<Workflow> created(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		return Flows.select(state, Flows.ACCESSORY, w -> u != null && w.creatorId.equals(u.id));
-	}
-
 	/** The accessories the user's organisation signs (405, 93 with status): isSign "0" waiting, "1" signed, "2" all. */
 	private List<Workflow> toSign(Request r) throws Exception {
 		User u = Flows.user(state, r);
@@ -94,14 +80,6 @@ final class AccessoryOps {
 			}
 			return "1".equals(which) ? "1".equals(g.status) : "2".equals(which) || "0".equals(g.status) && Flows.open(w);
 		});
-	}
-
-	/** Completed accessories of the user or the user's organisation (409), by the download filter in status. */
-	private List<Workflow> downloads(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		String filter = Flows.value(r, "status");
-		return Flows.select(state, Flows.ACCESSORY,
-				w -> Flows.status(w) == 2 && Flows.involved(state, w, u) && Flows.downloadFilter(w, u, filter));
 	}
 
 	/**

@@ -160,14 +160,10 @@ final class AccountOps {
 			reason = "新密码无效";
 		}
 		if (reason != null) {
-			Element root = Reply.el("R", "ERROR", "0", "RESULT", reason, "STATUS", reason, "REASON", Codec.b64(reason));
-			root.addContent(Reply.el("DOCUMENT", "RESULT", reason, "Remarks", Codec.b64(reason)));
-			return Reply.xml(root);
+			return Reply.flag(reason, reason);
 		}
 		u.passwordMd5 = newMd5.trim().toUpperCase();
-		Element root = Reply.el("R", "ERROR", "0", "RESULT", "1", "STATUS", "1", "REASON", Codec.b64("successful"));
-		root.addContent(Reply.el("DOCUMENT", "RESULT", "1", "Remarks", Codec.b64("successful")));
-		return Reply.xml(root);
+		return Reply.flag("1", "successful");
 	}
 
 	/**
@@ -218,15 +214,12 @@ final class AccountOps {
 		String userId = r.param("userId");
 		String status = r.param("sealStatus");
 		if (state.user(userId) == null) {
-			return Reply.xml(Reply.el("R", "ERROR", "0", "STATUS", "1", "REASON", Codec.b64("用户不存在")));
+			return SealOps.refuse("用户不存在");
 		}
 		Element root = Reply.el("R", "ERROR", "0", "STATUS", "0", "REASON", Codec.b64("没有印章"));
 		for (Seal s : state.seals.values()) {
 			if (s.userId.equals(userId) && s.status.equals(status)) {
-				Element e = Reply.el("SEAL", "sealId", s.id, "sealName", Codec.b64(s.name), "sealCode", Codec.b64(s.code),
-						"sealType", s.type, "refuseReason", Codec.b64(s.refuseReason));
-				e.setText(s.image == null ? "" : java.util.Base64.getEncoder().encodeToString(s.image));
-				root.addContent(e);
+				root.addContent(SealOps.row(s));
 			}
 		}
 		return Reply.xml(root);

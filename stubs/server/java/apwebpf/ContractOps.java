@@ -29,43 +29,29 @@ final class ContractOps {
 	void register(SigningServer s) {
 		s.on("ContractApi", "301", this::searchOrgs);
 		s.on("ContractApi", "302", this::create);
-		s.on("ContractApi", "303", r -> list(r, pending(r)));
-		s.on("ContractApi", "304", r -> list(r, toApprove(r)));
-		s.on("ContractApi", "305", r -> list(r, toSign(r)));
+		s.on("ContractApi", "303", r -> Flows.list(state, r, pending(r)));
+		s.on("ContractApi", "304", r -> Flows.list(state, r, toApprove(r)));
+		s.on("ContractApi", "305", r -> Flows.list(state, r, toSign(r)));
 		s.on("ContractApi", "306", this::file);
 		s.on("ContractApi", "307", this::revoke);
 		s.on("ContractApi", "308", this::submit);
 		s.on("ContractApi", "309", this::approve);
 		s.on("ContractApi", "310", r -> Flows.sign(state, r));
 		s.on("ContractApi", "311", r -> Flows.refuse(state, r));
-		s.on("ContractApi", "313", r -> list(r, downloads(r)));
+		s.on("ContractApi", "313", r -> Flows.list(state, r, Flows.downloads(state, r, Flows.CONTRACT)));
 		s.on("ContractApi", "314", r -> Flows.contractInfo(state, contract(r.param("Id"))));
 		s.on("ContractApi", "315", r -> Flows.download(state, contract(r.param("Id")), state.user(r.param("userId"))));
-		s.on("ContractApi", "316", r -> list(r, created(r)));
+		s.on("ContractApi", "316", r -> Flows.list(state, r, Flows.created(state, r, Flows.CONTRACT)));
 		s.on("ContractServlet", "50", this::deleteCopy);
 		s.on("ExtraServlet", "65", r -> Flows.reason(state, r.param("signId")));
 		s.on("ExtraServlet", "88", r -> Flows.names(r, pending(r)));
 		s.on("ExtraServlet", "89", r -> Flows.names(r, toSign(r)));
-		s.on("ExtraServlet", "90", r -> Flows.names(r, downloads(r)));
-		s.on("ExtraServlet", "91", r -> Flows.names(r, created(r)));
+		s.on("ExtraServlet", "90", r -> Flows.names(r, Flows.downloads(state, r, Flows.CONTRACT)));
+		s.on("ExtraServlet", "91", r -> Flows.names(r, Flows.created(state, r, Flows.CONTRACT)));
 	}
 
 	private Workflow contract(String id) {
-		Workflow w = id == null ? null : state.workflows.get(id);
-		return w != null && Flows.CONTRACT.equals(w.kind) ? w : null;
-	}
-
-	private Reply list(Request r, List<Workflow> list) throws Exception {
-		if (Flows.user(state, r) == null) {
-			return Reply.error("用户不存在");
-		}
-		return Reply.xml(Flows.page(r, Flows.named(r, list)));
-	}
-
-	/** The contracts the user created (316, 91). */
-	private List<Workflow> created(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		return Flows.select(state, Flows.CONTRACT, w -> u != null && w.creatorId.equals(u.id));
+		return Flows.find(state, Flows.CONTRACT, id);
 	}
 
 	/** The user's contracts still to handle (303, 88): not completed nor revoked. */
@@ -102,14 +88,6 @@ final class ContractOps {
 			boolean waiting = "0".equals(g.status) && Flows.open(w);
 			return "1".equals(which) ? "1".equals(g.status) : "2".equals(which) ? waiting || !"0".equals(g.status) : waiting;
 		});
-	}
-
-	/** Completed contracts of the user or the user's organisation (313, 90), by the download filter in status. */
-	private List<Workflow> downloads(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		String filter = Flows.value(r, "status");
-		return Flows.select(state, Flows.CONTRACT,
-				w -> Flows.status(w) == 2 && Flows.involved(state, w, u) && Flows.downloadFilter(w, u, filter));
 	}
 
 	/**
@@ -223,7 +201,6 @@ final class ContractOps {
 		}
 		w.pdf = pdf;
 		w.approvedBy = u.id;
-		w.approvedTime = System.currentTimeMillis();
 		w.status = 1;
 		return Reply.flag("0", "审批成功");
 	}

@@ -23,40 +23,23 @@ final class DocumentOps {
 	}
 
 	void register(SigningServer s) {
-		s.on("DocumentApi", "201", r -> list(r, created(r)));
+		s.on("DocumentApi", "201", r -> Flows.list(state, r, Flows.created(state, r, Flows.DOCUMENT)));
 		s.on("DocumentApi", "202", this::create);
-		s.on("DocumentApi", "205", r -> list(r, toSign(r)));
-		s.on("DocumentApi", "206", r -> Flows.file(document(r.param("docId"))));
+		s.on("DocumentApi", "205", r -> Flows.list(state, r, toSign(r)));
+		s.on("DocumentApi", "206", r -> Flows.file(Flows.find(state, Flows.DOCUMENT, r.param("docId"))));
 		s.on("DocumentApi", "207", r -> Flows.sign(state, r));
-		s.on("DocumentApi", "208", r -> list(r, downloads(r)));
-		s.on("DocumentApi", "209", r -> list(r, created(r)));
+		s.on("DocumentApi", "208", r -> Flows.list(state, r, Flows.downloads(state, r, Flows.DOCUMENT)));
+		s.on("DocumentApi", "209", r -> Flows.list(state, r, Flows.created(state, r, Flows.DOCUMENT)));
 		s.on("DocumentApi", "210", this::details);
-		s.on("DocumentApi", "211", r -> Flows.download(state, document(r.param("Id")), state.user(r.param("userId"))));
+		s.on("DocumentApi", "211", r -> Flows.download(state, Flows.find(state, Flows.DOCUMENT, r.param("Id")), state.user(r.param("userId"))));
 		s.on("DocumentApi", "212", r -> Flows.refuse(state, r));
 		s.on("DocumentServlet", "30", r -> Flows.reason(state, r.param("signId")));
-		s.on("MobileServlet", "10", r -> Flows.file(document(r.param("docId"))));
-		s.on("ExtraServlet", "84", r -> Flows.names(r, created(r)));
+		s.on("MobileServlet", "10", r -> Flows.file(Flows.find(state, Flows.DOCUMENT, r.param("docId"))));
+		s.on("ExtraServlet", "84", r -> Flows.names(r, Flows.created(state, r, Flows.DOCUMENT)));
 		s.on("ExtraServlet", "85", r -> Flows.names(r, toSign(r)));
 		// The flow screen sends no status, the download screen its filter.
-		s.on("ExtraServlet", "86", r -> Flows.names(r, "".equals(Flows.value(r, "status")) ? created(r) : downloads(r)));
-	}
-
-	private Workflow document(String id) {
-		Workflow w = id == null ? null : state.workflows.get(id);
-		return w != null && Flows.DOCUMENT.equals(w.kind) ? w : null;
-	}
-
-	private Reply list(Request r, List<Workflow> list) throws Exception {
-		if (Flows.user(state, r) == null) {
-			return Reply.error("用户不存在");
-		}
-		return Reply.xml(Flows.page(r, Flows.named(r, list)));
-	}
-
-	/** The documents the user created (201, 209, 84). */
-	private List<Workflow> created(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		return Flows.select(state, Flows.DOCUMENT, w -> u != null && w.creatorId.equals(u.id));
+		s.on("ExtraServlet", "86", r -> Flows.names(r, "".equals(Flows.value(r, "status"))
+				? Flows.created(state, r, Flows.DOCUMENT) : Flows.downloads(state, r, Flows.DOCUMENT)));
 	}
 
 	/**
@@ -77,14 +60,6 @@ final class DocumentOps {
 			}
 			return "0".equals(which) ? "0".equals(g.status) && Flows.open(w) : !"1".equals(which) || "1".equals(g.status);
 		});
-	}
-
-	/** Completed documents the user created, signed or receives (208, 86), by the download filter in status. */
-	private List<Workflow> downloads(Request r) throws Exception {
-		User u = Flows.user(state, r);
-		String filter = Flows.value(r, "status");
-		return Flows.select(state, Flows.DOCUMENT,
-				w -> Flows.status(w) == 2 && Flows.involved(state, w, u) && Flows.downloadFilter(w, u, filter));
 	}
 
 	/**
@@ -120,7 +95,7 @@ final class DocumentOps {
 	 * receiveTime receivestatus: 1 downloaded) per receiver; both lists are always sent.
 	 */
 	private Reply details(Request r) {
-		Workflow w = document(r.param("Id"));
+		Workflow w = Flows.find(state, Flows.DOCUMENT, r.param("Id"));
 		if (w == null) {
 			return Reply.error("文件不存在");
 		}

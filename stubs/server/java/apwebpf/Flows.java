@@ -63,6 +63,12 @@ final class Flows {
 		return d == null ? new byte[0] : Base64.getMimeDecoder().decode(d.getText());
 	}
 
+	/** The record of the kind with the id, or null. */
+	static Workflow find(State s, String kind, String id) {
+		Workflow w = id == null ? null : s.workflows.get(id);
+		return w != null && kind.equals(w.kind) ? w : null;
+	}
+
 	static Workflow add(State s, String kind, User creator, String name, byte[] pdf) {
 		Workflow w = new Workflow();
 		w.id = s.nextId();
@@ -108,6 +114,19 @@ final class Flows {
 		}
 		Collections.reverse(list);
 		return list;
+	}
+
+	/** The records of the kind the user created. */
+	static List<Workflow> created(State s, Request r, String kind) throws Exception {
+		User u = user(s, r);
+		return select(s, kind, w -> u != null && w.creatorId.equals(u.id));
+	}
+
+	/** Completed records of the kind the user or the user's organisation takes part in, by the download filter in status. */
+	static List<Workflow> downloads(State s, Request r, String kind) throws Exception {
+		User u = user(s, r);
+		String filter = value(r, "status");
+		return select(s, kind, w -> status(w) == 2 && involved(s, w, u) && downloadFilter(w, u, filter));
 	}
 
 	/** Those whose name contains the request's name filter. */
@@ -214,6 +233,14 @@ final class Flows {
 					"STATUS", String.valueOf(status(w)), "isApprove", w.needsApproval ? "1" : "0", "ISDELETE", w.deleted ? "1" : "0"));
 		}
 		return root;
+	}
+
+	/** One page of the list, by the request's name filter, for the user the request names. */
+	static Reply list(State s, Request r, List<Workflow> list) throws Exception {
+		if (user(s, r) == null) {
+			return Reply.error("用户不存在");
+		}
+		return Reply.xml(page(r, named(r, list)));
 	}
 
 	static int number(String v, int otherwise) {

@@ -31,8 +31,16 @@ final class SealOps {
 	}
 
 	/** A refusal parseSealList reads: STATUS "1" and the reason it shows. */
-	private static Reply refuse(String reason) {
+	static Reply refuse(String reason) {
 		return Reply.xml(Reply.el("R", "ERROR", "0", "STATUS", "1", "REASON", Codec.b64(reason)));
+	}
+
+	/** A row of parseSealList: SEAL sealId sealName sealCode sealType refuseReason, text = b64 image. */
+	static Element row(Seal s) {
+		Element e = Reply.el("SEAL", "sealId", s.id, "sealName", Codec.b64(s.name), "sealCode", Codec.b64(s.code),
+				"sealType", s.type, "refuseReason", Codec.b64(s.refuseReason));
+		e.setText(Base64.getEncoder().encodeToString(s.image));
+		return e;
 	}
 
 	/**
@@ -62,10 +70,7 @@ final class SealOps {
 		Element root = Reply.el("R", "ERROR", "0", "STATUS", "0", "REASON", Codec.b64("没有可用的印章"));
 		for (Seal s : state.seals.values()) {
 			if (s.userId.equals(u.id) && "1".equals(s.status) && (type == null || type.length() == 0 || type.equals(s.type))) {
-				Element e = Reply.el("SEAL", "sealId", s.id, "sealName", Codec.b64(s.name), "sealCode", Codec.b64(s.code),
-						"sealType", s.type, "refuseReason", Codec.b64(s.refuseReason));
-				e.setText(Base64.getEncoder().encodeToString(s.image));
-				root.addContent(e);
+				root.addContent(row(s));
 			}
 		}
 		return Reply.xml(root);

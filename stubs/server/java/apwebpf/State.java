@@ -120,7 +120,6 @@ public final class State {
 		/** Contracts: approval by an administrator of the creator's organisation before signing. */
 		public boolean needsApproval;
 		public String approvedBy;
-		public long approvedTime;
 		/** Accessories: the contract it belongs to. */
 		public String contractId;
 		/** A signer refused: the record goes no further. */

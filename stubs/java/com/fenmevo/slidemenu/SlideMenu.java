@@ -4,23 +4,12 @@
  */
 package com.fenmevo.slidemenu;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class SlideMenu {
 
-	private final Context context;
 	private final List<SlideMenuItem> items = new ArrayList<SlideMenuItem>();
-
-	public SlideMenu(Context context) {
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
-	}
 
 	public void addMenuItem(SlideMenuItem item) {
 		items.add(item);

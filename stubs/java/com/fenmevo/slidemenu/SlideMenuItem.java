@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 
 public class SlideMenuItem {
 
-	private final Context context;
 	private Drawable background;
 	private int width;
 	private String title;
@@ -19,7 +18,6 @@ public class SlideMenuItem {
 	private int titleSize;
 
 	public SlideMenuItem(Context context) {
-		this.context = context;
 	}
 
 	public void setBackground(Drawable background) {
@@ -35,10 +33,6 @@ public class SlideMenuItem {
 		title = "删除";
 		titleColor = Color.WHITE;
 		titleSize = 18;
-	}
-
-	Context getContext() {
-		return context;
 	}
 
 	Drawable getBackground() {

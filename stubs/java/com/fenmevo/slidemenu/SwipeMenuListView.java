@@ -54,7 +54,7 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	SlideMenu createMenu() {
-		SlideMenu menu = new SlideMenu(getContext());
+		SlideMenu menu = new SlideMenu();
 		if (menuCreator != null) {
 			menuCreator.create(menu);
 		}

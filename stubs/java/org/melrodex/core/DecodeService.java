@@ -114,10 +114,6 @@ public class DecodeService {
 		return page(page).getMediaBox().getWidth();
 	}
 
-	public float getPageHeight(int page) {
-		return page(page).getMediaBox().getHeight();
-	}
-
 	/** Draws the page at zoom pixels a point. */
 	public Bitmap renderPage(int page, float zoom) {
 		try {

@@ -66,8 +66,6 @@ public class GetAPPActivity extends Activity {
 			AppInfo app = new AppInfo();
 			app.label = info.applicationInfo.loadLabel(pm).toString();
 			app.packageName = info.packageName;
-			app.versionName = info.versionName;
-			app.versionCode = info.versionCode;
 			app.icon = info.applicationInfo.loadIcon(pm);
 			items.add(app);
 		}

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.dratetro.azt.asignon.LoginActivity;
 import com.dratetro.azt.asignon.R;
@@ -15,10 +17,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.runner.RunWith;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.robolectric.Robolectric;
@@ -99,5 +104,25 @@ public abstract class ScreenTestBase {
 		Intent[] next = new Intent[1];
 		waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** A PDF of empty pages on the storage card, where the file picker lists it. */
+	protected static File pdf(String name, int pages) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name + ".pdf");
+		try (PDDocument document = new PDDocument()) {
+			for (int i = 0; i < pages; i++) {
+				document.addPage(new PDPage());
+			}
+			document.save(file);
+		}
+		return file;
+	}
+
+	/** Scrolls a list screen to its end and lifts the finger there, as a user asking for more rows. */
+	protected static void scrollToBottom(ScrollView view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		view.scrollTo(0, view.getChildAt(0).getMeasuredHeight());
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 }

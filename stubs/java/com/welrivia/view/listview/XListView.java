@@ -1,9 +1,10 @@
 /*
  * Stand-in for the XListView pull-to-refresh list (com.welrivia.view.listview), which no served
  * jar provides. Its members keep the one-letter names the callers use: a() enables pull-to-refresh,
- * b() enables loading more, a(listener) sets the listener, c() ends a refresh, d() ends a load,
- * a(time) shows the last refresh time. The list always has one header row, the refresh header,
- * so item positions of the adapter start at 1.
+ * a(listener) sets the listener, c() ends a refresh, a(time) shows the last refresh time; b() and
+ * d() (enable and end loading more) do nothing, as the listener has no call for loading more.
+ * The list always has one header row, the refresh header, so item positions of the adapter start
+ * at 1.
  */
 package com.welrivia.view.listview;
 
@@ -28,9 +29,7 @@ public class XListView extends ListView {
 	private final int pullDistance;
 	private XListViewListener listener;
 	private boolean pullRefreshEnable;
-	private boolean pullLoadEnable;
 	private boolean refreshing;
-	private boolean loading;
 	private float downY = -1;
 
 	public XListView(Context context) {
@@ -62,9 +61,7 @@ public class XListView extends ListView {
 		header.setVisibility(VISIBLE);
 	}
 
-	/** Enables loading more. */
 	public void b() {
-		pullLoadEnable = true;
 	}
 
 	public void a(XListViewListener listener) {
@@ -78,9 +75,7 @@ public class XListView extends ListView {
 		header.setPadding(0, 0, 0, 0);
 	}
 
-	/** Ends loading more. */
 	public void d() {
-		loading = false;
 	}
 
 	/** Shows the time of the last refresh. */

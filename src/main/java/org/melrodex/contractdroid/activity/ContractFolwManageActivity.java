@@ -322,7 +322,7 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	}
 
 	final void loadContractFlow(String contractId, String status) {
-		new Thread(new ContractFlowTask(this, contractId, status)).start();
+		new Thread(new AccessoryListTask(this, contractId)).start();
 	}
 
 	final void loadContractInfo(String contractId) {

@@ -101,11 +101,4 @@ public class DownLoadUtil {
 		return progressBars;
 	}
 
-	/**
-	 * 下载完成后移除进度条
-	 */
-	public void removeProgressBar(String url) {
-		progressBars.remove(url);
-	}
-
 }

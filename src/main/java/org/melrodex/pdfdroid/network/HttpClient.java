@@ -215,7 +215,7 @@ public final class HttpClient {
 	}
 
 	/**
-	 * Reads only the plain connection and is true only when ContractXmlParser.parseLastResult
+	 * Reads only the plain connection and is true only when ContractXmlParser.parseResultValue
 	 * returns "1".
 	 */
 	private static boolean readSuccessFlag() {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.melrodex.ui.viewer.HintMessage;
+
 /**
  * 本地PDF列表Handler
  * 处理删除结果消息
@@ -24,6 +26,9 @@ final class LocalPdfHandler extends Handler {
 			Bundle b = msg.getData();
 			this.activity.pdfList.remove(b.getInt("position"));
 			this.activity.adapter.notifyDataSetChanged();
+			break;
+		case 1:
+			HintMessage.presentation(this.activity, "删除失败");
 			break;
 		}
 	}

@@ -30,7 +30,6 @@ public class BrowserActivity extends Activity implements
 
 	String fileMode;
 	File rootDir;
-	File currentDir;
 	ArrayList<File> entries = new ArrayList<File>();
 	TextView pathView;
 	ListView listView;
@@ -51,7 +50,6 @@ public class BrowserActivity extends Activity implements
 	 * 显示文件夹内容：上一级、文件夹、文件
 	 */
 	final void showDirectory(File dir) {
-		currentDir = dir;
 		entries.clear();
 		ArrayList<String> names = new ArrayList<String>();
 		if (!dir.equals(rootDir) && dir.getParentFile() != null) {
@@ -114,12 +112,7 @@ public class BrowserActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (currentDir != null && !currentDir.equals(rootDir)
-					&& currentDir.getParentFile() != null) {
-				showDirectory(currentDir.getParentFile());
-			} else {
-				finishWith("", "");
-			}
+			finishWith("", "");
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

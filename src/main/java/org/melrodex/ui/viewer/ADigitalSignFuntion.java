@@ -667,7 +667,7 @@ public class ADigitalSignFuntion {
 			resultCode = ContractXmlParser.parseKeyValue(xmlDoc);
 		}
 		String falg = resultCode.getError();
-		// A value of "0" posts 29 carrying the key. Any other value posts 14 carrying the value
+		// An error of "0" posts 29 carrying the result. Any other error posts 14 carrying the error
 		// itself.
 		if ("0".equals(falg)) {
 			falg = resultCode.getResult();
@@ -1451,7 +1451,7 @@ public class ADigitalSignFuntion {
 		Message message = myHandler.obtainMessage();
 		TitleInfo titleInfo = ContractXmlParser.parseCheckedTitleInfo(strResult);
 		String subflag = titleInfo.getError();
-		// A subtitle of "0" posts 5 with the title and the save flags. Anything else posts 6.
+		// An error of "0" posts 5 with the result and the save flags. Anything else posts 6.
 		if ("0".equals(subflag)) {
 			String falg = titleInfo.getResult();
 			message.what = 5;

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.InputType;
 import android.util.DisplayMetrics;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -568,15 +567,6 @@ public class ViewerActivity extends Activity implements View.OnClickListener,
 				.setAdapter(new BatchValidationListViewAdapter(this, list,
 						adsf.sujectName), null)
 				.setPositiveButton(getString(R.string.ok), null).create().show();
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && pendingMode != 0) {
-			pendingMode = 0;
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

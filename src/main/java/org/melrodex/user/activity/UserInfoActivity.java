@@ -190,7 +190,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			}
 			if (data != null) {
 				if (requestCode == 2) {
-					// Only a true result from isOversized lets the image through. False shows the
+					// Only a true result from isWithinSizeLimit lets the image through. False shows the
 					// too-large hint and uploads nothing.
 					if (BitmapUtils.isWithinSizeLimit(data.getData(), UserInfoActivity.this)) {
 						avatarBitmap = BitmapUtils.decodeUri(data.getData(), UserInfoActivity.this);

@@ -43,7 +43,7 @@ final class ManageHandler extends Handler {
                 if (ps.getProgress() == ps.getMax()) {
                     Toast.makeText(this.activity, "下载完成！", Toast.LENGTH_SHORT).show();
                     ps.setVisibility(View.GONE);
-                    activity.downloader.removeProgressBar(path);
+                    activity.downloader.clear(path);
                     return;
                 }
             }

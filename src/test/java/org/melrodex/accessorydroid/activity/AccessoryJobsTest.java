@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +20,8 @@ import com.dratetro.azt.asignon.MainFunction;
 import com.dratetro.azt.asignon.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Map;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
 import org.melrodex.pdfdroid.analysis.LazyScrollView;
@@ -86,12 +82,6 @@ public class AccessoryJobsTest extends ScreenTestBase {
 		return s.toString();
 	}
 
-	/** Scrolls a list to its end and lifts the finger, which asks for the next page. */
-	private static void scrollToBottom(LazyScrollView scroll) {
-		scroll.scrollTo(0, Integer.MAX_VALUE / 2);
-		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
 
 	/** Picks an item of the latest single-choice dialog and confirms it when it has an OK button. */
 	private static void choose(int item) {
@@ -107,15 +97,6 @@ public class AccessoryJobsTest extends ScreenTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** A one-page PDF on the external storage. */
-	private static File pdf(String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), name + ".pdf");
-		try (PDDocument doc = new PDDocument()) {
-			doc.addPage(new PDPage());
-			doc.save(file);
-		}
-		return file;
-	}
 
 	private static String b64(File file) throws Exception {
 		return new String(ContractXmlParser.encodeBase64Bytes(SignRequestBuilder.readFileIfExists(file.getPath())));
@@ -139,7 +120,7 @@ public class AccessoryJobsTest extends ScreenTestBase {
 	/** admin's contract with organisations 2 and 3, through the app's contract request (302). */
 	private Workflow contract(String name) throws Exception {
 		String reply = HttpClient.sendRequest(ApiUrls.buildContractApi302Url(conUrl), SignRequestBuilder.buildDocumentInfoXml(
-				b64(pdf(name)), ContractXmlParser.encodeBase64Utf8(name), "2,3", "2099-01-01", userId("admin"), "", "0"));
+				b64(pdf(name, 1)), ContractXmlParser.encodeBase64Utf8(name), "2,3", "2099-01-01", userId("admin"), "", "0"));
 		assertEquals("1", ContractXmlParser.parseContractResult(reply).getResult());
 		return newest("contract");
 	}
@@ -147,7 +128,7 @@ public class AccessoryJobsTest extends ScreenTestBase {
 	/** admin's accessory of the contract for organisations 2 and 3, through the app's upload request (404). */
 	private Workflow accessory(Workflow contract, String name) throws Exception {
 		String reply = HttpClient.sendRequest(ApiUrls.buildAttachmentApi404Url(conUrl), SignRequestBuilder.buildDocumentInfoXml(
-				b64(pdf(name)), ContractXmlParser.encodeBase64Utf8(name), "2,3", "2099-01-01", userId("admin"), contract.id, ""));
+				b64(pdf(name, 1)), ContractXmlParser.encodeBase64Utf8(name), "2,3", "2099-01-01", userId("admin"), contract.id, ""));
 		assertEquals("1", ContractXmlParser.parseContractResult(reply).getResult());
 		return newest("accessory");
 	}
@@ -155,7 +136,7 @@ public class AccessoryJobsTest extends ScreenTestBase {
 	/** The viewer's signed upload (module 9: AttachmentApi 408) of the user's organisation. */
 	private void signedUpload(String account, Workflow accessory) throws Exception {
 		String reply = HttpClient.sendRequest(ApiUrls.buildAttachmentApi408Url(conUrl),
-				SignRequestBuilder.buildUserDocumentXml(userId(account), b64(pdf("signed")), accessory.id));
+				SignRequestBuilder.buildUserDocumentXml(userId(account), b64(pdf("signed", 1)), accessory.id));
 		assertEquals("0", ContractXmlParser.parseContractResult(reply).getError());
 	}
 
@@ -170,7 +151,7 @@ public class AccessoryJobsTest extends ScreenTestBase {
 	public void newAccessoryIsAddedToItsContractAndListed() throws Exception {
 		Intent manageIntent = fromAccessoryTab("admin", "admin123", 0);
 		Workflow contract = contract("采购合同");
-		pdf("验收单");
+		pdf("验收单", 1);
 		NewAccessoryManageActivity manage = open(NewAccessoryManageActivity.class, manageIntent);
 		ListView contracts = (ListView) manage.findViewById(R.id.newAccessoryListView);
 		waitUntil(() -> titles(contracts).equals("采购合同;"));
@@ -412,7 +393,7 @@ public class AccessoryJobsTest extends ScreenTestBase {
 		View upload = add.findViewById(R.id.accessoryuploadingButton1);
 		upload.performClick();
 		assertEquals("请选择PDF文件", toast());
-		path.setText(pdf("验收单").getPath());
+		path.setText(pdf("验收单", 1).getPath());
 		upload.performClick();
 		assertEquals("文件名称不能为空", toast());
 		name.setText("验收单");

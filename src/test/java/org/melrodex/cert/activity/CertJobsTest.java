@@ -42,8 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The certificate jobs through their screens against the server stand-in: apply, renew, change
  * the password, import, export, cancel, my certificate and help, each reached the way the program
- * reaches it (the home screen's certificate entry, or the user management screen for import and
- * export).
+ * reaches it: the home screen's certificate entry, then the hub's rows.
  */
 public class CertJobsTest extends ScreenTestBase {
 	private static final String KEY = "admin_pfxDataBase64";

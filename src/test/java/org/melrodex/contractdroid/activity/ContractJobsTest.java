@@ -9,14 +9,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.dratetro.azt.asignon.MainFunction;
@@ -24,15 +20,12 @@ import com.dratetro.azt.asignon.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.melrodex.avatar.PrefsCache;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
@@ -69,14 +62,6 @@ public class ContractJobsTest extends ScreenTestBase {
 		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
 	}
 
-	private static File pdf(String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), name);
-		try (PDDocument doc = new PDDocument()) {
-			doc.addPage(new PDPage());
-			doc.save(file);
-		}
-		return file;
-	}
 
 	private static List<String> values(ListView list, String key) {
 		List<String> values = new ArrayList<>();
@@ -115,7 +100,7 @@ public class ContractJobsTest extends ScreenTestBase {
 	 */
 	private Workflow contractOf(String name, boolean approval) throws Exception {
 		String conUrl = server.baseUrl();
-		byte[] pdf = Files.readAllBytes(pdf(name + ".pdf").toPath());
+		byte[] pdf = Files.readAllBytes(pdf(name, 1).toPath());
 		String userId = state.userByAccount("zhangwei").id;
 		HttpClient.sendRequest(ApiUrls.buildContractApi302Url(conUrl), SignRequestBuilder.buildDocumentInfoXml(
 				new String(ContractXmlParser.encodeBase64Bytes(pdf)), ContractXmlParser.encodeBase64Utf8(name), "1,3",
@@ -183,7 +168,7 @@ public class ContractJobsTest extends ScreenTestBase {
 
 	@Test
 	public void contractWithApprovalGoesToTheApproverThenTheSignersAndEndsSigned() throws Exception {
-		File file = pdf("采购合同.pdf");
+		File file = pdf("采购合同", 1);
 
 		// zhangwei (org 1) creates it: file picker, name, approval, end date, counter-party, upload
 		NewContractManageActivity ncma = open(NewContractManageActivity.class, contractRow("zhangwei", "zhang123", 0));
@@ -433,7 +418,7 @@ public class ContractJobsTest extends ScreenTestBase {
 
 	@Test
 	public void uploadNeedsEveryFieldAndACounterParty() throws Exception {
-		File file = pdf("担保合同.pdf");
+		File file = pdf("担保合同", 1);
 		NewContractManageActivity ncma = open(NewContractManageActivity.class, contractRow("zhangwei", "zhang123", 0));
 		ncma.findViewById(R.id.newContract).performClick();
 		ncma.findViewById(R.id.contractuploadingButton1).performClick();
@@ -494,13 +479,6 @@ public class ContractJobsTest extends ScreenTestBase {
 		((ListView) screen.findViewById(R.id.pop_listview)).performItemClick(null, 0, 0);
 	}
 
-	/** Scrolls a list screen to its end and lifts the finger, as a user asking for more rows. */
-	private static void scrollToBottom(ScrollView view) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		view.scrollTo(0, view.getChildAt(0).getMeasuredHeight());
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-	}
 
 	/** Types a search in the organisation picker: it searches on a keystroke in a new second. */
 	private static void type(NewContractorOrgListActivity orgs, String text) throws InterruptedException {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -23,11 +22,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Test;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
-import org.melrodex.pdfdroid.analysis.LazyScrollView;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
@@ -219,14 +215,14 @@ public class DocumentJobsTest extends ScreenTestBase {
 		FileSignatureActivity toSign = fromDocumentTab("lina", "lina1234", 1, FileSignatureActivity.class);
 		waitUntil(() -> toSign.listAdapter != null);
 		assertEquals(20, toSign.listAdapter.getCount());
-		scrollToEnd(toSign.scrollView);
+		scrollToBottom(toSign.scrollView);
 		waitUntil(() -> toSign.listAdapter.getCount() == 21);
 		assertEquals("报告1", row(toSign.listAdapter, 20).get("title"));
 		// the created documents (201)
 		NewFileManageActivity created = fromDocumentTab("admin", "admin123", 0, NewFileManageActivity.class);
 		waitUntil(() -> created.listAdapter != null);
 		assertEquals(20, created.listAdapter.getCount());
-		scrollToEnd(created.myNewFileListScrollView);
+		scrollToBottom(created.myNewFileListScrollView);
 		waitUntil(() -> created.listAdapter.getCount() == 21);
 		assertEquals("报告1", row(created.listAdapter, 20).get("title"));
 		// an organisation's members (204)
@@ -419,26 +415,7 @@ public class DocumentJobsTest extends ScreenTestBase {
 		menu.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 	}
 
-	/** Scrolls the list's scroll view to its end and lifts the finger there. */
-	static void scrollToEnd(LazyScrollView scrollView) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		scrollView.scrollTo(0, scrollView.getChildAt(0).getMeasuredHeight());
-		long now = android.os.SystemClock.uptimeMillis();
-		scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-	}
 
-	/** A PDF of the pages on the storage card, where the file picker lists it. */
-	static File pdf(String name, int pages) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), name + ".pdf");
-		try (PDDocument document = new PDDocument()) {
-			for (int i = 0; i < pages; i++) {
-				document.addPage(new PDPage());
-			}
-			document.save(file);
-		}
-		return file;
-	}
 
 	String id(String account) {
 		return state.userByAccount(account).id;
