@@ -289,6 +289,20 @@ public final class State {
 			u.adminPower = p.getProperty(pre + "admin", "0");
 			u.memberState = "2";
 		}
+		for (String key : keys(p, "seal.")) {
+			String pre = "seal." + key + ".";
+			User u = s.userByAccount(p.getProperty(pre + "user"));
+			Seal seal = new Seal();
+			seal.id = s.nextId();
+			seal.userId = u.id;
+			seal.orgId = u.orgId;
+			seal.name = p.getProperty(pre + "name");
+			seal.code = seal.id;
+			seal.type = p.getProperty(pre + "type", "1");
+			seal.status = "1";
+			seal.image = Files.readAllBytes(seed.resolveSibling(p.getProperty(pre + "image")));
+			s.seals.put(seal.id, seal);
+		}
 		return s;
 	}
 

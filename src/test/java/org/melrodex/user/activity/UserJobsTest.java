@@ -178,8 +178,7 @@ public class UserJobsTest extends UserScreenTestBase {
 		add.findViewById(R.id.addseal_commit).performClick();
 		waitUntil(add::isFinishing);
 		assertEquals("印章提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
-		State.Seal seal = state.seals.values().iterator().next();
-		assertEquals("张伟私章", seal.name);
+		State.Seal seal = state.seals.values().stream().filter(s -> s.name.equals("张伟私章")).findFirst().get();
 		assertEquals("2", seal.type);
 		assertEquals("0", seal.status);
 
