@@ -96,6 +96,12 @@ final class CertOps {
 		return null;
 	}
 
+	/** Why the sender can't use the certificate it sent with the password it sent, or null. */
+	private String refusal(Request r, User u, Cert c, String wrongPassword) throws Exception {
+		String problem = u == null ? "用户不存在" : problem(state, c, u);
+		return problem == null && !opens(u.pfx, r.attr("Pwd")) ? wrongPassword : problem;
+	}
+
 	/** The certificate whose Base64 DER the app sent, or null. */
 	static Cert sentCert(State state, String base64Der) {
 		if (base64Der == null || base64Der.trim().length() == 0) {
@@ -144,10 +150,7 @@ final class CertOps {
 	private Reply applyRenewal(Request r) throws Exception {
 		User u = sender(r);
 		Cert c = sentCert(state, r.data().getChildText("CerData"));
-		String problem = u == null ? "用户不存在" : problem(state, c, u);
-		if (problem == null && !opens(u.pfx, r.attr("Pwd"))) {
-			problem = "证书密码错误";
-		}
+		String problem = refusal(r, u, c, "证书密码错误");
 		if (problem != null) {
 			return Reply.flag("1", problem);
 		}
@@ -166,10 +169,7 @@ final class CertOps {
 		User u = sender(r);
 		Cert c = sentCert(state, r.data().getChildText("CerData"));
 		String pwd = r.attr("Pwd");
-		String problem = u == null ? "用户不存在" : problem(state, c, u);
-		if (problem == null && !opens(u.pfx, pwd)) {
-			problem = "cert pass is wrong!";
-		}
+		String problem = refusal(r, u, c, "cert pass is wrong!");
 		if (problem != null) {
 			return Reply.error(problem);
 		}
@@ -208,10 +208,7 @@ final class CertOps {
 	private Reply revoke(Request r) throws Exception {
 		User u = sender(r);
 		Cert c = sentCert(state, r.data().getChildText("CerData"));
-		String problem = u == null ? "用户不存在" : problem(state, c, u);
-		if (problem == null && !opens(u.pfx, r.attr("Pwd"))) {
-			problem = "证书密码错误";
-		}
+		String problem = refusal(r, u, c, "证书密码错误");
 		if (problem != null) {
 			return Reply.error(problem);
 		}
