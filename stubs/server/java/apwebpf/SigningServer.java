@@ -106,12 +106,14 @@ public final class SigningServer {
 
 	/**
 	 * Starts the server: port from -Dport or the first argument (default 8090), seed file from
-	 * -Dseed (default stubs/server/seed.properties); -DappVersion and -Dapk offer an update.
+	 * -Dseed (default stubs/server/seed.properties); -DappVersion and -Dapk offer an update,
+	 * -DupdateAddr=true with its download address.
 	 */
 	public static void main(String[] args) throws Exception {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8090"));
 		State state = State.load(Paths.get(System.getProperty("seed", DEFAULT_SEED)));
 		state.appVersion = System.getProperty("appVersion");
+		state.updateAddr = Boolean.getBoolean("updateAddr");
 		String apk = System.getProperty("apk");
 		state.apk = apk == null ? null : Path.of(apk);
 		SigningServer server = new SigningServer(state);

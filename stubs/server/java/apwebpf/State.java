@@ -162,6 +162,8 @@ public final class State {
 	/** The app version this server offers, and the APK file behind it (null: no update). */
 	public String appVersion;
 	public Path apk;
+	/** Whether an offer names its download address (the login screen downloads it) or not (the login screen opens the tool screen). */
+	public boolean updateAddr;
 	private int lastId = 0;
 
 	public String nextId() {

@@ -74,7 +74,7 @@ final class ToolOps {
 		boolean update = newer(version);
 		String content = "<IsUpdate>" + (update ? 1 : 0) + "</Isupdate>"
 				+ "<Version>" + (update ? state.appVersion : version) + "</Version>"
-				+ "<Addr>" + (update ? r.baseUrl + "/ExtraServlet?sys=2&flag=73" : "") + "</Addr>";
+				+ "<Addr>" + (update && state.updateAddr ? r.baseUrl + "/ExtraServlet?sys=2&flag=73" : "") + "</Addr>";
 		return Reply.plain("UPDATE-RESULT--" + Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))
 				+ "--UPDATE-END-");
 	}

@@ -19,7 +19,7 @@ public class OpenAPPService extends Service {
 
 	private static final String TAG = "main";
 
-	// 查看界面结束时置为false（volatile：等待的线程必须看到这个改动）
+	// 等待结果的查看界面结束时置为false（volatile：等待的线程必须看到这个改动）
 	public static volatile boolean isNeedReturnData = true;
 	public static String signStatus = "1";
 	private MsgBinder msgBinder = null;

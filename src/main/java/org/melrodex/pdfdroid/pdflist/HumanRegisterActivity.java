@@ -259,7 +259,7 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 			String account = accountEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
 			String confirmPassword = confirmPasswordEdit.getText().toString().trim();
-			String orgName = account + "_机构";
+			String orgName = orgNameEdit.getText().toString().trim();
 			String phoneNum = phoneEdit.getText().toString().trim();
 			String verifyCode = verificationEdit.getText().toString().trim();
 			String email = emailEdit.getText().toString().trim();

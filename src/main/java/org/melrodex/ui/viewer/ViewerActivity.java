@@ -129,7 +129,7 @@ public class ViewerActivity extends Activity implements View.OnClickListener,
 		try {
 			documentModel = new DocumentModel(new DecodeService(m_fileName));
 		} catch (RuntimeException e) {
-			HintMessage.presentation(this, getString(R.string.cannot_find_file));
+			HintMessage.presentation(this, getString(R.string.cannot_find_file) + new File(m_fileName).getName());
 			finish();
 			return;
 		}
@@ -385,7 +385,7 @@ public class ViewerActivity extends Activity implements View.OnClickListener,
 			adsf.saveFileTip();
 			adsf.savePDFFile(userId, docId, pdfFileData, false, fileAlert);
 		} catch (IOException e) {
-			HintMessage.presentation(this, getString(R.string.cannot_find_file));
+			HintMessage.presentation(this, getString(R.string.cannot_find_file) + new File(m_fileName).getName());
 		}
 	}
 
@@ -395,15 +395,14 @@ public class ViewerActivity extends Activity implements View.OnClickListener,
 	final void refuseSign() {
 		final EditText text = new EditText(this);
 		new AlertDialog.Builder(this)
-				.setTitle(getString(R.string.refuse_sign_reason))
+				.setTitle("请输入拒签原因")
 				.setView(text)
 				.setPositiveButton(getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								String reason = text.getText().toString().trim();
 								if (AppUtils.isEmpty(reason)) {
-									HintMessage.presentation(ViewerActivity.this,
-											getString(R.string.select_refuseSign_cause));
+									HintMessage.presentation(ViewerActivity.this, "拒签原因不能为空");
 									return;
 								}
 								String imei = ""
@@ -572,9 +571,9 @@ public class ViewerActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A caller of OpenAPPService waits for the viewer: hand it the file's state and release
-		// it.
-		if ("-1".equals(module)) {
+		// A waiting call of OpenAPPService (isClentSaveFile false) waits for this viewer: hand it
+		// the file's state and release it.
+		if ("-1".equals(module) && !getIntent().getBooleanExtra("isClentSaveFile", true)) {
 			if (adsf != null) {
 				OpenAPPService.signStatus = adsf.getIsFileAlert();
 			}

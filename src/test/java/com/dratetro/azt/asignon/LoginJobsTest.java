@@ -135,6 +135,7 @@ public class LoginJobsTest extends ScreenTestBase {
 		Files.write(apk, new byte[] { 'P', 'K', 3, 4, 1, 2, 3 });
 		state.appVersion = "2.0";
 		state.apk = apk;
+		state.updateAddr = true;
 		LoginActivity screen = open(LoginActivity.class, new Intent());
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

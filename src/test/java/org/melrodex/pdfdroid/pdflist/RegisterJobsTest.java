@@ -43,6 +43,7 @@ public class RegisterJobsTest extends ScreenTestBase {
 		screen.findViewById(R.id.human_register_tv).performClick();
 		String code = requestCode(screen, "13900000011");
 		fill(screen, R.id.edit_account, "wangfang");
+		fill(screen, R.id.edit_orgname, "王芳");
 		fill(screen, R.id.edit_password, "wang1234");
 		fill(screen, R.id.edit_password_true, "wang1234");
 		fill(screen, R.id.edit_verification, "1".equals(code.substring(0, 1)) ? "2" + code.substring(1) : "1" + code.substring(1));
@@ -74,6 +75,10 @@ public class RegisterJobsTest extends ScreenTestBase {
 		String code = requestCode(screen, "13900000012");
 		fill(screen, R.id.edit_verification, code);
 		screen.findViewById(R.id.btn_commit).performClick();
+		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+
+		fill(screen, R.id.edit_orgname, "绿源商贸有限公司");
+		screen.findViewById(R.id.btn_commit).performClick();
 		assertEquals("邮箱地址有误", ShadowToast.getTextOfLatestToast());
 
 		fill(screen, R.id.edit_email, "office@example.com");
@@ -86,6 +91,6 @@ public class RegisterJobsTest extends ScreenTestBase {
 		State.User user = state.userByAccount("xinghe");
 		assertEquals("office@example.com", user.email);
 		assertEquals("1", user.adminPower);
-		assertEquals("xinghe_机构", state.org(user.orgId).name);
+		assertEquals("绿源商贸有限公司", state.org(user.orgId).name);
 	}
 }

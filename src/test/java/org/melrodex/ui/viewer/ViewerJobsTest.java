@@ -210,7 +210,7 @@ public class ViewerJobsTest extends ScreenTestBase {
 		menu(viewer, "拒签");
 		AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
 		ok(reason);
-		assertEquals(viewer.getString(R.string.select_refuseSign_cause), ShadowToast.getTextOfLatestToast());
+		assertEquals("拒签原因不能为空", ShadowToast.getTextOfLatestToast());
 
 		menu(viewer, "拒签");
 		reason = ShadowAlertDialog.getLatestAlertDialog();
@@ -282,6 +282,10 @@ public class ViewerJobsTest extends ScreenTestBase {
 		request.setLogin("1");
 		OpenAPPService service = Robolectric.buildService(OpenAPPService.class).create().get();
 		OpenSignApp app = OpenSignApp.Stub.asInterface(service.onBind(new Intent()));
+		// a call that doesn't wait first: its viewer closing must not release the waiting call below
+		app.OpenPDFAppInterface(request);
+		Robolectric.buildActivity(ViewerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+				.setup().pause().stop().destroy();
 		FutureTask<GoBackBussAPPRes> call = new FutureTask<>(() -> app.OpenPDFGainDataAppInterface(request));
 		new Thread(call).start();
 

@@ -1,6 +1,7 @@
 package org.melrodex.userTool.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dratetro.azt.asignon.LoginActivity;
 import com.dratetro.azt.asignon.R;
 import com.dratetro.azt.asignon.UserScreenTestBase;
 
@@ -37,9 +39,31 @@ public class ToolJobsTest extends UserScreenTestBase {
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/**
+	 * Reaches the tool screen as a user does: the server offers an update without a download
+	 * address, so the login screen's prompt opens the tool screen on OK.
+	 */
+	private ManageToolActivity openTools() throws Exception {
+		Path apk = Files.createTempFile("offered", ".apk");
+		byte[] bytes = new byte[50000];
+		new Random(7).nextBytes(bytes);
+		Files.write(apk, bytes);
+		state.appVersion = "9.0";
+		state.apk = apk;
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(login.getString(R.string.updata_App), shadowOf(prompt).getMessage().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent next = nextStarted(login);
+		assertEquals(ManageToolActivity.class.getName(), next.getComponent().getClassName());
+		return open(ManageToolActivity.class, next);
+	}
+
 	@Test
-	public void serverTestPings() {
-		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+	public void serverTestPings() throws Exception {
+		ManageToolActivity tools = openTools();
 		tools.findViewById(R.id.service_test_Button).performClick();
 		waitForToast(tools.getString(R.string.test_succeed));
 	}
@@ -53,7 +77,7 @@ public class ToolJobsTest extends UserScreenTestBase {
 				ContractXmlParser.encodeBase64Utf8("admin"), state.userByAccount("admin").id, "", "cert1234"));
 		prefs().edit().putString("admin_pfxDataBase64", ContractXmlParser.parseLinkInfo(reply).getCertificate()).commit();
 
-		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+		ManageToolActivity tools = openTools();
 		tools.findViewById(R.id.seal_test_Button).performClick();
 		enterCertPassword("wrong");
 		waitForToast(tools.getString(R.string.input_cert_passwor_error));
@@ -79,15 +103,9 @@ public class ToolJobsTest extends UserScreenTestBase {
 
 	@Test
 	public void updateDownloadsTheOfferedApp() throws Exception {
-		Path apk = Files.createTempFile("offered", ".apk");
-		byte[] bytes = new byte[50000];
-		new Random(7).nextBytes(bytes);
-		Files.write(apk, bytes);
-		state.appVersion = "9.0";
-		state.apk = apk;
-		ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+		ManageToolActivity tools = openTools();
 		tools.findViewById(R.id.Automatic_Updata_Button).performClick();
 		waitForToast("下载完成！");
-		assertArrayEquals(bytes, Files.readAllBytes(new File(AppUtils.getAppDirectory() + "AnyPDFSignAPP.apk").toPath()));
+		assertArrayEquals(Files.readAllBytes(state.apk), Files.readAllBytes(new File(AppUtils.getAppDirectory() + "AnyPDFSignAPP.apk").toPath()));
 	}
 }
