@@ -82,7 +82,7 @@ public class AddOrgPerson extends Activity implements View.OnClickListener {
 				if (accountInput.getText().toString().isEmpty()||passwordInput.getText().toString().isEmpty()||repeatPasswordInput.getText().toString().isEmpty()){
 					HintMessage.presentation(AddOrgPerson.this, "请填写完整信息");
 				}else{
-					if(passwordInput.length()>5&&passwordInput.length()<20){
+					if(passwordInput.length()>5&&passwordInput.length()<=20){
 						if(passwordInput.getText().toString().trim().equals(repeatPasswordInput.getText().toString().trim())){
 							progressDialog = ProgressDialog.show(AddOrgPerson.this,getString(R.string.register_user), getString(R.string.wait),true);
 							progressDialog.setCancelable(true);
