@@ -43,7 +43,7 @@ final class CheckUpdateRunnable
         Log.d("hexy", "URLSend--->" + UpdateURLTest);
 
         String GetResult = LoginActivity.requestUrl(activity, UpdateURLTest);
-        if (GetResult.length() > 15) {
+        if (GetResult.length() > 28) {
             activity.extraX = GetResult.substring(15, GetResult
                     .length() - 14);
             byte[] extraXbyte = activity.extraX.getBytes();
