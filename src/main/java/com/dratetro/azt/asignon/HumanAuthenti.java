@@ -51,7 +51,7 @@ public class HumanAuthenti extends Activity implements View.OnClickListener{
 	private static String PREFERENCE_NAME = "preferenceTest";
 
 	SharedPreferences preferences =null;
-	File tempFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+	File tempFile;
 
 	Handler handler = new HumanAuthHandler(this);
 
@@ -127,6 +127,7 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 			backImage.setImageBitmap(backBitmap);
 			pickingBack = false;
 		}
+		this.tempFile.delete();
 	}
 
 	if (data != null)
@@ -188,6 +189,7 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.human_autherti);
+		tempFile = new File(getExternalCacheDir(), "temp.jpg");
 
 		titleView = (TextView) findViewById(R.id.title);
 		nameEdit = (EditText) findViewById(R.id.name_edit);
@@ -251,10 +253,12 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 		//身份证正面图片的选择
 		case R.id.id_img_positive:
 			pickingFront = true;
+			pickingBack = false;
 			showPickDialog();
 			break;
 		case R.id.id_img_back:
 			pickingBack = true;
+			pickingFront = false;
 			showPickDialog();
 			break;
 		case R.id.human_authenti_btn:
