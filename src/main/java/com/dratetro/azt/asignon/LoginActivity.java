@@ -159,7 +159,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             URL url = new URL(urlPath);
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setUseCaches(false);
             conn.setRequestMethod("GET");
             conn.setReadTimeout(5000);
