@@ -188,6 +188,14 @@ public class MainToAnthentiActivity extends Activity implements View.OnClickList
 		}
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (authHintDialog != null) {
+			authHintDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	
 }
