@@ -3,6 +3,7 @@ package com.dratetro.azt.asignon;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,6 +79,21 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 		startActivityForResult(intent, 1);
 	}
 
+	private String getImagePath(Uri uri) {
+		String path = uri.getPath();
+		if ("content".equals(uri.getScheme())) {
+			Cursor cursor = getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst() && cursor.getString(0) != null) {
+					path = cursor.getString(0);
+				}
+				cursor.close();
+			}
+		}
+		return path;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -99,8 +115,8 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 					if (BitmapUtils.isWithinSizeLimit(data.getData(), this)) {
 						photoBitmap = BitmapUtils.decodeUri(data.getData(),
 								this);
-						String path = data.getData().getPath();
-						// Rotation is read from the Uri path and applied before scaling.
+						String path = getImagePath(data.getData());
+						// Rotation is read from the image file path and applied before scaling.
 						int degree = BitmapUtils.readPictureDegree(path);
 						photoBitmap = BitmapUtils.rotateBitmap(degree,
 								photoBitmap);
