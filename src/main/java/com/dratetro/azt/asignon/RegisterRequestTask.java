@@ -1,5 +1,6 @@
 package com.dratetro.azt.asignon;
 
+import android.net.Uri;
 import android.os.Message;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
@@ -27,7 +28,7 @@ final class RegisterRequestTask implements Runnable {
             activity.handler.sendMessage(msg);
             return;
         }
-        checkUrl = checkUrl + "&account=" + account;
+        checkUrl = checkUrl + "&account=" + Uri.encode(account);
         String response = HttpClient.sendRequest(checkUrl, null);
         AddOrgPerson.handleResult(activity, response, 2);
     }
