@@ -50,6 +50,9 @@ final class FeedBackHandler extends Handler {
 				boolean status = SignRequestBuilder.writeFileToDirectory(activity.saveDir, "Example Mobile Client App User Manual.pdf",
 						contractCont);
 
+				if (activity.progressDialog != null) {
+					activity.progressDialog.cancel();
+				}
 				// Only a successful write opens the file, tagged with module "500".
 				if (status) {
 					String path = activity.saveDir
@@ -58,6 +61,9 @@ final class FeedBackHandler extends Handler {
 								Uri.parse("file://" + path), activity);
 						intent.putExtra("module", "500");
 						activity.startActivity(intent);
+				} else {
+					HintMessage.presentation(activity,
+							activity.getString(R.string.unknown_error));
 				}
 				
 			} else {
