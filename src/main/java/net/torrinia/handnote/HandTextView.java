@@ -113,7 +113,8 @@ public class HandTextView extends View {
 		return r;
 	}
 	/**
-	 * Removes the final item whatever the caret position, but still moves the caret back one.
+	 * Removes the final item whatever the caret position, but still moves the caret back one
+	 * unless it is already at 0.
 	 */
 	public HandText removeLastText() {
 		HandText r = null;
@@ -123,7 +124,9 @@ public class HandTextView extends View {
 				undoList.remove(0);
 			}
 			undoList.push(r);
-			caret.pos--;
+			if (caret.pos > 0) {
+				caret.pos--;
+			}
 			postInvalidate();
 		}
 		return r;
@@ -175,8 +178,8 @@ public class HandTextView extends View {
 		RectF rect = new RectF();
 		int dx = margin.left;
 		int dy = margin.top;
-		int ldx=getWidth();
- 		int ldy=getHeight();
+		int ldx=margin.left;
+ 		int ldy=margin.top;
  		
 		int width = getWidth();
 		
@@ -187,6 +190,8 @@ public class HandTextView extends View {
 			if (dx + rect.width() + margin.right > width) {
 				dy += rowHeight + rowSpace;
 				dx = margin.left;
+				ldx = dx;
+				ldy = dy;
 			}
 			dx += rect.width() + charSpace;
 			if ((x < dx && y < dy + rowHeight) && (x>=ldx &&  y >=ldy)) {
@@ -222,6 +227,7 @@ public class HandTextView extends View {
 		caret.col=0;
 		caret.row=0;
 		tatolmaxrowHeight=0;
+		maxrowHeight=0;
 		int width = getWidth();
 		int vheight = getHeight();
 		Paint dpaint = new Paint();
@@ -311,7 +317,7 @@ public class HandTextView extends View {
 		if(caret.row<1)
 			width=dx;
 		else width=getWidth();
-		height=dy+rowHeight+rowSpace;
+		height=dy+Math.max(rowHeight, maxrowHeight)+rowSpace;
 		Bitmap bitmap=Bitmap.createBitmap(width,height,Config.ARGB_8888);
 		Canvas canvas=new Canvas(bitmap);
 		onDraw(canvas);
@@ -337,7 +343,7 @@ public class HandTextView extends View {
 	public byte[] saveAsImage(CompressFormat format, int quality) {
 		paintCaret=false;
 		// Null when nothing has been laid out yet.
-		if(caret.pos==0&&caret.col==0&&caret.row==0)return null;
+		if(caret.pos==0&&caret.col==0&&caret.row==0){paintCaret=true;return null;}
 		int width=0;
 		if(caret.row<1)
 			width=dx;
@@ -346,7 +352,10 @@ public class HandTextView extends View {
 		Canvas canvas=new Canvas(bitmap);
 		onDraw(canvas);
 		byte[] bs  = null; 
-		bs = convertBitmap2Bytes(bitmap);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(format, quality, baos);
+		bs = baos.toByteArray();
+		paintCaret=true;
 		return bs;
 	}
 	
