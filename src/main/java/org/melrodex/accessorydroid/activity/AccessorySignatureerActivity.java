@@ -415,6 +415,9 @@ public class AccessorySignatureerActivity extends Activity implements
 							bundle.putString("module", moduleId);
 							resultMessage.setData(bundle);
 							messageHandler.sendMessage(resultMessage);
+						} else {
+							resultMessage.what = 3;
+							messageHandler.sendMessage(resultMessage);
 						}
 					} else {
 						resultMessage.what = 3;
