@@ -53,9 +53,9 @@ public class DatePickerActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The text uses the stored values as they are, so month 2, day 5, hour 14 and minute
-			// 30 give "...年2月5日14时30分".
-			String date = (year + "年") + month + ("月") + day + ("日") + hour
+			// The text shows the stored month plus one, so month 2, day 5, hour 14 and minute
+			// 30 give "...年3月5日14时30分".
+			String date = (year + "年") + (month + 1) + ("月") + day + ("日") + hour
 					+ ("时") + minute + ("分");
 			Intent intent = new Intent();
 			intent.putExtra("endtime", date);
