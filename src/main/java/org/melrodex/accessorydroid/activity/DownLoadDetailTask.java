@@ -35,9 +35,9 @@ class DownLoadDetailTask implements Runnable {
     @Override
     public void run() {
         Message message = activity.handler.obtainMessage();
-        // pageSize is read here and again for the request body. The handler can decrement it
-        // between the two reads.
-        String url = ApiUrls.buildAttachmentApi409Url(activity.connectionUrl, docId, docName, contractId, String.valueOf(activity.pageSize));
+        // pageSize is read once here and the same value is used for the URL and the request body.
+        String pageSize = String.valueOf(activity.pageSize);
+        String url = ApiUrls.buildAttachmentApi409Url(activity.connectionUrl, docId, docName, contractId, pageSize);
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
             activity.handler.sendMessage(message);
@@ -45,7 +45,7 @@ class DownLoadDetailTask implements Runnable {
         {
         // The token is Base64-encoded from UTF-8 before it goes into the XML. The other values are
         // passed unchanged.
-        byte[] request = SignRequestBuilder.buildPageStatusXml(docId, docName, ContractXmlParser.encodeBase64Utf8(token), contractId, String.valueOf(activity.pageSize));
+        byte[] request = SignRequestBuilder.buildPageStatusXml(docId, docName, ContractXmlParser.encodeBase64Utf8(token), contractId, pageSize);
         String xmlDocment = HttpClient.sendRequest(url, request);
         // The reply goes to handleResponse with code 5, together with this task's docId and folder.
         AccessoryDownLoadManageActivity.handleResponse(activity, xmlDocment, docId, 5, folder, "");
