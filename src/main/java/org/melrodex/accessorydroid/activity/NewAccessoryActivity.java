@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dratetro.azt.asignon.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,6 +119,9 @@ public class NewAccessoryActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Branches on resultCode, not requestCode. 0 carries "filepath" and "filename", and 1
 		// carries "endtime". Empty values leave the fields unchanged.
+		if (data == null) {
+			return;
+		}
 		switch (resultCode) {
 			case 0: {
 				String filePath = data.getExtras().getString("filepath");
@@ -233,6 +237,11 @@ public class NewAccessoryActivity extends Activity implements
 					}
 					if (AppUtils.isActivated(this)) {
 
+						if (new File(filePath).length() >= 6291456) {
+							HintMessage.presentation(this,
+									"选择文件过大，请查验后再提交");
+							break;
+						}
 						SignRequestBuilder pdf=new SignRequestBuilder();
 						byte []pdfb=pdf.readFileIfExists(filePath);
 						byte[] b = ContractXmlParser.encodeBase64Bytes(pdfb);//把文件转换为base
