@@ -88,7 +88,7 @@ public final class FormValidator {
             sum = 2 * (sum % 10 == 0 ? 10 : sum % 10);  
             if (i == array.length - 1) {  
                 int second = sum % 11 == 0 ? 10 : sum % 11;  
-                return second == 1 ? 1 : 11 - second;  
+                return second == 1 ? 0 : 11 - second;  
             }  
         }  
         return -1;  
