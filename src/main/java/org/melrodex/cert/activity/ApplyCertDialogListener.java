@@ -22,7 +22,7 @@ final class ApplyCertDialogListener implements DialogInterface.OnClickListener {
 			applyCert.prefs = applyCert.getSharedPreferences(ApplyCert.prefsName, 0);
 			// "OrgCoding" holds the index saved by OrgCodingSelectListener and is parsed back into
 			// an Integer for the preselection.
-			String orgCoding = applyCert.prefs.getString("OrgCoding", null);
+			String orgCoding = applyCert.prefs.getString("OrgCoding", "0");
 			applyCert.loadOrgCoding();
 			applyCert.showOrgCodeList(applyCert.orgCodes, Integer.valueOf(orgCoding));
 			dialog.cancel();
