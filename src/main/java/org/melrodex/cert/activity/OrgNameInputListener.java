@@ -29,7 +29,7 @@ final class OrgNameInputListener implements DialogInterface.OnClickListener {
 				input = applyCert.getString(R.string.NULL);
 			}
 			// Stored "A;B" plus input "C" gives "A;B;C".
-			orgCodValues += ';' + input;
+			orgCodValues = orgCodValues == null ? input : orgCodValues + ';' + input;
 			applyCert.prefs.edit().putString("OrgCodVlues", orgCodValues).commit();
 		} else {
 			String inputOrgString = applyCert.getString(R.string.org_coding);
