@@ -52,7 +52,8 @@ final class PFXCertMainManageHandler extends Handler {
 			HintMessage.presentation(activity, info);
 			break;
 		case 14: // 没有设置证书
-			activity.getString(R.string.no_cert_register);
+			info = activity.getString(R.string.no_cert_register);
+			HintMessage.presentation(activity, info);
 			break;
 		// Applied certificates are stored under the per-user key "<uname>_pfxDataBase64", the one
 		// update, cancel and the other activities read.
