@@ -323,7 +323,8 @@ public class ApprovalContractUtil {
 	 **/
 	private void getContractFileAnalysis(String xmlDoc, String docId) {
 		// This runs on the download thread. The target folder comes from the static
-		// signatureStutis, not from the signatur argument. A failed write sends no message.
+		// signatureStutis, not from the signatur argument. A failed write is reported as what 10,
+		// the same as a missing SD card.
 		FileUtils fileUtils = new FileUtils();
 		String path = fileUtils.getSDPATH();
 		String pdfPath = fileUtils.getPdfFilePath(fileUtils, path, signatureStutis);
@@ -346,6 +347,10 @@ public class ApprovalContractUtil {
 					b.putString("docId", docId);
 					b.putString("module", module);
 					msg.setData(b);
+					myHandler.sendMessage(msg);
+				} else {
+					Message msg = myHandler.obtainMessage();
+					msg.what = 10;
 					myHandler.sendMessage(msg);
 				}
 			} else {
