@@ -238,10 +238,14 @@ public class ConTreeViewAdapter extends ArrayAdapter {
 		// pre-order. hasChild is true only for non-empty directories.
 		if (parentFile.isDirectory()) { 
 			parNode.setHasChildren(false);
-			if (parentFile.list().length > 0) {
+			File[] subFiles = parentFile.listFiles();
+			if (subFiles == null) {
+				return;
+			}
+			if (subFiles.length > 0) {
 				parNode.setHasChildren(true);
 			}
-			for (File subFile : parentFile.listFiles()) {
+			for (File subFile : subFiles) {
 				nodeId++; 
 				// 构造该父节点得一个子节点
 				ContractItem subNode = new ContractItem(format(nodeId), subFile.getName(), true,
