@@ -16,7 +16,7 @@ final class ContractMultiChoiceListener implements DialogInterface.OnMultiChoice
             activity.selectedOrgIds.add(Integer.valueOf(whichButton));
         } else {
             for (int i = 0; i < activity.selectedOrgIds.size(); i++) {
-                if (activity.selectedOrgIds.get(i) == Integer.valueOf(whichButton))
+                if (Integer.valueOf(whichButton).equals(activity.selectedOrgIds.get(i)))
                     activity.selectedOrgIds.remove(i);
             }
         }
