@@ -515,7 +515,7 @@ public class ContractSignaturerActivity extends Activity implements
 		this.titleView = (TextView) this.findViewById(R.id.title);
 		Intent intent = this.getIntent();
 
-		// When the app is activated, loadDefaultContracts below replaces both values with "0".
+		// When the app is activated, selectTab below replaces both values with the current tab's status.
 		this.signatureStatus = intent.getStringExtra("isNotSignature");
 		this.listStatus = intent.getStringExtra("isSuesss");
 		this.loginName = intent.getStringExtra("loginname");
@@ -562,7 +562,7 @@ public class ContractSignaturerActivity extends Activity implements
 		this.searchEditText.setScrollView(this.scrollView);
 		this.searchEditText.setListener(new HandlerSuggestionListener(
 				this.handler));
-		loadDefaultContracts();
+		selectTab(tabIndex);
 		super.onResume();
 
 	}
