@@ -46,7 +46,7 @@ public class DatePickerActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The event still goes to super after finish(), so the default back handling runs as well.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String endtime = year + "年" + month + "月" + day + "日" + hour + "时"
+			String endtime = year + "年" + (month + 1) + "月" + day + "日" + hour + "时"
 					+ minute + "分";
 			Intent intent = new Intent();
 			intent.putExtra("endtime", endtime);
