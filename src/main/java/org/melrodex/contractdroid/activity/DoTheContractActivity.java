@@ -152,10 +152,11 @@ public class DoTheContractActivity extends Activity implements
 			if (isSubmit == 1 || isSubmit == 2 || isSubmit == 3) {
 				if (module == 4) {
 					String docId = b.getString("docId");
-					this.ensureDoContractList();
-					this.doContractHandler.requestPage--;
-					this.doContractHandler.listAdapter.removeItemByContractId(
-							this.doContractHandler.listAdapter, docId);
+					if (this.doContractHandler != null) {
+						this.doContractHandler.requestPage--;
+						this.doContractHandler.listAdapter.removeItemByContractId(
+								this.doContractHandler.listAdapter, docId);
+					}
 				}
 			}
 		}
