@@ -364,6 +364,9 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Branches on the result code the child screen sets, not on the request code. 0 carries a
 		// file path and name, 1 carries an end time. Empty values leave the fields unchanged.
+		if (data == null) {
+			return;
+		}
 		switch (resultCode) {
 		// 选择文件
 		case 0:
