@@ -507,6 +507,9 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 		{
 		// 文件选择功能
 		case 0:
+			if(data==null||data.getExtras()==null){
+				break;
+			}
 			String filepathStr = data.getExtras().getString("filepath");
 			String filenameStr = data.getExtras().getString("filename");
 			if(!AppUtils.isEmpty(filepathStr)){
@@ -624,7 +627,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 			}else if(AppUtils.isEmpty(endTimeStr)){
 				HintMessage.presentation(this, getString(R.string.contract_end_time));
 				isContinue = false;
-			}else if(selectedOrgIds.size()<2){
+			}else if(selectedOrgIds==null||selectedOrgIds.size()<2){
 				HintMessage.presentation(this, getString(R.string.selectOrgName_is_null));
 				isContinue = false;
 			}else{
@@ -638,8 +641,8 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 			 
 			 byte [] file = builder.readFileIfExists(filePathStr); 
 			 byte[] basedata = ContractXmlParser.encodeBase64Bytes(file);
-			 Log.d("ContractManage","file,basedata--->"+basedata.length);
 			 if(basedata!=null){
+				 Log.d("ContractManage","file,basedata--->"+basedata.length);
 				 // The limit is checked on the raw file, before Base64: 6 * 1024 * 1024 =
 				 // 6,291,456 bytes. Base64 adds about a third, so the text actually sent can reach
 				 // roughly 8.4 million characters.
