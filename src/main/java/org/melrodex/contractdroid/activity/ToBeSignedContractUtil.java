@@ -382,8 +382,7 @@ public class ToBeSignedContractUtil {
       if (pdffiledata.length > 0) {
         boolean fal = fileUtils.write2SDFromInput(pdfPath, pdffilename,
             pdffiledata);
-        // A failed write sends no message, so any progress dialog stays until setM_Dialog is
-        // called.
+        // A failed write is reported as message 10, the same as a missing SD card.
         if (fal) {
           Message msg = myHandler.obtainMessage();
           String uriStr = "file://" + pdfPath + "/" + pdffilename;
@@ -392,6 +391,10 @@ public class ToBeSignedContractUtil {
           b.putString("docId", docId);
           b.putString("module", module);
           msg.setData(b);
+          myHandler.sendMessage(msg);
+        } else {
+          Message msg = myHandler.obtainMessage();
+          msg.what = 10;
           myHandler.sendMessage(msg);
         }
 
