@@ -358,6 +358,11 @@ public class ToContractUtil {
 					bundle.putString("isApprove", isApprove);
 					msg.setData(bundle);
 					myHandler.sendMessage(msg);
+				} else {
+					// A failed write to the SD card is reported as message 10, like a missing card.
+					Message msg = myHandler.obtainMessage();
+					msg.what = 10;
+					myHandler.sendMessage(msg);
 				}
 			} else {
 				Message msg = myHandler.obtainMessage();
