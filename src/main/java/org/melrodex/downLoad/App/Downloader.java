@@ -26,6 +26,7 @@ public class Downloader {
 	private int fileSize;// 文件大小
 	private int[][] parts;// 各段的开始位置、结束位置和已完成大小
 	private volatile int state = INIT;
+	private volatile int generation;// 每次开始下载递增，旧的分段线程据此退出
 
 	public Downloader(String urlstr, String localfile, int threadcount,
 			Context context, Handler mHandler) {
@@ -113,6 +114,7 @@ public class Downloader {
 		if (parts == null || state == DOWNLOADING) {
 			return;
 		}
+		generation++;
 		state = DOWNLOADING;
 		for (int[] part : parts) {
 			if (part[0] + part[2] <= part[1]) {
@@ -148,6 +150,7 @@ public class Downloader {
 	/** 下载一段 */
 	private final class PartThread extends Thread {
 		private final int[] part;
+		private final int gen = generation;
 
 		PartThread(int[] part) {
 			this.part = part;
@@ -155,6 +158,12 @@ public class Downloader {
 
 		@Override
 		public void run() {
+			synchronized (part) {
+				load();
+			}
+		}
+
+		private void load() {
 			HttpURLConnection connection = null;
 			RandomAccessFile accessFile = null;
 			InputStream in = null;
@@ -180,7 +189,7 @@ public class Downloader {
 				accessFile.seek(from);
 				byte[] buffer = new byte[4096];
 				int length;
-				while (state == DOWNLOADING && part[0] + part[2] <= part[1]
+				while (state == DOWNLOADING && gen == generation && part[0] + part[2] <= part[1]
 						&& (length = in.read(buffer, 0, Math.min(buffer.length, part[1] - part[0] - part[2] + 1))) > 0) {
 					accessFile.write(buffer, 0, length);
 					part[2] += length;
