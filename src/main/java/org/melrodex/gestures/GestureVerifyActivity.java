@@ -112,4 +112,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
         }
     }  
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
 }
