@@ -34,7 +34,7 @@ public class OpenAPPService extends Service {
 	public class MsgBinder extends OpenSignApp.Stub {
 
 		@Override
-		public GoBackBussAPPRes OpenPDFGainDataAppInterface(
+		public synchronized GoBackBussAPPRes OpenPDFGainDataAppInterface(
 				OpenSignAPPReq gbApp) throws RemoteException {
 			Log.i(TAG, "打来本地文件的方法,并返回数据到业务系统");
 			GoBackBussAPPRes goBackRes = new GoBackBussAPPRes();
@@ -51,7 +51,7 @@ public class OpenAPPService extends Service {
 		}
 
 		@Override
-		public GoBackBussAPPRes OpenPDFURlGainDataAppInterface(
+		public synchronized GoBackBussAPPRes OpenPDFURlGainDataAppInterface(
 				OpenSignAPPReq gbApp) throws RemoteException {
 			Log.i(TAG, "打来网络文件的方法,并返回数据到业务系统");
 			GoBackBussAPPRes goBackRes = new GoBackBussAPPRes();
