@@ -69,6 +69,9 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 					} else {
 						AppUtils.sendRefreshMessage(activity.handler);
 					}
+			} else {
+				// 可用空间不足，显示提示信息
+				HintMessage.presentation(activity, "存储空间不足，无法下载该文件");
 			}
 		} else if (activity.itemCount== 2) {
 			String fileName = null;
