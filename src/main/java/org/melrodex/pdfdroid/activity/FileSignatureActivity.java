@@ -359,8 +359,8 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 					String fileName = new File(file.getName()).getName().concat(".pdf");
 					byte[] content = file.getPdfData();
 					if(content.length > 0) {
-						// When saving fails no message is sent, so the handler gets no reply for
-						// this request.
+						// When saving fails message 3 is sent, so the handler still gets a reply
+						// for this request.
 						if(SignRequestBuilder.writeFileToDirectory(dir, fileName, content)) {
 							String uriStr = "file://" + dir + "/" + fileName;
 							fileMessage.what = 2;
@@ -368,6 +368,9 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 							bundle.putString("docId", docId);
 							bundle.putString("module", module);
 							fileMessage.setData(bundle);
+							activity.handler.sendMessage(fileMessage);
+						} else {
+							fileMessage.what = 3;
 							activity.handler.sendMessage(fileMessage);
 						}
 					} else {
@@ -500,6 +503,11 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 		if(AppUtils.isEmpty(signatureStatus)) {
 			signatureStatus = "0";
 		}
+		if("1".equals(signatureStatus)) {
+			selectedTab = 1;
+		} else if("2".equals(signatureStatus)) {
+			selectedTab = 2;
+		}
 		loginName = intent.getStringExtra("loginname");//获取登录用户名
 		userId = intent.getStringExtra("userId");//获取当前登录用户id
 		connectionUrl = intent.getStringExtra("conUrl");//获取当前链接地址
@@ -546,9 +554,8 @@ public class FileSignatureActivity extends Activity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		
-		// Every resume, including the return from the viewer, switches to tab 0 and reloads. This
-		// overwrites the signatureStatus that onCreate read from the intent.
-		selectedTab = 0;
+		// Every resume, including the return from the viewer, reloads the current tab, which
+		// starts as the tab onCreate read from the intent.
 		selectTab(selectedTab);
 	}
 	
