@@ -401,6 +401,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 			menuMode = 3;
 			selectTab(menuMode);
 			break;
+		case R.id.toggleMenu:
 		case R.id.cutMenuButton:
 			slidingMenu.toggle();
 			break;
