@@ -174,6 +174,9 @@ public class NewFileActivity extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Switches on resultCode, not requestCode: 0 comes from the file browser and 1 from the
 		// person pickers.
+		if (data == null) {
+			return;
+		}
 		switch (resultCode) {
 		case 0:
 			String filepath = data.getExtras().getString("filepath");
