@@ -204,11 +204,15 @@ public class TreeViewAdapter extends ArrayAdapter{
 	private static void createTree(OutlineNode parNode, File parentFile, ArrayList<OutlineNode> nodeList) {
 		if (parentFile.isDirectory()) {
 			parNode.setExpandable(false);
-			if (parentFile.list().length > 0) {
+			File[] files = parentFile.listFiles();
+			if (files == null) {
+				return;
+			}
+			if (files.length > 0) {
 				parNode.setExpandable(true);
 			}
 			
-			for (File file : parentFile.listFiles()) {
+			for (File file : files) {
 				nodeId++;
 				// Ids follow visit order and start at 2, since the root takes 1.
 				OutlineNode subNode = new OutlineNode(format(nodeId), file.getName(), true, file.isDirectory(), parNode.getId(), parNode.getLevel() + 1);
