@@ -79,7 +79,7 @@ public final class AesCodec {
             String classEncStr = new String(data);
             String str = decryptRaw(classEncStr);
             int semi = str.indexOf(";");
-            if (semi > 0) {
+            if (semi >= 0) {
                 str = str.substring(0, str.indexOf(";"));
             }
             str = ContractXmlParser.decodeBase64Gbk(str);
@@ -99,7 +99,9 @@ public final class AesCodec {
             cipher.init(2, spec, new IvParameterSpec(salt.getBytes()));
             byte[] decData = cipher.doFinal(ContractXmlParser.decodeBase64(text));
             decStr = new String(decData);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return decStr;
     }
 }
