@@ -67,6 +67,7 @@ public final class CertificateUtil {
             is.close();
             return ks;
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
