@@ -938,6 +938,7 @@ public final class ContractXmlParser
             localByteArrayOutputStream.close();
         }
         catch (JDOMException | IOException localJDOMException) {
+            return paramString.getBytes();
         }
         return localByteArrayOutputStream.toByteArray();
     }
