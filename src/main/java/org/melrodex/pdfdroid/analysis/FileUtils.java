@@ -164,7 +164,7 @@ public class FileUtils {
 
 		File file = new File(filePath); // Instantiate a File object;
 		String status = null;
-		FileInputStream inputstream;
+		FileInputStream inputstream = null;
 		System.out.println("阅读访问服务的地址" + file.getPath());
 		try {
 			inputstream = new FileInputStream(file);
@@ -179,6 +179,14 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		System.out.println("status---->" + status);
 
@@ -194,7 +202,7 @@ public class FileUtils {
 
 		File file = new File(filePath); // Instantiate a File object;
 		byte[] bytes = null;
-		FileInputStream inputstream;
+		FileInputStream inputstream = null;
 		try {
 			// A missing file returns null without an exception; an existing empty file returns a
 			// zero-length array.
@@ -207,6 +215,14 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bytes;
@@ -1711,6 +1727,14 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fal;
 	}
@@ -1736,6 +1760,13 @@ public class FileUtils {
 
 		} catch (IOException e) {
 
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// Failures are swallowed without logging; false is the only signal.
 		return fal;
