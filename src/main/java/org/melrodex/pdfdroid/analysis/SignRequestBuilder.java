@@ -1024,9 +1024,12 @@ public final class SignRequestBuilder {
             // Opening truncates an existing file, so a failure during the write leaves it empty or
             // partial.
             FileOutputStream out = new FileOutputStream(file);
-            out.write(content);
-            out.flush();
-            out.close();
+            try {
+                out.write(content);
+                out.flush();
+            } finally {
+                out.close();
+            }
             written = true;
         }
         catch(FileNotFoundException e) {
@@ -1078,10 +1081,14 @@ public final class SignRequestBuilder {
         try {
             if(file.exists()) {
                 FileInputStream in = new FileInputStream(file);
-                // The length is cast to int, so the file must be under 2 GiB for the buffer to
-                // match its size.
-                data = new byte[((int) file.length())];
-                in.read(data);
+                try {
+                    // The length is cast to int, so the file must be under 2 GiB for the buffer to
+                    // match its size.
+                    data = new byte[((int) file.length())];
+                    in.read(data);
+                } finally {
+                    in.close();
+                }
             }
         }catch(FileNotFoundException e) {
             e.printStackTrace();
@@ -1213,9 +1220,13 @@ public final class SignRequestBuilder {
         File file = new File(filePath);
         try {
             FileInputStream in = new FileInputStream(file);
-            byte[] data = new byte[((int) file.length())];
-            in.read(data);
-            text = new String(data);
+            try {
+                byte[] data = new byte[((int) file.length())];
+                in.read(data);
+                text = new String(data);
+            } finally {
+                in.close();
+            }
         }catch(FileNotFoundException e) {
             e.printStackTrace();
             text = null;
