@@ -696,12 +696,14 @@ public class Xmlread {
             Element root = doc.getRootElement();
             pdfFile.setError(root.getAttributeValue("ERROR"));
             Element e = root.getChild("DOCUMENT");
-            pdfFile.setId(e.getAttributeValue("ID"));
-            pdfFile.setName(e.getAttributeValue("NAME"));
-            Element fe = (Element) e.getChild("PDFFIlE");
-            String cadapdffile = fe.getText();
-            String pdffiledata = delectSign(cadapdffile);
-            pdfFile.setPdfFileData(getFromBASE64Byte(pdffiledata));
+            if (e != null) {
+                pdfFile.setId(e.getAttributeValue("ID"));
+                pdfFile.setName(e.getAttributeValue("NAME"));
+                Element fe = (Element) e.getChild("PDFFIlE");
+                String cadapdffile = fe.getText();
+                String pdffiledata = delectSign(cadapdffile);
+                pdfFile.setPdfFileData(getFromBASE64Byte(pdffiledata));
+            }
 
         } catch (JDOMException e) {
             pdfFile.setError("error");
@@ -2173,6 +2175,7 @@ public class Xmlread {
                         e.setAttribute("isRememberUserPwd", String.valueOf(userinfo.isRememberUserPwd()));
                     }
                     if (!UtilsInfo.isNUll(userinfo.getBase64PFXCert())) {
+                        e.removeChildren("PFXCERT");
                         Element certElement = new Element("PFXCERT");
                         certElement.setText(userinfo.getBase64PFXCert());
                         e.addContent(certElement);
@@ -2203,7 +2206,7 @@ public class Xmlread {
             out.close();
 
         } catch (JDOMException e) {
-
+            return staxml.getBytes();
         } catch (IOException e) {
         }
 
@@ -2243,7 +2246,7 @@ public class Xmlread {
             out.close();
 
         } catch (JDOMException e) {
-
+            return staxml.getBytes();
         } catch (IOException e) {
         }
         return out.toByteArray();
@@ -2262,7 +2265,10 @@ public class Xmlread {
         String time = "";
         try {
             Document doc = saxb.build(source);
-            time = doc.getRootElement().getChild("DOCUMENT").getAttributeValue("TIME");
+            Element e = doc.getRootElement().getChild("DOCUMENT");
+            if (e != null) {
+                time = e.getAttributeValue("TIME");
+            }
         } catch (JDOMException e) {
         } catch (IOException e) {
         }
