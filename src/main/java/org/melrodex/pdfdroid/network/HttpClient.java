@@ -3,6 +3,7 @@ package org.melrodex.pdfdroid.network;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -43,6 +44,8 @@ public final class HttpClient {
 	private static int postPing(URL url) {
 		int responsecode = 0;
 		try {
+			if (connection != null)
+				connection.disconnect();
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setUseCaches(true);
 			connection.setRequestMethod("POST");
@@ -66,6 +69,8 @@ public final class HttpClient {
 		int responsecode = 0;
 		try {
 			if (mode == 1) {
+				if (connection != null)
+					connection.disconnect();
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setUseCaches(true);
 				connection.setRequestMethod("POST");
@@ -89,6 +94,8 @@ public final class HttpClient {
 				}
 				responsecode = connection.getResponseCode();
 			} else if (mode == 2) {
+				if (httpsConnection != null)
+					httpsConnection.disconnect();
 				httpsConnection = (HttpsURLConnection) url.openConnection();
 				if ((httpsConnection instanceof HttpsURLConnection)) {
 					// 使用系统默认的证书与主机名校验
@@ -103,6 +110,7 @@ public final class HttpClient {
 				httpsConnection.setUseCaches(true);
 				httpsConnection.setRequestMethod("POST");
 				httpsConnection.setConnectTimeout(60000);
+				httpsConnection.setReadTimeout(180000);
 				httpsConnection.setDoOutput(true);
 				httpsConnection.setDoInput(true);
 				httpsConnection.setRequestProperty("Charset", "utf-8");
@@ -125,8 +133,9 @@ public final class HttpClient {
 	private static String readResponse(int mode, int readMode,
 			String encryption) {
 		String result = null;
+		InputStream inputStream = null;
+		BufferedReader reader = null;
 		try {
-			InputStream inputStream;
 			if (mode == 1)
 				inputStream = connection.getInputStream();
 			else if (mode == 2)
@@ -134,7 +143,7 @@ public final class HttpClient {
 			else
 				inputStream = null;
 			StringBuffer buffer = new StringBuffer();
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(inputStream));
 			String str;
 			// readLine drops line breaks, so a multi-line body arrives joined into one line.
@@ -154,9 +163,10 @@ public final class HttpClient {
 					result = str;
 				}
 			}
-			reader.close();
-			inputStream.close();
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(reader);
+			closeQuietly(inputStream);
 		}
 		return result;
 	}
@@ -219,11 +229,13 @@ public final class HttpClient {
 	 * returns "1".
 	 */
 	private static boolean readSuccessFlag() {
+		InputStream inputStream = null;
+		BufferedReader reader = null;
 		try {
 			String str = "";
 			StringBuffer buffer = new StringBuffer();
-			InputStream inputStream = connection.getInputStream();
-			BufferedReader reader = new BufferedReader(
+			inputStream = connection.getInputStream();
+			reader = new BufferedReader(
 					new InputStreamReader(inputStream));
 			while ((str = reader.readLine()) != null)
 				buffer.append(str);
@@ -233,8 +245,20 @@ public final class HttpClient {
 					return true;
 			}
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(reader);
+			closeQuietly(inputStream);
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	public static synchronized boolean checkUrl(String url) {
