@@ -284,7 +284,7 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 							return;
 						}
 					}
-					if (password.length() > 5 && password.length() < 20)
+					if (password.length() > 5 && password.length() <= 20)
 					{
 						if (password.equals(confirmPassword))
 						{
