@@ -58,7 +58,7 @@ final class RegisterClickListener implements View.OnClickListener {
             try {
                 activity.prefs = activity.getSharedPreferences(LoginActivity.PREFERENCE_NAME, Context.MODE_PRIVATE);
 
-                String uName = activity.prefs.getString("uname", null);
+                String uName = activity.savedUserName;
                 String pfxBase64 = activity.prefs.getString(uName + "_pfxDataBase64", null);
 
                 if (pfxBase64 == null) {
