@@ -1,5 +1,6 @@
 package org.melrodex.pdfdroid.pdflist;
 
+import android.net.Uri;
 import android.os.Message;
 
 import org.melrodex.pdfdroid.url.ApiUrls;
@@ -35,7 +36,7 @@ final class RegisterWithServletTask implements Runnable {
 		String servletUrl = ApiUrls.buildApiUrl(this.activity.oldAccount, "RegisterServlet", 98);
 
 		if (this.account != null && !"".equals(this.account) && servletUrl != null) {
-			servletUrl = servletUrl + "&account=" + this.account;
+			servletUrl = servletUrl + "&account=" + Uri.encode(this.account);
 		}
 
 		if (servletUrl == null || "".equals(servletUrl)) {
