@@ -1,6 +1,7 @@
 package org.melrodex.pdfdroid.pdflist;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
@@ -55,14 +56,20 @@ final class UpdateCheckTask implements Runnable {
                 activity.handler.sendMessage(apkDataMsg);
             } else {
                 // 无更新
-                Looper.prepare();
-                Toast.makeText(activity.getApplicationContext(), "此版本为最新版本，无需升级！", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity.getApplicationContext(), "此版本为最新版本，无需升级！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } else {
-            Looper.prepare();
-            Toast.makeText(activity.getApplicationContext(), "网络异常！", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), "网络异常！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
