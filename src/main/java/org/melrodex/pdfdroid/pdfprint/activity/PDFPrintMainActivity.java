@@ -84,6 +84,7 @@ public class PDFPrintMainActivity extends Activity {
 		// Cleared so the wait below only ends on a new pick from the dialog.
 		selectedPrinterCode = "";
 		xmlBuffer = "";
+		offset = "0";
 		String xmlBeginMarkerNewLine = xmlBeginMarker + lineSeparator;
 		byte[] xmlBeginMarkerNewLineBuffer = xmlBeginMarkerNewLine.getBytes();
 		this.writeBytes(xmlBeginMarkerNewLineBuffer, 0,
@@ -97,8 +98,7 @@ public class PDFPrintMainActivity extends Activity {
 			byte[] offsetNewLineBuffer = offsetNewLine.getBytes();
 			this.writeBytes(offsetNewLineBuffer, 0, offsetNewLineBuffer.length);
 			String readBuffer = this.readChunk();
-			// Each chunk is decoded from the whole 32768-byte buffer; the zero bytes at the very
-			// end are dropped later by trim() in MainHandler.
+			// Each chunk is decoded from only the bytes received for it.
 			this.xmlBuffer += readBuffer;
 			offset = String.valueOf(Integer.parseInt(offset)
 					+ Integer.parseInt(bufferSize));
@@ -185,15 +185,25 @@ public class PDFPrintMainActivity extends Activity {
 	}
 
 	/**
-	 * Returns one raw read as text, or null on failure (message 3).
+	 * Returns the requested chunk as text, read until complete or end of stream, or null on
+	 * failure (message 3).
 	 */
 	private String readChunk() {
 		String readBuffer = null;
 		try {
 			if (socket.isConnected() && !socket.isInputShutdown()) {
-				byte[] buffer = new byte[Integer.parseInt(bufferSize)];
-				input.read(buffer);
-				readBuffer = new String(buffer);
+				int want = Math.min(Integer.parseInt(bufferSize),
+						Integer.parseInt(totalSize) - Integer.parseInt(offset));
+				byte[] buffer = new byte[want];
+				int filled = 0;
+				while (filled < want) {
+					int n = input.read(buffer, filled, want - filled);
+					if (n < 0) {
+						break;
+					}
+					filled += n;
+				}
+				readBuffer = new String(buffer, 0, filled);
 			}
 		} catch (IOException e) {
 			Message msg = handler.obtainMessage();
@@ -222,7 +232,7 @@ public class PDFPrintMainActivity extends Activity {
 			String str = this.readLine();
 			// Without FPDFBEGIN no size is sent and totalSize keeps its value from the XML phase.
 			if (pdfBeginMarker.equals(str)) {
-				int pdfSize = pdfBytes.length;
+				int pdfSize = pdfBytes == null ? 0 : pdfBytes.length;
 				totalSize = String.valueOf(pdfSize);
 				String sizeNewLine = totalSize + lineSeparator;
 				byte[] sizeNewLineBuffer = sizeNewLine.getBytes();
@@ -259,7 +269,7 @@ public class PDFPrintMainActivity extends Activity {
 						: Integer.parseInt(totalSize) - Integer.parseInt(offset);
 			}
 			str = this.readLine();
-			// The streams and socket are closed only on this marker.
+			// The streams and socket are closed on this marker, and otherwise when connect returns.
 			if (pdfEndMarker.equals(str)) {
 				output.close();
 				input.close();
@@ -307,6 +317,21 @@ public class PDFPrintMainActivity extends Activity {
 			data.putString("ex", e.getMessage());
 			msg.setData(data);
 			handler.sendMessage(msg);
+		} catch (NumberFormatException e) {
+			Message msg = handler.obtainMessage();
+			msg.what = 6;
+			Bundle data = new Bundle();
+			data.putString("ex", e.getMessage());
+			msg.setData(data);
+			handler.sendMessage(msg);
+		} finally {
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					// Already closed or unusable; nothing more to release.
+				}
+			}
 		}
 	}
 
