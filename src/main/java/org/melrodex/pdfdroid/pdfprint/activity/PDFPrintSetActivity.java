@@ -68,6 +68,7 @@ public class PDFPrintSetActivity extends Activity {
 			if (socket.isConnected() == true) {
 				showMessage("连接打印机成功");
 			}
+			socket.close();
 		} catch (IOException e) {
 			Message msg = handler.obtainMessage();
 			msg.what = 1;
