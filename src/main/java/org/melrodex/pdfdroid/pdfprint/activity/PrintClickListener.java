@@ -16,7 +16,12 @@ final class PrintClickListener implements android.view.View.OnClickListener {
         String s = activity.printIpEdit.getText().toString().trim();
         String s1 = activity.printPortEdit.getText().toString().trim();
         if (s != null && !"".equals(s) && s1 != null && !"".contentEquals(s1)) {
-            int i = Integer.parseInt(s1);
+            int i;
+            try {
+                i = Integer.parseInt(s1);
+            } catch (NumberFormatException e) {
+                return;
+            }
             (new Thread(new PrintTask(this, s, i))).start();
         }
     }
