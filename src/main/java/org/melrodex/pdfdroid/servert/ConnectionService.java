@@ -141,9 +141,13 @@ public class ConnectionService {
 						InputStream is = urlConn.getInputStream();
 			 	 		int len=1024000;
 			 	 		byte[] b=new byte[len];
-			 	 		// A single read call of up to 1024000 bytes. The unused tail of the array
+			 	 		// Reads until the end of the body, up to 1024000 bytes. The unused tail of the array
 			 	 		// is zero bytes, and trim() strips them.
-			 	 		is.read(b,0,len);
+			 	 		int off=0;
+			 	 		int n;
+			 	 		while (off < len && (n = is.read(b, off, len - off)) > 0) {
+			 	 			off += n;
+			 	 		}
 			 	 		strxml = new String(b);
 			 	 		strxml = strxml.trim();
 			 	 		// A body that is blank after trimming is reported as READTIMEOUT, not as
@@ -190,6 +194,7 @@ public class ConnectionService {
 			    		if (num == 200) {
 			    			break;
 						}else {
+							disconnectServert(agreementRequest);
 							continue;
 						}
 			    		
@@ -213,7 +218,11 @@ public class ConnectionService {
 			    	}
 			} catch(IOException e){
 				strxml=ERROR;
-			 	}
+			 	}finally{
+					if (urlConn != null) {
+						urlConn.disconnect();
+					}
+				}
 			return strxml;
 		}
 	
@@ -237,6 +246,7 @@ public class ConnectionService {
 	    		if (num == 200) {
 	    			break;
 				}else {
+					disconnectServert(agreementRequest);
 					continue;
 				}
 	    		
@@ -380,9 +390,8 @@ public class ConnectionService {
 					}
 			 	 }
 				
-				reader.close();
-				is.close();
 			}catch (IOException e) {
+				strxml=ERROR;
 			}
 			
 		
@@ -398,6 +407,28 @@ public class ConnectionService {
 		  
 		int agreementRequest=1;
 		 return isConnByHttp(urlstr, agreementRequest);
+	}
+	
+	private static void disconnectServert(int agreementRequest){
+		if (agreementRequest==1) {
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
+		}else if (conn != null) {
+			conn.disconnect();
+		}
+	}
+	
+	private static void closeServertStreams(BufferedReader reader,InputStream is){
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 	
 	/**
@@ -417,6 +448,7 @@ public class ConnectionService {
 				    		if (num == 200) {
 				    			break;
 							}else {
+								disconnectServert(agreementRequest);
 								continue;
 							}
 				    		
@@ -436,6 +468,7 @@ public class ConnectionService {
 				    	}else if(num==0){
 				    		isConn=false;;
 				    	}
+				    	disconnectServert(agreementRequest);
 		 		  } catch (IOException e) {
 		 			  
 		 		  }
@@ -494,6 +527,7 @@ public class ConnectionService {
 		
 			
 			InputStream is = null;
+			BufferedReader reader = null;
 			boolean isConn=false;
 		try {
 			StringBuffer sb = new StringBuffer();
@@ -502,7 +536,7 @@ public class ConnectionService {
 			}else if(agreementRequest==2){
 				 is = conn.getInputStream();
 			}
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			reader = new BufferedReader(new InputStreamReader(is));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
@@ -520,6 +554,8 @@ public class ConnectionService {
 			}
 			}catch (IOException e) {
 				return isConn;
+			}finally{
+				closeServertStreams(reader, is);
 			}
 			return false;
 		
