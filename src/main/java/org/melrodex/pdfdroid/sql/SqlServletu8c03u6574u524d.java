@@ -1,5 +1,8 @@
 package org.melrodex.pdfdroid.sql;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.melrodex.pdfdroid.analysis.FileUtils;
 
 public class SqlServletu8c03u6574u524d
@@ -41,15 +44,15 @@ public class SqlServletu8c03u6574u524d
 			url += "/MobileServlet";
 			if (iemi != null && !"".equals(iemi))
 			{
-				url += "?EquId=" + iemi;
+				url += "?EquId=" + encodeParam(iemi);
 			}
 			if (UserName != null && !"".equals(UserName))
 			{
-				url += "&UserName=" + UserName;
+				url += querySeparator() + "UserName=" + encodeParam(UserName);
 			}
 			if (Pwd != null && !"".equals(Pwd))
 			{
-				url += "&Pwd=" + Pwd;
+				url += querySeparator() + "Pwd=" + encodeParam(Pwd);
 			}
 			alertUrl("1");
 		}
@@ -283,15 +286,15 @@ public class SqlServletu8c03u6574u524d
 			url += "/MobileServlet";
 			if (iemi != null)
 			{
-				url += "iemi=" + iemi;
+				url += querySeparator() + "iemi=" + iemi;
 			}
 			if (userId != null)
 			{
-				url += "?userId=" + userId;
+				url += querySeparator() + "userId=" + userId;
 			}
 			if (isSignature != null)
 			{
-				url += "&isSignature=" + isSignature;
+				url += querySeparator() + "isSignature=" + isSignature;
 			}
 			alertUrl("8");
 		}
@@ -682,7 +685,7 @@ public class SqlServletu8c03u6574u524d
 	{
 		boolean fal = readConfiguration();
 		System.out.println("fal----------->" + fal);
-		if (fal)
+		if (fal && !"".equals(url))
 		{
 			url += "/MobileServlet";
 			alertUrl("22");
@@ -1246,15 +1249,15 @@ public class SqlServletu8c03u6574u524d
 			url += "/ContractServlet";
 			if (iemi != null)
 			{
-				url += "iemi=" + iemi;
+				url += querySeparator() + "iemi=" + iemi;
 			}
 			if (userId != null)
 			{
-				url += "?userId=" + userId;
+				url += querySeparator() + "userId=" + userId;
 			}
 			if (isSignature != null)
 			{
-				url += "&isSign=" + isSignature;
+				url += querySeparator() + "isSign=" + isSignature;
 			}
 			alertUrl("41");
 		}
@@ -1277,15 +1280,15 @@ public class SqlServletu8c03u6574u524d
 			url += "/ContractServlet";
 			if (iemi != null)
 			{
-				url += "iemi=" + iemi;
+				url += querySeparator() + "iemi=" + iemi;
 			}
 			if (userId != null)
 			{
-				url += "?userId=" + userId;
+				url += querySeparator() + "userId=" + userId;
 			}
 			if (contractId != null)
 			{
-				url += "&Id=" + contractId;
+				url += querySeparator() + "Id=" + contractId;
 			}
 			alertUrl("42");
 		}
@@ -1745,15 +1748,15 @@ public class SqlServletu8c03u6574u524d
 			url += "/ContractServlet";
 			if (iemi != null)
 			{
-				url += "iemi=" + iemi;
+				url += querySeparator() + "iemi=" + iemi;
 			}
 			if (userId != null)
 			{
-				url += "?userId=" + userId;
+				url += querySeparator() + "userId=" + userId;
 			}
 			if (isSignature != null)
 			{
-				url += "&isSign=" + isSignature;
+				url += querySeparator() + "isSign=" + isSignature;
 			}
 			alertUrl("58");
 		}
@@ -2039,6 +2042,23 @@ public class SqlServletu8c03u6574u524d
 			url = null;
 		}
 		return url;
+	}
+
+	private static String querySeparator()
+	{
+		return url.indexOf("?") > 0 ? "&" : "?";
+	}
+
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 
 	private static void alertUrl(String falg)
