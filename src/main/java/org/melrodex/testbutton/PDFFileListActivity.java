@@ -40,10 +40,12 @@ public class PDFFileListActivity extends Activity {
 	String signUrl;
 
 	/**
-	 * Holds the absolute paths of found PDFs. It is saved and restored under "listData" so
-	 * recreation skips the rescan.
+	 * Holds the absolute paths of found PDFs. Once the scan has finished it is saved and restored
+	 * under "listData" so recreation skips the rescan.
 	 */
 	private ArrayList fileList = new ArrayList();
+
+	private Thread scanThread;
 
 	boolean loggedIn = false;
 	String loginName;
@@ -169,7 +171,7 @@ public class PDFFileListActivity extends Activity {
 					"请等待...", true, false);
 			loadingDialog.setCancelable(true);
 
-			Thread scanThread = new Thread(new ScanFilesTask(this));
+			scanThread = new Thread(new ScanFilesTask(this));
 			scanThread.start();
 		}
 	}
@@ -177,7 +179,17 @@ public class PDFFileListActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putStringArrayList("listData", fileList);
+		if (scanThread == null || !scanThread.isAlive()) {
+			outState.putStringArrayList("listData", fileList);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
