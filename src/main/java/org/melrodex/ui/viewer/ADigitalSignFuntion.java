@@ -1426,10 +1426,13 @@ public class ADigitalSignFuntion {
 		Message message = myHandler.obtainMessage();
 		if ("1".equals(strResult)) {
 			message.what = 9;
+			myHandler.sendMessage(message);
 		} else if ("4".equals(strResult)) {
 			message.what = 24;
+			myHandler.sendMessage(message);
 		} else if ("TIMEOUT".equals(strResult)) {
 			message.what = 3;
+			myHandler.sendMessage(message);
 		} else if ((strResult != null && !"1".equals(strResult))
 				&& (!"4".equals(strResult))
 				&& (!"TIMEOUT".equals(strResult))) {
