@@ -46,7 +46,8 @@ final class CertInfoDialogListener implements DialogInterface.OnClickListener {
                 String notAfter = sdf.format(certificate.getNotAfter());
                 activity.certValidityView.setText(notBefore + "~" + notAfter);
                 String subjectFull = certificate.getSubjectX500Principal().getName().toString();
-                String holder = subjectFull.substring(0, subjectFull.indexOf(","));
+                int comma = subjectFull.indexOf(",");
+                String holder = comma < 0 ? subjectFull : subjectFull.substring(0, comma);
                 activity.certHolderView.setText(holder);
                 String issuerDN = certificate.getIssuerDN().getName();
                 String issuer = issuerDN.substring(issuerDN.indexOf("CN=") + 3, issuerDN.length());
