@@ -49,7 +49,7 @@ final class CertLoginClickListener implements View.OnClickListener {
 
             // 读取按用户名存储的证书
             String cachedCertBase64 = activity.prefs.getString(
-                    activity.prefs.getString("uname", null) + "_pfxDataBase64", null);
+                    loginName + "_pfxDataBase64", null);
 
             if (cachedCertBase64 == null) {
                 HintMessage.presentation(activity, activity.getString(R.string.no_cert));
