@@ -184,11 +184,11 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 			} else if (phoneNumber.isEmpty()) {
 				val = "请填写手机验证验证码";
 
-			} else if (newPassword.length() <= 5 || newPassword.length() >= 20) {
+			} else if (newPassword.length() <= 5 || newPassword.length() > 20) {
 				val = "请设置密码为6-20位";
 			} else if (!newPassword.equals(confirmPassword)) {
 				val = "修改密码与确认密码请一致";
-			} else if (!this.verifyToken.equals(verifyCode)
+			} else if (!verifyCode.equals(this.verifyToken)
 					|| this.verifyToken.equals("")) {
 				val = "请填写正确验证码";
 			}else{
