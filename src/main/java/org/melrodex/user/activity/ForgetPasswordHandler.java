@@ -19,7 +19,7 @@ final class ForgetPasswordHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.progressDialog != null) activity.progressDialog.cancel();
+        if (msg.what != 200 && activity.progressDialog != null) activity.progressDialog.cancel();
         if (msg.what == 200) {
             int time = msg.getData().getInt("time");
             if (time == 0) {
