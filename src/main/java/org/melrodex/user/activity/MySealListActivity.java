@@ -117,7 +117,7 @@ public class MySealListActivity extends Activity implements
     static void stopLoading(MySealListActivity activity) {
         activity.sealListView.c();
         activity.sealListView.d();
-        String time = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss").format(new Date());
+        String time = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss").format(new Date());
         activity.sealListView.a(time);
     }
 
