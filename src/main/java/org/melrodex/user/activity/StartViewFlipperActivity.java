@@ -166,6 +166,10 @@ public class StartViewFlipperActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (scheduler != null) {
+            scheduler.shutdown();
+            scheduler = null;
+        }
     }
 
 }
