@@ -354,7 +354,9 @@ public class UserFunctionActivity extends Activity implements
         connectButton = (Button) findViewById(R.id.connButtonZ);
         loginButton = (Button) findViewById(R.id.connButtonS);
         loginButton.setText(getString(R.string.login));
-        connectButton.setTextSize((int) (8 * textScale));
+        if (textScale > 0) {
+            connectButton.setTextSize((int) (8 * textScale));
+        }
 
         loginButton.setOnClickListener(loginListener);
         connectButton.setOnClickListener(backListener);
