@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -194,10 +195,10 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 					// too-large hint and uploads nothing.
 					if (BitmapUtils.isWithinSizeLimit(data.getData(), UserInfoActivity.this)) {
 						avatarBitmap = BitmapUtils.decodeUri(data.getData(), UserInfoActivity.this);
-						// The image is rotated by the degree read from the URI path before it is
-						// scaled.
+						// The image is rotated by the degree read from the image's file path before
+						// it is scaled.
 						avatarBitmap = BitmapUtils.rotateBitmap(
-								BitmapUtils.readPictureDegree(data.getData().getPath()), avatarBitmap);
+								BitmapUtils.readPictureDegree(resolveImagePath(data.getData())), avatarBitmap);
 						avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, 640);
 						userImageView.setImageBitmap(avatarBitmap);
 						commitInfo();
@@ -215,6 +216,18 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		}
+	}
+
+	private String resolveImagePath(Uri uri) {
+		String path = uri.getPath();
+		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst() && cursor.getString(0) != null) {
+				path = cursor.getString(0);
+			}
+			cursor.close();
+		}
+		return path;
 	}
 
 	/**
