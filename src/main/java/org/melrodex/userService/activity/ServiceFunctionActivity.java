@@ -91,6 +91,7 @@ public class ServiceFunctionActivity extends Activity {
                         .parseAddressEntries(ContractXmlParser
                                 .decodeBase64Gbk(listrDate));
                 if (serviceList == null || serviceList.size() <= 0) {
+                    serviceList = new ArrayList();
                     saveDefaultService();
                 }
             } else {
