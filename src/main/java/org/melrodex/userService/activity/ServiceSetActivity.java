@@ -132,6 +132,7 @@ public class ServiceSetActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			saveServiceSettings();
+			return true;
 		}
 		return false;
 	}
