@@ -1,5 +1,6 @@
 package org.melrodex.userTool.activity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,12 +24,15 @@ final class DownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(manager.downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// 获取下载保存路径
 			UpdateManager.installDir = AppUtils.getAppDirectory();
 			// 判断文件目录是否存在
@@ -37,7 +41,7 @@ final class DownloadRunnable implements Runnable {
 				file.mkdir();
 			}
 			File ApkFile = new File(UpdateManager.installDir + "AnyPDFSignAPP.apk");
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {
@@ -56,10 +60,25 @@ final class DownloadRunnable implements Runnable {
 				}
 				fos.write(buf, 0, numRead);
 			} while (!manager.cancelled);// 点击取消就停止下载.
-			fos.close();
-			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
