@@ -223,17 +223,20 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 			URL url = new URL(requestUrl);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.setUseCaches(false);
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setReadTimeout(5000);
 			// establishing connection and reading response from server
 
 			if (urlConnection.getResponseCode() != 200) {
-				Looper.prepare();
-				Toast.makeText(getApplicationContext(), "网络异常！",
-						Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "网络异常！",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 			// get connection responce stream

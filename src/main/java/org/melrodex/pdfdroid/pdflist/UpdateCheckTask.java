@@ -28,7 +28,7 @@ final class UpdateCheckTask implements Runnable {
         String mainServerUrl = activity.serverUrl + "/GetClientUpdateServlet?StrClientver=";
         String submitUrl = mainServerUrl + versionBase64;
         String responseXmlFailContent = activity.result1(submitUrl);
-        if (responseXmlFailContent.length() > 15) {
+        if (responseXmlFailContent.length() > 28) {
             activity.token = responseXmlFailContent.substring(15, responseXmlFailContent.length() - 14);
             byte[] getteMessageByte2 = Base64.decode(activity.token.getBytes(), 0);
             activity.sessionKey = new String(getteMessageByte2);
