@@ -16,7 +16,7 @@ final class ManageMultiChoiceListener implements DialogInterface.OnMultiChoiceCl
             activity.checkedItems.add(Integer.valueOf(whichButton));
         } else {
             for (int i = 0; i < activity.checkedItems.size(); i++) {
-                if (activity.checkedItems.get(i) == Integer.valueOf(whichButton))
+                if (Integer.valueOf(whichButton).equals(activity.checkedItems.get(i)))
                     activity.checkedItems.remove(i);
             }
         }
