@@ -63,7 +63,7 @@ final class RegisterCertClickListener implements View.OnClickListener
             HintMessage.presentation(loginActivity, loginActivity.getString(R.string.certStatus));
             return;
         }
-        String pfxBase64 = loginActivity.prefs.getString(loginActivity.prefs.getString("uname", null) + "_pfxDataBase64", null);
+        String pfxBase64 = loginActivity.prefs.getString(name + "_pfxDataBase64", null);
         byte[] pfxData = ContractXmlParser.decodeBase64(pfxBase64);
         if (pfxData == null || pfxData.length == 0)
         {
