@@ -1,11 +1,13 @@
 package com.welrivia.adapter;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
 import java.io.IOException;
@@ -77,6 +79,24 @@ public final class BitmapUtils {
 		} finally {
 			close(in);
 		}
+	}
+
+	/**
+	 * 相册返回的content链接经媒体库换成图片文件路径，查不到时为Uri的路径
+	 */
+	public static String getImagePath(Context context, Uri uri) {
+		String path = uri.getPath();
+		if ("content".equals(uri.getScheme())) {
+			Cursor cursor = context.getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst() && cursor.getString(0) != null) {
+					path = cursor.getString(0);
+				}
+				cursor.close();
+			}
+		}
+		return path;
 	}
 
 	/**

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -48,7 +47,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 	EditText sealNameEdit;
 	Button commitButton;
 	public ProgressDialog progressDialog;
-	File tempFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+	File tempFile;
 	Handler handler=new AddSealHandler(AddSealActivity.this);
 
 	// 根据上传印模的返回结果向 handler 发送消息
@@ -96,6 +95,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 			if (requestCode == 1) {
 				this.sealBitmap = BitmapUtils.decodeFile(this.tempFile.getPath(),
 					this);
+				this.tempFile.delete();
 				this.sealBitmap = BitmapUtils.scaleBitmap(this.sealBitmap, 1280);
 				this.sealImageView.setImageBitmap(this.sealBitmap);
 			}
@@ -106,8 +106,8 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 						this.sealBitmap = BitmapUtils.decodeUri(imgdata
 							.getData(), this);
 						this.sealBitmap = BitmapUtils.rotateBitmap(BitmapUtils
-							.readPictureDegree(imgdata.getData()
-								.getPath()), this.sealBitmap);
+							.readPictureDegree(BitmapUtils.getImagePath(this,
+								imgdata.getData())), this.sealBitmap);
 						this.sealBitmap = BitmapUtils.scaleBitmap(
 							this.sealBitmap, 1280);
 						this.sealImageView.setImageBitmap(this.sealBitmap);
@@ -207,6 +207,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_seal);
+		tempFile = new File(getExternalCacheDir(), "temp.jpg");
 		sealTypeSpinner = (Spinner) findViewById(R.id.seal_type_spinner);
 		backLayout = (LinearLayout) findViewById(R.id.backButton);
 		commitButton=(Button) findViewById(R.id.addseal_commit);

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -139,9 +138,9 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 			if (BitmapUtils.isWithinSizeLimit(data.getData(), this))
 			{
 				Bitmap localBitmap1 = BitmapUtils.decodeUri(data.getData(), this);
-				// The rotation angle is read from the Uri's path, and the bitmap is rotated before
+				// The rotation angle is read from the image file's path, and the bitmap is rotated before
 				// it is scaled.
-				int i = BitmapUtils.readPictureDegree(data.getData().getPath());
+				int i = BitmapUtils.readPictureDegree(BitmapUtils.getImagePath(this, data.getData()));
 				if (pickingFront) {
 					frontBitmap = BitmapUtils.rotateBitmap(i, localBitmap1);
 					frontBitmap = BitmapUtils.scaleBitmap(frontBitmap, 1280);

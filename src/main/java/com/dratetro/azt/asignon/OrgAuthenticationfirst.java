@@ -3,11 +3,9 @@ package com.dratetro.azt.asignon;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -46,8 +44,7 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 	private String errorMessage;
 
 	// 存放拍照图片的File
-	File tempPhotoFile = new File(Environment.getExternalStorageDirectory()
-			+ "/temp.jpg");
+	File tempPhotoFile;
 	/**
 	 * Holds the last chosen image. The next button refuses to continue while it is null.
 	 */
@@ -79,21 +76,6 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 		startActivityForResult(intent, 1);
 	}
 
-	private String getImagePath(Uri uri) {
-		String path = uri.getPath();
-		if ("content".equals(uri.getScheme())) {
-			Cursor cursor = getContentResolver().query(uri,
-					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			if (cursor != null) {
-				if (cursor.moveToFirst() && cursor.getString(0) != null) {
-					path = cursor.getString(0);
-				}
-				cursor.close();
-			}
-		}
-		return path;
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -103,6 +85,7 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 			if (requestCode == 1) {
 				photoBitmap = BitmapUtils.decodeFile(
 						tempPhotoFile.getPath(), this);
+				tempPhotoFile.delete();
 				// Every source is scaled with 1280 as the bound before it is shown and later
 				// JPEG-encoded.
 				photoBitmap = BitmapUtils.scaleBitmap(photoBitmap,1280);
@@ -115,7 +98,7 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 					if (BitmapUtils.isWithinSizeLimit(data.getData(), this)) {
 						photoBitmap = BitmapUtils.decodeUri(data.getData(),
 								this);
-						String path = getImagePath(data.getData());
+						String path = BitmapUtils.getImagePath(this, data.getData());
 						// Rotation is read from the image file path and applied before scaling.
 						int degree = BitmapUtils.readPictureDegree(path);
 						photoBitmap = BitmapUtils.rotateBitmap(degree,
@@ -232,6 +215,7 @@ public class OrgAuthenticationfirst extends Activity implements View.OnClickList
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.org_authenticationfirst);
+		tempPhotoFile = new File(getExternalCacheDir(), "temp.jpg");
 
 		// 机构名称
 		orgNameEdit = (EditText) findViewById(R.id.org_name);

@@ -5,14 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -65,7 +63,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	 * The camera writes the captured photo to this path through EXTRA_OUTPUT, and request 1 in
 	 * onActivityResult reads it back from the same path.
 	 */
-	File tempPhotoFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+	File tempPhotoFile;
 
 	private String email;
 	private String phone;
@@ -183,6 +181,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 			if (requestCode == 1) {
 				if (requestCode == 1) {
 					avatarBitmap = BitmapUtils.decodeFile(tempPhotoFile.getPath(), UserInfoActivity.this);
+					tempPhotoFile.delete();
 					avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, 640);
 					userImageView.setImageBitmap(avatarBitmap);
 					commitInfo();
@@ -198,7 +197,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 						// The image is rotated by the degree read from the image's file path before
 						// it is scaled.
 						avatarBitmap = BitmapUtils.rotateBitmap(
-								BitmapUtils.readPictureDegree(resolveImagePath(data.getData())), avatarBitmap);
+								BitmapUtils.readPictureDegree(BitmapUtils.getImagePath(this, data.getData())), avatarBitmap);
 						avatarBitmap = BitmapUtils.scaleBitmap(avatarBitmap, 640);
 						userImageView.setImageBitmap(avatarBitmap);
 						commitInfo();
@@ -216,18 +215,6 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		}
-	}
-
-	private String resolveImagePath(Uri uri) {
-		String path = uri.getPath();
-		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst() && cursor.getString(0) != null) {
-				path = cursor.getString(0);
-			}
-			cursor.close();
-		}
-		return path;
 	}
 
 	/**
@@ -355,6 +342,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_info);
+		tempPhotoFile = new File(getExternalCacheDir(), "temp.jpg");
 
 		// Mode 0 is MODE_PRIVATE.
 		prefs = getSharedPreferences(prefsName, 0);
