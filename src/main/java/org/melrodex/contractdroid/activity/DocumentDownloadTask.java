@@ -34,10 +34,11 @@ final class DocumentDownloadTask implements Runnable {
     public final void run() {
         // 下载合同
         final Message message = activity.handler.obtainMessage();
-        // pageCount is read when the task runs, so rows removed before then are reflected in the
-        // value sent.
+        // pageCount is read once when the task runs, so rows removed before then are reflected in
+        // the value sent, and the URL and the body carry the same value.
+        final String pageCount = String.valueOf(activity.pageCount);
         final String url = ApiUrls.buildContractApi313Url(activity.conUrl, docId, docName, folder,
-                String.valueOf(activity.pageCount));
+                pageCount);
         // An empty URL posts code 7 (no_url) and no request is made.
         if (AppUtils.isEmpty(url)) {
             message.what = 7;
@@ -46,7 +47,7 @@ final class DocumentDownloadTask implements Runnable {
             // Only xmlDoc is encoded by ContractXmlParser; the other fields go into the request as
             // given.
             final byte[] param = SignRequestBuilder.buildPageStatusXml(docId, docName,
-                    ContractXmlParser.encodeBase64Utf8(xmlDoc), folder, String.valueOf(activity.pageCount));
+                    ContractXmlParser.encodeBase64Utf8(xmlDoc), folder, pageCount);
             final String respone = HttpClient.sendRequest(url, param);
             // The response, even an empty one, goes to handleResponse with 4 and tag; this
             // path posts no message itself.

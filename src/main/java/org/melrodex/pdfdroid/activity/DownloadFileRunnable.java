@@ -37,16 +37,17 @@ final class DownloadFileRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// downloadedCount goes into both the URL and the body as text. A URL that comes back empty
-		// posts code 7 instead of sending a request.
-		String requestUrl = ApiUrls.buildDocumentApi208Url(activity.conUrl, docId, fileName, type, String.valueOf(activity.downloadedCount));
+		// downloadedCount is read once and goes into both the URL and the body as text. A URL that
+		// comes back empty posts code 7 instead of sending a request.
+		String downloadedCount = String.valueOf(activity.downloadedCount);
+		String requestUrl = ApiUrls.buildDocumentApi208Url(activity.conUrl, docId, fileName, type, downloadedCount);
 		if (AppUtils.isEmpty(requestUrl)) {
 			Message msg = activity.handler.obtainMessage();
 			msg.what = 7;
 			activity.handler.sendMessage(msg);
 		} else {
 			// 发送请求并解析返回结果
-			byte[] body = SignRequestBuilder.buildPageStatusXml(docId, fileName, ContractXmlParser.encodeBase64Utf8(url), type, String.valueOf(activity.downloadedCount));
+			byte[] body = SignRequestBuilder.buildPageStatusXml(docId, fileName, ContractXmlParser.encodeBase64Utf8(url), type, downloadedCount);
 			String xmlDoc = HttpClient.sendRequest(requestUrl, body);
 			// Mode 1 passes "" second and docId third. The fetch runnables put docId second.
 			FileDownLoadManageActivity.dispatchResponse(activity, xmlDoc, "", this.docId, 1);
