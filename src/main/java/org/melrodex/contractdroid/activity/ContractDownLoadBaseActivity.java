@@ -228,7 +228,7 @@ public final class ContractDownLoadBaseActivity {
                     if (content.length > 0) {
                         // The file name comes from the server reply. A name that resolves outside
                         // dirPath (for example "../x") is rejected. If the check or the write
-                        // fails, no message is sent at all.
+                        // fails, what 10 is sent, the same as a missing SD card.
                         if (isInsideDirectory(dirPath, fileName)
                                 && SignRequestBuilder.writeFileToDirectory(dirPath, fileName, content)) {
                             Message fileMessage = base.handler.obtainMessage();
@@ -240,6 +240,10 @@ public final class ContractDownLoadBaseActivity {
                             bundle.putString("module", base.module);
                             fileMessage.setData(bundle);
                             base.handler.sendMessage(fileMessage);
+                        } else {
+                            Message failMessage = base.handler.obtainMessage();
+                            failMessage.what = 10;
+                            base.handler.sendMessage(failMessage);
                         }
                     } else {
                         Message emptyMessage = base.handler.obtainMessage();

@@ -192,7 +192,7 @@ public final class ContractListController {
 							.concat(".pdf");
 					byte[] data = item.getPdfData();
 					if (data.length > 0) {
-						// If the write fails, no message is sent.
+						// A failed write is reported as what 10, the same as a missing SD card.
 						if (SignRequestBuilder.writeFileToDirectory(dir, name,
 								data)) {
 							Message msg2 = controller.handler.obtainMessage();
@@ -202,6 +202,10 @@ public final class ContractListController {
 							bundle.putString("docId", docId);
 							bundle.putString("module", controller.module);
 							msg2.setData(bundle);
+							controller.handler.sendMessage(msg2);
+						} else {
+							Message msg2 = controller.handler.obtainMessage();
+							msg2.what = 10;
 							controller.handler.sendMessage(msg2);
 						}
 					} else {

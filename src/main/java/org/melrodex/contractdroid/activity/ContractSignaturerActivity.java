@@ -250,7 +250,7 @@ public class ContractSignaturerActivity extends Activity implements
 					byte[] content = document.getPdfData();
 					if (content.length > 0) {
 						// The name must resolve inside dir before anything is written. If that
-						// check or the save fails, no message is sent.
+						// check or the save fails, what 3 is sent, as for empty content.
 						if (isInsideDirectory(dir, fileName)
 								&& SignRequestBuilder.writeFileToDirectory(dir, fileName, content)) {
 							Message msg = activity.handler.obtainMessage();
@@ -260,6 +260,10 @@ public class ContractSignaturerActivity extends Activity implements
 							bundle.putString("docId", docId);
 							bundle.putString("module", activity.module);
 							msg.setData(bundle);
+							activity.handler.sendMessage(msg);
+						} else {
+							Message msg = activity.handler.obtainMessage();
+							msg.what = 3;
 							activity.handler.sendMessage(msg);
 						}
 					} else {

@@ -187,7 +187,7 @@ public final class PendingContractListController {
                     String name = new File(item.getName()).getName().concat(".pdf");
                     byte data[] = item.getPdfData();
                     if (data.length > 0) {
-                        // A failed write sends no message.
+                        // A failed write is reported as what 10, the same as a missing SD card.
                         if (SignRequestBuilder.writeFileToDirectory(dir, name,
                                 data)) {
                             Message msg2 = controller.handler.obtainMessage();
@@ -198,6 +198,10 @@ public final class PendingContractListController {
                             bundle.putString("module", controller.module);
                             bundle.putString("isApprove", isApprove);
                             msg2.setData(bundle);
+                            controller.handler.sendMessage(msg2);
+                        } else {
+                            Message msg2 = controller.handler.obtainMessage();
+                            msg2.what = 10;
                             controller.handler.sendMessage(msg2);
                         }
                     } else {
