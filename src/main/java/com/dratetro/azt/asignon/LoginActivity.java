@@ -420,4 +420,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 return;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
 }

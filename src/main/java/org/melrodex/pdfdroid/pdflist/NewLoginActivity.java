@@ -486,4 +486,10 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) instance = null;
+		super.onDestroy();
+	}
 }

@@ -20,4 +20,10 @@ public class StartActivity extends Activity {
         instance = this;
         startActivity(new Intent(StartActivity.this, StartViewFlipperActivity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
 }

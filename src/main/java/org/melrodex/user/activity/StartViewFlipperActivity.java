@@ -172,4 +172,9 @@ public class StartViewFlipperActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
 }
