@@ -946,7 +946,7 @@ public final class ContractXmlParser
     public static byte[] encodeBase64Bytes(byte[] paramArrayOfByte)
     {
         byte[] arrayOfByte = null;
-        if (paramArrayOfByte.length >= 0) {
+        if (paramArrayOfByte != null && paramArrayOfByte.length >= 0) {
             try {
                 arrayOfByte = Base64.encode(paramArrayOfByte, Base64.DEFAULT);
             } catch (Exception ignored) {
