@@ -618,7 +618,9 @@ public final class ContractXmlParser
         {
             Document localInputSource2 = localSAXBuilder.build(localInputSource);
             Element rootElement2 = localInputSource2.getRootElement().getChild("DOCUMENT");
-            value = rootElement2.getAttributeValue("TIME");
+            if (rootElement2 != null) {
+                value = rootElement2.getAttributeValue("TIME");
+            }
         }
         catch (JDOMException | IOException localJDOMException)
         {

@@ -2317,6 +2317,7 @@ public class Xmlread {
             out.toString("gbk");
             out.close();
         } catch (JDOMException e) {
+            return staxml.getBytes();
         } catch (IOException e) {
         }
         return out.toByteArray();
