@@ -1907,9 +1907,12 @@ public class FileUtils {
 			// zero-length array, so callers must tell these two cases apart.
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				buffer = new byte[(int) file.length()];
-				fis.read(buffer);
-				fis.close();
+				try {
+					buffer = new byte[(int) file.length()];
+					fis.read(buffer);
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (IOException e) {
 			buffer = null;
@@ -1930,9 +1933,12 @@ public class FileUtils {
 			// A missing file raises FileNotFoundException, which is an IOException, so it also
 			// ends in a null result.
 			FileInputStream fis = new FileInputStream(file);
-			buffer = new byte[(int) file.length()];
-			fis.read(buffer);
-			fis.close();
+			try {
+				buffer = new byte[(int) file.length()];
+				fis.read(buffer);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			buffer = null;
 		}
@@ -1950,9 +1956,12 @@ public class FileUtils {
 			// Same behaviour as the path overload: null on any IOException, including a missing
 			// file.
 			FileInputStream fis = new FileInputStream(file);
-			buffer = new byte[(int) file.length()];
-			fis.read(buffer);
-			fis.close();
+			try {
+				buffer = new byte[(int) file.length()];
+				fis.read(buffer);
+			} finally {
+				fis.close();
+			}
 		} catch (IOException e) {
 			buffer = null;
 		}

@@ -1050,9 +1050,12 @@ public final class SignRequestBuilder {
         File file = new File(filePath);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(content);
-            out.flush();
-            out.close();
+            try {
+                out.write(content);
+                out.flush();
+            } finally {
+                out.close();
+            }
             written = true;
         }catch(FileNotFoundException fileNotEx) {
             written = false;
@@ -1185,9 +1188,12 @@ public final class SignRequestBuilder {
         try {
             File file = new File(path);
             FileInputStream in = new FileInputStream(file);
-            data = new byte[((int) file.length())];
-            in.read(data);
-            in.close();
+            try {
+                data = new byte[((int) file.length())];
+                in.read(data);
+            } finally {
+                in.close();
+            }
         }catch(IOException e) {
             data = null;
         }
@@ -1202,9 +1208,12 @@ public final class SignRequestBuilder {
         byte[] data;
         try {
             FileInputStream in = new FileInputStream(file);
-            data = new byte[((int) file.length())];
-            in.read(data);
-            in.close();
+            try {
+                data = new byte[((int) file.length())];
+                in.read(data);
+            } finally {
+                in.close();
+            }
         }catch(IOException e) {
             data = null;
         }
