@@ -1,5 +1,7 @@
 package apwebpf;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 import org.jdom.Element;
@@ -56,9 +58,9 @@ final class AccountOps {
 				"phoneNum", phone, "email", email));
 	}
 
-	/** &account=name -> RESULT/STATUS "0" when the name is free, "1" when taken. */
+	/** &account=name (URL-encoded) -> RESULT/STATUS "0" when the name is free, "1" when taken. */
 	private Reply checkAccount(Request r) {
-		String account = r.param("account");
+		String account = r.param("account") == null ? null : URLDecoder.decode(r.param("account"), StandardCharsets.UTF_8);
 		boolean taken = account == null || account.length() == 0 || state.userByAccount(account) != null;
 		return Reply.flag(taken ? "1" : "0", taken ? "账号重名，请修改后提交" : "账号可用");
 	}
