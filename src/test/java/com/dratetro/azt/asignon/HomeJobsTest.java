@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import org.junit.Test;
+import org.melrodex.avatar.FormValidator;
 import org.melrodex.pdfdroid.analysis.SignRequestBuilder;
 import org.melrodex.ui.viewer.ViewerActivity;
 import org.robolectric.Robolectric;
@@ -117,10 +119,11 @@ public class HomeJobsTest extends UserScreenTestBase {
 		type(add, R.id.add_repeat_password, "wang1");
 		add.findViewById(R.id.add_commit_btn).performClick();
 		assertEquals("用户密码请设置为6-20位", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.add_password, "wang1234");
+		// 20 characters is the longest password the hint allows
+		type(add, R.id.add_password, "wang1234wang1234wang");
 		add.findViewById(R.id.add_commit_btn).performClick();
 		assertEquals("请保持密码与确认密码一致", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.add_repeat_password, "wang1234");
+		type(add, R.id.add_repeat_password, "wang1234wang1234wang");
 		type(add, R.id.add_account, "zhangwei");
 		add.findViewById(R.id.add_commit_btn).performClick();
 		waitForToast("账号重名，请修改后提交");
@@ -131,7 +134,7 @@ public class HomeJobsTest extends UserScreenTestBase {
 		State.User member = state.userByAccount("wangfang");
 		assertEquals(state.userByAccount("admin").orgId, member.orgId);
 		assertEquals("0", member.adminPower);
-		Intent home = login("wangfang", "wang1234");
+		Intent home = login("wangfang", "wang1234wang1234wang");
 		assertEquals(MainFunction.class.getName(), home.getComponent().getClassName());
 		assertEquals("0", home.getStringExtra("menberState"));
 	}
@@ -161,6 +164,14 @@ public class HomeJobsTest extends UserScreenTestBase {
 		type(form, R.id.id_edit, "110105199003071234");
 		form.findViewById(R.id.human_authenti_btn).performClick();
 		assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+		// after a cancelled pick for the front, a picture for the back goes to the back
+		form.findViewById(R.id.id_img_positive).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_CANCELED, null);
+		form.findViewById(R.id.id_img_back).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		pickFromGallery(form, 60, 40);
+		assertNull(form.frontBitmap);
 		pickIdCard(form);
 		form.findViewById(R.id.human_authenti_btn).performClick();
 		assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
@@ -200,6 +211,8 @@ public class HomeJobsTest extends UserScreenTestBase {
 		pickFromGallery(org, 80, 60);
 		org.findViewById(R.id.org_next_btn).performClick();
 		assertEquals("请填写正确营业执照", ShadowToast.getTextOfLatestToast());
+		// a 15-digit licence number whose check digit is 0 is valid
+		assertTrue(FormValidator.isIdCard("110108000000090"));
 		type(org, R.id.org_business, "911101087226000123");
 		HumanAuthenti form = follow(org, R.id.org_next_btn, HumanAuthenti.class);
 		type(form, R.id.name_edit, "王建国");

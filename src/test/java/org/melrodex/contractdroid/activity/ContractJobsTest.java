@@ -194,6 +194,10 @@ public class ContractJobsTest extends ScreenTestBase {
 		date.updateDate(year, 5, 30);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> ncma.endTimeEdit.getText().toString().equals(year + "-06-30"));
+		// a typed name is no choice of the signing organisations
+		ncma.signOrgEdit.setText("法务部");
+		ncma.findViewById(R.id.contractuploadingButton1).performClick();
+		assertEquals(ncma.getString(R.string.selectOrgName_is_null), ShadowToast.getTextOfLatestToast());
 
 		ncma.findViewById(R.id.signaturecontractButton).performClick();
 		Intent orgPicker = shadowOf(ncma).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -112,6 +113,10 @@ public class DocumentJobsTest extends ScreenTestBase {
 		assertEquals(0, toSign.listAdapter.getCount());
 		// it is under "signed" and "all"
 		toSign.findViewById(R.id.alread_sign_button).performClick();
+		waitUntil(() -> toSign.listAdapter.getCount() == 1);
+		// coming back to the screen keeps the tab that was open
+		new Instrumentation().callActivityOnResume(toSign);
+		assertEquals("1", FileSignatureActivity.signatureStatus);
 		waitUntil(() -> toSign.listAdapter.getCount() == 1);
 		toSign.findViewById(R.id.sign_button).performClick();
 		waitUntil(() -> toSign.listAdapter.getCount() == 1);
