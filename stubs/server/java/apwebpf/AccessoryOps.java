@@ -53,7 +53,7 @@ final class AccessoryOps {
 		return Flows.find(state, Flows.ACCESSORY, id);
 	}
 
-	/** {@code <R ERROR="0"><DOCUMENT ID NAME=b64/>*</R>} (parseContractListResponse2, parseContractDataResponse). */
+	/** {@code <R ERROR="0"><DOCUMENT ID NAME=b64/>*</R>} (parseContractEntryList, parseContractDataResponse). */
 	private static Reply entries(List<Workflow> list) {
 		Element root = Reply.el("R", "ERROR", "0");
 		for (Workflow w : list) {

@@ -106,7 +106,7 @@ public class AccessoryFolwManageActivity extends Activity implements View.OnClic
 	 * last, after keyword, member id and page index.
 	 */
 	final void startLoading(String pstatus, String pkeyword, String memberId,String pageIndex) {
-		workerThread = new Thread(new AccessoryFetchTask2(this, pkeyword,
+		workerThread = new Thread(new FolwListTask(this, pkeyword,
 				memberId, pageIndex,pstatus));
 		workerThread.start();
 	}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.melrodex.contractdroid.model.ContractItem2;
+import org.melrodex.contractdroid.model.ContractListItem;
 import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
@@ -203,13 +203,13 @@ public class AccessoryListActivity extends Activity implements View.OnClickListe
 		for (int i = 0; i < list.size(); i++) {
 			item = new HashMap();
 
-			String fileSize = ((ContractItem2) list.get(i)).getSize();
-			String time = ((ContractItem2) list.get(i)).getCreateTime();
+			String fileSize = ((ContractListItem) list.get(i)).getSize();
+			String time = ((ContractListItem) list.get(i)).getCreateTime();
 			if (fileSize == null || "".equals(fileSize)) {
 				fileSize = "0";
 			}
-			String title = ((ContractItem2) list.get(i)).getName();
-			String contractId = ((ContractItem2) list.get(i)).getId();
+			String title = ((ContractListItem) list.get(i)).getName();
+			String contractId = ((ContractListItem) list.get(i)).getId();
 
 			item.put("title", title);
 			item.put("contractId", contractId);

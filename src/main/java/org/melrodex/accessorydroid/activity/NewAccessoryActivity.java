@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 import org.melrodex.contractdroid.model.ContractDataResponse;
 import org.melrodex.contractdroid.model.ContractEntry;
-import org.melrodex.contractdroid.model.ContractListResponse2;
+import org.melrodex.contractdroid.model.ContractEntryList;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
@@ -481,10 +481,10 @@ public class NewAccessoryActivity extends Activity implements
 		String falg = "";
 		Message msg = messageHandler.obtainMessage();
 		//将json进行解析
-		ContractListResponse2 contractListResponse2 = ContractXmlParser.parseContractListResponse2(result);
-		falg = contractListResponse2.getError();
+		ContractEntryList entryList = ContractXmlParser.parseContractEntryList(result);
+		falg = entryList.getError();
 		if ("0".equals(falg)) {
-			ArrayList<ContractEntry> contractEntryList = contractListResponse2.getEntries();
+			ArrayList<ContractEntry> contractEntryList = entryList.getEntries();
 			supplyChainNames = new String[contractEntryList.size()];
 			supplyChainIds=new String[contractEntryList.size()];
 			// supplyChainNames and supplyChainIds are filled in parallel, so a name and its id
@@ -526,10 +526,10 @@ public class NewAccessoryActivity extends Activity implements
 	final void handleContractResponse(String result, String statis) {
 		String falg = "";
 		Message msg = messageHandler.obtainMessage();
-		ContractListResponse2 contractListResponse2 = ContractXmlParser.parseContractListResponse2(result);
-		falg = contractListResponse2.getError();
+		ContractEntryList entryList = ContractXmlParser.parseContractEntryList(result);
+		falg = entryList.getError();
 		if ("0".equals(falg)) {
-			ArrayList<ContractEntry> contractEntryList = contractListResponse2
+			ArrayList<ContractEntry> contractEntryList = entryList
 					.getEntries();
 			// Fills the same arrays as the supply chain handler, so the most recent reply replaces
 			// the earlier one.

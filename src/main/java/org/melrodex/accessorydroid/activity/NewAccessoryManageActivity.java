@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.melrodex.contractdroid.model.ContractItem2;
+import org.melrodex.contractdroid.model.ContractListItem;
 import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
@@ -152,18 +152,18 @@ public class NewAccessoryManageActivity extends Activity implements View.OnClick
 			// map
 			HashMap map = new HashMap();
 			// 文件名称
-			String title = ((ContractItem2) contracts.get(i)).getName();
-			String status = ((ContractItem2) contracts.get(i)).getStatus();
+			String title = ((ContractListItem) contracts.get(i)).getName();
+			String status = ((ContractListItem) contracts.get(i)).getStatus();
 			// status must be a decimal index into R.array.contract_status, so "2" shows the third
 			// entry. A non-numeric value throws NumberFormatException and an index past the array
 			// throws ArrayIndexOutOfBoundsException.
 			String statusName = getResources().getStringArray(
 					R.array.contract_status)[Integer.valueOf(status)];
 			// 取得文档id
-			String contractId = ((ContractItem2) contracts.get(i))
+			String contractId = ((ContractListItem) contracts.get(i))
 					.getId();
 			// map数据放置
-			map.put("img", ((ContractItem2) contracts.get(i)).getSerialNum());
+			map.put("img", ((ContractListItem) contracts.get(i)).getSerialNum());
 			map.put("title", title);
 			map.put("contractId", contractId);
 			map.put("contractstatus", status);

@@ -27,7 +27,7 @@ final class AddOrgValueListener implements DialogInterface.OnClickListener {
 
 		if( null != orgCodValue ) {
 			String sValue = orgCodValue;
-			// An empty entry is stored as the NULL placeholder, which RegisterClickListener2
+			// An empty entry is stored as the NULL placeholder, which DestroyCertSubmitClickListener
 			// treats as "no code".
 			if( "".equals(sValue) )
 				sValue = activity.getString(R.string.NULL);

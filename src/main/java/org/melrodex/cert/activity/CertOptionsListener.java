@@ -21,7 +21,7 @@ final class CertOptionsListener implements DialogInterface.OnClickListener {
 			activity.prefs = activity.getSharedPreferences(DestroyCert.prefsName, Context.MODE_PRIVATE);
 			String selected = activity.prefs.getString("OrgCoding", null);
 			activity.loadOrgCoding();
-			// "OrgCoding" holds the index string written by OrgCodingSelectListener2.
+			// "OrgCoding" holds the index string written by DestroyCertOrgCodingSelectListener.
 			activity.showOrgCodingList(activity.orgCodeValues, Integer.valueOf(selected).intValue());
 			dialog.cancel();
 		}

@@ -111,7 +111,7 @@ public class DestroyCert extends Activity{
 		// 确定注册
 		Button downCertBut = (Button) this.findViewById(R.id.DownloadCertButton);
 		downCertBut.setText(getString( R.string.ok));
-		downCertBut.setOnClickListener(new RegisterClickListener2(this, uname,upassword,status));
+		downCertBut.setOnClickListener(new DestroyCertSubmitClickListener(this, uname,upassword,status));
 		// 返回
 		Button backCertBut = (Button) this.findViewById(R.id.DownloadBackCertButton);
 		backCertBut.setText(getString(R.string.cancel1));
@@ -119,7 +119,7 @@ public class DestroyCert extends Activity{
 }
 	
 	/** 绑定Handler用来接收消息 */
-	Handler messageHandler = new CertMessageHandler2(this);
+	Handler messageHandler = new DestroyCertHandler(this);
 	
 	
 	ArrayList orgCodeList=null; //机构代码表
@@ -178,7 +178,7 @@ public class DestroyCert extends Activity{
 	/** 在后台线程中提交销毁证书请求 */
 	static void startDestroyCert(DestroyCert activity, String status, String userName, String password,
 			String deviceId, String certSn, String certType, String url) {
-		new Thread(new DestroyCertTask2(activity, status, userName, password, deviceId, certSn, certType, url)).start();
+		new Thread(new DestroyCertServiceCheckTask(activity, status, userName, password, deviceId, certSn, certType, url)).start();
 	}
 	
 	/**
@@ -245,7 +245,7 @@ public class DestroyCert extends Activity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.org_coding_list));
 		builder.setSingleChoiceItems(orgCodeValues, i,
-				new OrgCodingSelectListener2(this,orgCodeValues));
+				new DestroyCertOrgCodingSelectListener(this,orgCodeValues));
 		builder.create();
 		builder.show();
 	}

@@ -84,7 +84,7 @@ public final class ContractDownLoadBaseActivity {
     /**
      * The item click listener.
      */
-    AdapterView.OnItemClickListener itemClickListener = new ContractItemClickListener2(this);
+    AdapterView.OnItemClickListener itemClickListener = new ApprovalContractItemClickListener(this);
 
     DoTheContractActivity activity;
     Handler handler;

@@ -72,7 +72,7 @@ public final class ContractListController {
 	 * instead.
 	 */
 	String statusCode = "3";
-	AdapterView.OnItemClickListener itemClickListener = new ContractItemClickListener3(
+	AdapterView.OnItemClickListener itemClickListener = new ToBeSignedContractItemClickListener(
 			this);
 	private final String[] menuItems = { "打开合同", "退出菜单" };
 

@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import org.melrodex.contractdroid.model.ContractDataResponse;
 import org.melrodex.contractdroid.model.ContractEntry;
-import org.melrodex.contractdroid.model.ContractListResponse2;
+import org.melrodex.contractdroid.model.ContractEntryList;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.analysis.AppUtils;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
@@ -225,11 +225,11 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 	final void parseContractPath(final String resultXml, String oprType) {
 		final String operType = oprType;
 		
-		ContractListResponse2 clr = null;
+		ContractEntryList clr = null;
 		Bundle data = new Bundle();
 		Message msg = h.obtainMessage();
 
-		clr = ContractXmlParser.parseContractListResponse2(resultXml);
+		clr = ContractXmlParser.parseContractEntryList(resultXml);
 		String flag = clr.getError();
 		if ("0".equals(flag)) {
 			// 如果解析成功

@@ -34,8 +34,8 @@ import com.dratetro.azt.asignon.R;
 
 import org.melrodex.avatar.PrefsCache;
 import org.melrodex.contractdroid.model.ContractEntry;
-import org.melrodex.contractdroid.model.ContractItem2;
-import org.melrodex.contractdroid.model.ContractListResponse2;
+import org.melrodex.contractdroid.model.ContractListItem;
+import org.melrodex.contractdroid.model.ContractEntryList;
 import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
@@ -121,18 +121,18 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
     	List menuList = new ArrayList();
     	for (int i = 0; i < contractList2.size(); i++) {
     		Map map = new HashMap();
-        	String path = ((ContractItem2)contractList2.get(i)).getSize();
+        	String path = ((ContractListItem)contractList2.get(i)).getSize();
         	if(path!=null&&"".equals(path)==false){
             }
-        	String contractNames=((ContractItem2) contractList2.get(i)).getName();
-        	String status = ((ContractItem2) contractList2.get(i)).getStatus();
-        	String contractTime = ((ContractItem2) contractList2.get(i)).getCreateTime();
+        	String contractNames=((ContractListItem) contractList2.get(i)).getName();
+        	String status = ((ContractListItem) contractList2.get(i)).getStatus();
+        	String contractTime = ((ContractListItem) contractList2.get(i)).getCreateTime();
         	// The status string is used directly as an index into R.array.contract_status. A null
         	// or non-numeric status throws NumberFormatException, and a number outside the array's
         	// range throws ArrayIndexOutOfBoundsException.
         	String info = this.getResources().getStringArray(R.array.contract_status)[Integer.valueOf(status).intValue()];
-        	String contractID=((ContractItem2) contractList2.get(i)).getId();
-        	map.put("img", ((ContractItem2)contractList2.get(i)).getSerialNum());
+        	String contractID=((ContractListItem) contractList2.get(i)).getId();
+        	map.put("img", ((ContractListItem)contractList2.get(i)).getSerialNum());
         	map.put("title", contractNames);
         	map.put("contractId", contractID);
         	map.put("time", contractTime);
@@ -146,9 +146,9 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
    final void loadContracts(String fileName, String username, String sAction, String pageIndex) {
      progressDialog = ProgressDialog.show(this, getString(R.string.contract_list), getString(R.string.wait), true);
      progressDialog.setCancelable(true);
-     // ContractSubmitTask2 takes the page index before the action mode, the reverse of this
+     // ManageContractListTask takes the page index before the action mode, the reverse of this
      // method's parameter order.
-     loadThread = new Thread(new ContractSubmitTask2(this, fileName,  username, pageIndex, sAction));
+     loadThread = new Thread(new ManageContractListTask(this, fileName,  username, pageIndex, sAction));
      loadThread.start();
    }
 
@@ -299,7 +299,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
    final void handleContractNames(String responseString, String pageI){
        Bundle mBundle = new Bundle();
        Message msg = messageHandler.obtainMessage();
-   	   ContractListResponse2 parseListInfoSet = ContractXmlParser.parseContractListResponse2(responseString);
+   	   ContractEntryList parseListInfoSet = ContractXmlParser.parseContractEntryList(responseString);
        	String responseCode=parseListInfoSet.getError();
        	if("0".equals(responseCode)){
        		ArrayList contractNameList=parseListInfoSet.getEntries();
@@ -370,7 +370,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
 	}
 
    static void startDetailTask(NewContractManageActivity activity, String value) {
-       new Thread(new ContractFetchTask2(activity, value)).start();
+       new Thread(new ManageContractInfoTask(activity, value)).start();
    }
 
    static void startQueryTask(NewContractManageActivity activity, String firstValue, String secondValue) {
@@ -399,7 +399,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
    static void startLoadTask(NewContractManageActivity activity, String firstValue, String secondValue) {
        // Message codes and ids are not checked here; the thread is started as soon as this is
        // called.
-       new Thread(new ContractListTask2(activity, firstValue, secondValue)).start();
+       new Thread(new ManageNameListTask(activity, firstValue, secondValue)).start();
    }
 
    static void updateEndTimeText(NewContractManageActivity activity) {
@@ -482,7 +482,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
         builder.setTitle(title);
         builder.setMultiChoiceItems(selections, choices, new ManageMultiChoiceListener(this));
         builder.setPositiveButton(getString(R.string.ok), new ManageSelectionListener(this, type));
-        builder.setNegativeButton(getString(R.string.cancel), new ManageNoOpClickListener2(this));
+        builder.setNegativeButton(getString(R.string.cancel), new ManageNoOpClickListener(this));
         builder.create();
         builder.show();
 	    
@@ -728,7 +728,7 @@ public class NewContractManageActivity extends Activity implements View.OnClickL
         this.contractListView = (ScrollListView) findViewById(R.id.newContractListView);
         this.backButton = (LinearLayout) findViewById(R.id.backButton);
         this.backButton.setOnClickListener(this);
-        this.gestureDetector = new GestureDetector(this, new ContractGestureListener2(this));
+        this.gestureDetector = new GestureDetector(this, new ManageSwipeGestureListener(this));
         this.viewFlipper = (ViewFlipper) this.findViewById(R.id.ViewFlipper1);
         this.contractListLayout = (LinearLayout) this.findViewById(R.id.new_contract_list_date_LinearLayout);
         this.newContractLayout = (LinearLayout) this.findViewById(R.id.new_contract_LinearLayout);

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.melrodex.contractdroid.model.ContractDetail;
-import org.melrodex.contractdroid.model.ContractItem2;
+import org.melrodex.contractdroid.model.ContractListItem;
 import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.pdfdroid.activity.DocumentListAdapter;
 import org.melrodex.pdfdroid.analysis.AppUtils;
@@ -117,7 +117,7 @@ public final class PendingContractListController {
         final List plist = new ArrayList();
         for (int i = 0; i < contractList.size(); i++) {
             Map map = new HashMap();
-            String hwId = ((ContractItem2) contractList.get(i)).getSize();
+            String hwId = ((ContractListItem) contractList.get(i)).getSize();
             if (hwId != null) {
                 if ("".equals(hwId)) {
                 } else {
@@ -125,19 +125,19 @@ public final class PendingContractListController {
                 }
 
             }
-            String title = ((ContractItem2) contractList.get(i)).getName();
-            String status = ((ContractItem2) contractList.get(i)).getStatus();
-            String time = ((ContractItem2) contractList.get(i)).getCreateTime();
+            String title = ((ContractListItem) contractList.get(i)).getName();
+            String status = ((ContractListItem) contractList.get(i)).getStatus();
+            String time = ((ContractListItem) contractList.get(i)).getCreateTime();
 
             // status indexes R.array.contract_status. A null, non-numeric or out-of-range status
             // throws here and aborts the whole list.
             String[] statusFilterS = activity.getResources().getStringArray(R.array.contract_status);
             String statusText = statusFilterS[Integer.valueOf(status)];
 
-            String approve = ((ContractItem2) contractList.get(i)).getIsApprove();
-            String contractId = ((ContractItem2) contractList.get(i)).getId();
+            String approve = ((ContractListItem) contractList.get(i)).getIsApprove();
+            String contractId = ((ContractListItem) contractList.get(i)).getId();
 
-            map.put("img", ((ContractItem2) contractList.get(i)).getSerialNum());
+            map.put("img", ((ContractListItem) contractList.get(i)).getSerialNum());
             map.put("title", title);
             // "contractId" and "contractstatus" must be present, because
             // PendingContractItemClickListener reads both without null checks.

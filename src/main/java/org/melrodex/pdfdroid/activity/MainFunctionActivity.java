@@ -486,7 +486,7 @@ public class MainFunctionActivity extends SlidingFragmentActivity implements
 				.replace(R.id.content_frame, mContent).commit();
 		// set the Behind View
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.menu_frame, new SlideMenuFragment2()).commit();
+				.replace(R.id.menu_frame, new SlideMenuBehindFragment()).commit();
 
 		// customize the SlidingMenu
 		slidingMenu = getSlidingMenu();

@@ -19,10 +19,10 @@ import org.melrodex.contractdroid.model.ContractDownload;
 import org.melrodex.contractdroid.model.ContractEntry;
 import org.melrodex.contractdroid.model.ContractFileInfo;
 import org.melrodex.contractdroid.model.ContractItem;
-import org.melrodex.contractdroid.model.ContractItem2;
+import org.melrodex.contractdroid.model.ContractListItem;
 import org.melrodex.contractdroid.model.ContractList;
 import org.melrodex.contractdroid.model.ContractListResponse;
-import org.melrodex.contractdroid.model.ContractListResponse2;
+import org.melrodex.contractdroid.model.ContractEntryList;
 import org.melrodex.contractdroid.model.ContractListResult;
 import org.melrodex.contractdroid.model.ContractResult;
 import org.melrodex.contractdroid.model.ContractSignEntry;
@@ -188,12 +188,12 @@ public final class ContractXmlParser
         return contractDataResponse;
     }
 
-    public static ContractListResponse2 parseContractListResponse2(String paramString)
+    public static ContractEntryList parseContractEntryList(String paramString)
     {
         StringReader localStringReader = new StringReader(paramString);
         InputSource localInputSource = new InputSource(localStringReader);
         SAXBuilder localSAXBuilder = new SAXBuilder();
-        ContractListResponse2 contractListResponse = new ContractListResponse2();
+        ContractEntryList contractListResponse = new ContractEntryList();
         ArrayList localArrayList = new ArrayList();
         try
         {
@@ -1915,7 +1915,7 @@ public final class ContractXmlParser
                         Element element = (Element)children.get(i);
                         if ("DOCUMENT".equals(element.getName().toString()))
                         {
-                            ContractItem2 contractItem = new ContractItem2();
+                            ContractListItem contractItem = new ContractListItem();
                             contractItem.setId(element.getAttributeValue("ID"));
                             contractItem.setName(decodeBase64Gbk(element.getAttributeValue("NAME")));
                             contractItem.setStatus(element.getAttributeValue("STATUS"));
@@ -1961,7 +1961,7 @@ public final class ContractXmlParser
                     Element document2 = (Element)localList4.get(i);
                     if ("DOCUMENT".equals(document2.getName().toString()))
                     {
-                        ContractItem2 approvalInfo = new ContractItem2();
+                        ContractListItem approvalInfo = new ContractListItem();
                         approvalInfo.setId(document2.getAttributeValue("ID"));
                         approvalInfo.setName(decodeBase64Gbk(document2.getAttributeValue("NAME")));
                         approvalInfo.setSize(document2.getAttributeValue("SIZE"));

@@ -73,7 +73,7 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 
 	SharedPreferences prefs = null;
 
-	Handler verifyHandler = new CountdownHandler2(this);
+	Handler verifyHandler = new HumanCountdownHandler(this);
 
 	static void startRegisterRequest(HumanRegisterActivity activity, String s, String s1, String s2, String s3)
 	{

@@ -10,7 +10,7 @@ import org.melrodex.pdfdroid.network.HttpClient;
 /**
  * Checks activation and the URL, then posts code 13 with the registration fields for the handler.
  */
-final class DestroyCertTask2 implements Runnable {
+final class DestroyCertServiceCheckTask implements Runnable {
 	final DestroyCert cert;
 	private final String status;
 	private final String username;
@@ -21,7 +21,7 @@ final class DestroyCertTask2 implements Runnable {
 	private final String certType;
 	private final byte[] certData;
 
-	DestroyCertTask2(DestroyCert ac, final String statuses, final String names, final String passwd,
+	DestroyCertServiceCheckTask(DestroyCert ac, final String statuses, final String names, final String passwd,
 			final String idCardNo, final String phones, final String equipments, final String types) {
 		super();
 		cert = ac;

@@ -10,10 +10,10 @@ import org.melrodex.pdfdroid.analysis.AppUtils;
 /**
  * Opens the contract menu for the tapped row.
  */
-final class ContractItemClickListener3 implements AdapterView.OnItemClickListener {
+final class ToBeSignedContractItemClickListener implements AdapterView.OnItemClickListener {
     final ContractListController controller;
 
-    ContractItemClickListener3(ContractListController controller) {
+    ToBeSignedContractItemClickListener(ContractListController controller) {
         this.controller = controller;
     }
 

@@ -12,14 +12,14 @@ import org.melrodex.pdfdroid.network.HttpClient;
  * Sends a document-tag XML request built from the inputs and the owner's totalCount, then hands
  * the reply to dispatchResult with mode 1 and the tag.
  */
-final class AccessoryFetchTask2 implements Runnable {
+final class FolwListTask implements Runnable {
     private final String rawInput;
     private final String param1;
     private final String param2;
     private final String tag;
     private final AccessoryFolwManageActivity owner;
 
-    AccessoryFetchTask2(AccessoryFolwManageActivity owner, String rawInput, String param1, String param2, String tag) {
+    FolwListTask(AccessoryFolwManageActivity owner, String rawInput, String param1, String param2, String tag) {
         this.owner = owner;
         this.rawInput = rawInput;
         this.param1 = param1;

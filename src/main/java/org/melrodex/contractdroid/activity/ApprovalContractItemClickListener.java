@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 
-final class ContractItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ApprovalContractItemClickListener implements AdapterView.OnItemClickListener {
 
-    ContractItemClickListener2(ContractDownLoadBaseActivity activity) {
+    ApprovalContractItemClickListener(ContractDownLoadBaseActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.dratetro.azt.asignon.R;
  * Turns worker messages for DestroyCert into toasts or a registration call. Every message first
  * dismisses the progress dialog.
  */
-final class CertMessageHandler2 extends Handler {
+final class DestroyCertHandler extends Handler {
 	final DestroyCert activity;
 
-	CertMessageHandler2(final DestroyCert activity) {
+	DestroyCertHandler(final DestroyCert activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.dratetro.azt.asignon.R;
 /**
  * 获取验证码倒计时Handler
  */
-final class CountdownHandler2 extends Handler {
+final class HumanCountdownHandler extends Handler {
 
 	final HumanRegisterActivity activity;
 
-	CountdownHandler2(HumanRegisterActivity a) {
+	HumanCountdownHandler(HumanRegisterActivity a) {
 		this.activity = a;
 	}
 

@@ -10,9 +10,9 @@ import org.melrodex.pdfdroid.url.ApiUrls;
  * Sends a bodiless request for numberItem. The reply reaches handleDocumentResponse with code 4,
  * keyed by numberItem.
  */
-final class ContractFetchTask2 implements Runnable {
+final class ManageContractInfoTask implements Runnable {
 
-    ContractFetchTask2(NewContractManageActivity activity, String numberItem) {
+    ManageContractInfoTask(NewContractManageActivity activity, String numberItem) {
         this.activity = activity;
         this.numberItem = numberItem;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dratetro.azt.asignon.R;
 
-public final class SlideMenuFragment2 extends Fragment {
+public final class SlideMenuBehindFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without a parent, so the root's layout parameters are not applied here.
 		View view = inflater.inflate(R.layout.layout_menu_slidemenu,null);

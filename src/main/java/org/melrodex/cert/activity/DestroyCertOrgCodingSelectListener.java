@@ -2,11 +2,11 @@ package org.melrodex.cert.activity;
 
 import android.content.DialogInterface;
 
-final class OrgCodingSelectListener2 implements DialogInterface.OnClickListener {
+final class DestroyCertOrgCodingSelectListener implements DialogInterface.OnClickListener {
 	final DestroyCert activity;
 	private final String[] orgCodings;
 
-	OrgCodingSelectListener2(final DestroyCert activity, final String[] orgCodings) {
+	DestroyCertOrgCodingSelectListener(final DestroyCert activity, final String[] orgCodings) {
 		this.activity = activity;
 		this.orgCodings = orgCodings;
 	}

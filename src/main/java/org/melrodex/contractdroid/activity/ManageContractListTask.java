@@ -12,9 +12,9 @@ import org.melrodex.pdfdroid.url.ApiUrls;
  * Posts the content, base64-encoded as UTF-8, with user id, password and contractCount. The reply
  * goes to handleDocumentResponse with code 5 and the tag.
  */
-final class ContractSubmitTask2 implements Runnable {
+final class ManageContractListTask implements Runnable {
 
-    ContractSubmitTask2(NewContractManageActivity activity, String content, String userId, String password, String tag) {
+    ManageContractListTask(NewContractManageActivity activity, String content, String userId, String password, String tag) {
         this.activity = activity;
         this.content = content;
         this.userId = userId;

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Fetches document names for the base64 (UTF-8) content and hands them straight to
  * sendFileNameList.
  */
-final class ContractListTask2 implements Runnable {
+final class ManageNameListTask implements Runnable {
 
-    ContractListTask2(NewContractManageActivity activity, String content, String userId) {
+    ManageNameListTask(NewContractManageActivity activity, String content, String userId) {
         this.activity = activity;
         this.content = content;
         this.userId = userId;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Values the server's XML reply carries, as ContractXmlParser fills them.
  */
-public final class ContractListResponse2 {
+public final class ContractEntryList {
 	private String error;
 	private ArrayList entries;
 

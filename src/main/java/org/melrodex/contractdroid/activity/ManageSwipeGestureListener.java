@@ -7,9 +7,9 @@ import android.view.MotionEvent;
  * Swipes move viewFlipper between two pages. unusedIndex only ever holds 0 (list tab) or 1
  * (new-contract tab).
  */
-public final class ContractGestureListener2 extends android.view.GestureDetector.SimpleOnGestureListener {
+public final class ManageSwipeGestureListener extends android.view.GestureDetector.SimpleOnGestureListener {
 
-    public ContractGestureListener2(NewContractManageActivity activity) {
+    public ManageSwipeGestureListener(NewContractManageActivity activity) {
         this.activity = activity;
     }
 

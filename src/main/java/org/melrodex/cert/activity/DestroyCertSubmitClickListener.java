@@ -10,13 +10,13 @@ import com.dratetro.azt.asignon.R;
  * Validates the registration form, then shows a cancelable progress dialog and starts
  * registration.
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class DestroyCertSubmitClickListener implements View.OnClickListener {
 	final DestroyCert activity;
 	private final EditText nameInput;
 	private final EditText passwordInput;
 	private final String userName;
 
-	RegisterClickListener2(final DestroyCert activity, final EditText nameInput, final EditText passwordInput,
+	DestroyCertSubmitClickListener(final DestroyCert activity, final EditText nameInput, final EditText passwordInput,
 						   final String userName) {
 		this.activity = activity;
 		this.nameInput = nameInput;

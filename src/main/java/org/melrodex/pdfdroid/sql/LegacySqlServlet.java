@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 
 import org.melrodex.pdfdroid.analysis.FileUtils;
 
-public class SqlServletu8c03u6574u524d
+public class LegacySqlServlet
 {
 	private static String url = "http://192.168.1.155:8080/APWebPF";
 	private static String sofft = "1";

@@ -3,7 +3,7 @@ package org.melrodex.contractdroid.model;
 /**
  * Values the server's XML reply carries, as ContractXmlParser fills them.
  */
-public final class ContractItem2 {
+public final class ContractListItem {
 	private String id;
 	private String name;
 	private String status;
