@@ -114,8 +114,8 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	
 	Handler handler = new ContractFlowHandler(this);
 
-	void loadAccessories(String contractId){
-		new Thread(new AccessoryListTask(this,contractId)).start();
+	void loadContractInfo(String contractId){
+		new Thread(new ContractInfoTask(this,contractId)).start();
 	}
 	
 	/**
@@ -236,12 +236,12 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 			progressDialog = ProgressDialog.show(this, getString(R.string.gain_contract_info),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			loadAccessories(contractId);
+			loadContractInfo(contractId);
 		} else if ("1".equals(type)) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.contract_list),
 					getString(R.string.wait), true);
 			progressDialog.setCancelable(false);
-			loadAccessories(contractId);
+			loadContractInfo(contractId);
 		} else if ("2".equals(type)) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.contract_list),
 					getString(R.string.wait), true);
@@ -322,11 +322,11 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	}
 
 	final void loadContractFlow(String contractId, String status) {
-		new Thread(new AccessoryListTask(this, contractId)).start();
+		new Thread(new ContractInfoTask(this, contractId)).start();
 	}
 
-	final void loadContractInfo(String contractId) {
-		new Thread(new ContractInfoTask(this, contractId)).start();
+	final void loadContractAccessories(String contractId) {
+		new Thread(new ContractAccessoryListTask(this, contractId)).start();
 	}
 
 	/**

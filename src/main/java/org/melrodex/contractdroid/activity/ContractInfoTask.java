@@ -11,7 +11,7 @@ import org.melrodex.pdfdroid.url.ApiUrls;
  */
 final class ContractInfoTask implements Runnable {
     /**
-     * The doc id.
+     * The contract id.
      */
     private final String contractId;
 
@@ -24,7 +24,7 @@ final class ContractInfoTask implements Runnable {
      * Instantiates a new contract info task.
      *
      * @param activity   the activity
-     * @param contractId the doc id
+     * @param contractId the contract id
      */
     ContractInfoTask(final ContractFolwManageActivity activity, final String contractId) {
         this.activity = activity;
@@ -33,16 +33,15 @@ final class ContractInfoTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on a worker thread. An empty URL sends what 7 (address error). Otherwise the reply
-        // is passed on as request type 3 with an empty signature state.
         final Message msg = activity.handler.obtainMessage();
-        final String url = ApiUrls.buildAttachmentApi402Url(activity.conUrl, contractId);
+        final String url = ApiUrls.buildContractApi314Url(activity.conUrl, contractId);
+        // An empty URL sends what 7. Otherwise the reply is passed on as request type 2.
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
             activity.handler.sendMessage(msg);
         } else {
             final String data = HttpClient.sendRequest(url, null);
-            activity.dispatchResponse(data, contractId, 3, "");
+            activity.dispatchResponse(data, contractId, 2, "");
         }
     }
 }

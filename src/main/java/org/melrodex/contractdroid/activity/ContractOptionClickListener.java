@@ -54,7 +54,7 @@ final class ContractOptionClickListener implements
                     activity.getString(R.string.wait), true);
             // Not cancellable. ContractFlowHandler closes it when the next message arrives.
             activity.progressDialog.setCancelable(false);
-            activity.loadAccessories(contractId);
+            activity.loadContractInfo(contractId);
             dialog.cancel();
         } else if (activity.itemCount == 1) {
             // [创建附件]
@@ -78,7 +78,7 @@ final class ContractOptionClickListener implements
                         activity.getString(R.string.gain_accessory_list),
                         activity.getString(R.string.wait), true);
                 activity.progressDialog.setCancelable(false);
-                activity.loadContractInfo(contractId);
+                activity.loadContractAccessories(contractId);
                 dialog.cancel();
             } else {
                 AppUtils.sendRefreshMessage(activity.handler);

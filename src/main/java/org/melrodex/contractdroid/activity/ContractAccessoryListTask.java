@@ -7,11 +7,11 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * The Class AccessoryListTask.
+ * The Class ContractAccessoryListTask.
  */
-final class AccessoryListTask implements Runnable {
+final class ContractAccessoryListTask implements Runnable {
     /**
-     * The contract id.
+     * The doc id.
      */
     private final String contractId;
 
@@ -21,27 +21,28 @@ final class AccessoryListTask implements Runnable {
     final ContractFolwManageActivity activity;
 
     /**
-     * Instantiates a new accessory list task.
+     * Instantiates a new contract accessory list task.
      *
      * @param activity   the activity
-     * @param contractId the contract id
+     * @param contractId the doc id
      */
-    AccessoryListTask(final ContractFolwManageActivity activity, final String contractId) {
+    ContractAccessoryListTask(final ContractFolwManageActivity activity, final String contractId) {
         this.activity = activity;
         this.contractId = contractId;
     }
 
     @Override
     public void run() {
+        // Runs on a worker thread. An empty URL sends what 7 (address error). Otherwise the reply
+        // is passed on as request type 3 with an empty signature state.
         final Message msg = activity.handler.obtainMessage();
-        final String url = ApiUrls.buildContractApi314Url(activity.conUrl, contractId);
-        // An empty URL sends what 7. Otherwise the reply is passed on as request type 2.
+        final String url = ApiUrls.buildAttachmentApi402Url(activity.conUrl, contractId);
         if (AppUtils.isEmpty(url)) {
             msg.what = 7;
             activity.handler.sendMessage(msg);
         } else {
             final String data = HttpClient.sendRequest(url, null);
-            activity.dispatchResponse(data, contractId, 2, "");
+            activity.dispatchResponse(data, contractId, 3, "");
         }
     }
 }
