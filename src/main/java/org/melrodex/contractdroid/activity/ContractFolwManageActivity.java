@@ -122,7 +122,7 @@ public class ContractFolwManageActivity extends Activity  implements View.OnClic
 	 * 启动搜索线程
 	 */
 	final void startSearchThread(final String fileName,final String userId,final String pageNo,final String searchBy) {
-		new Thread(new ContractSubmitTask(ContractFolwManageActivity.this,fileName,userId,pageNo,searchBy)).start();
+		new Thread(new ContractSearchTask(ContractFolwManageActivity.this,fileName,userId,pageNo,searchBy)).start();
 	}
 	
 	/**

@@ -49,7 +49,7 @@ final class ContractListTask implements Runnable {
         if (AppUtils.isEmpty(url)) {
             msg.what = 6;
         } else {
-            // Encoded the same way as in ContractSubmitTask before the status XML is built.
+            // Encoded the same way as in ContractSearchTask before the status XML is built.
             final String uploaddata_String = ContractXmlParser.encodeBase64Utf8(xmlDoc);
             final byte[] xml = SignRequestBuilder.buildDocumentStatusXml(uploaddata_String, status, "");
             final String data = HttpClient.sendRequest(url, xml);

@@ -9,9 +9,9 @@ import org.melrodex.pdfdroid.network.HttpClient;
 import org.melrodex.pdfdroid.url.ApiUrls;
 
 /**
- * The Class ContractSubmitTask.
+ * The Class ContractSearchTask.
  */
-final class ContractSubmitTask implements Runnable {
+final class ContractSearchTask implements Runnable {
     /**
      * The xml doc.
      */
@@ -38,7 +38,7 @@ final class ContractSubmitTask implements Runnable {
     final ContractFolwManageActivity activity;
 
     /**
-     * Instantiates a new contract submit task.
+     * Instantiates a new contract search task.
      *
      * @param activity     the activity
      * @param xmlDoc       the xml doc
@@ -46,7 +46,7 @@ final class ContractSubmitTask implements Runnable {
      * @param editTextData the edit text data
      * @param lastPage     the last page
      */
-    ContractSubmitTask(final ContractFolwManageActivity activity, final String xmlDoc, final String status,
+    ContractSearchTask(final ContractFolwManageActivity activity, final String xmlDoc, final String status,
                        final String editTextData, final String lastPage) {
         this.activity = activity;
         this.xmlDoc = xmlDoc;
