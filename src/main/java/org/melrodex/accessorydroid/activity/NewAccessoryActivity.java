@@ -388,7 +388,6 @@ public class NewAccessoryActivity extends Activity implements
 			ContractXmlParser.encodeBase64Utf8(name);
 			loadSignOrgs(type);
 		} else if ("3".equals(type)) {
-			new SignRequestBuilder();
 			// Unlike the upload button path, this path does not check the file size.
 			byte[] b = ContractXmlParser.encodeBase64Bytes(SignRequestBuilder.readFileIfExists(filePath));
 			if (b != null) {

@@ -61,7 +61,6 @@ public class ApplyCert extends Activity {
     /*根据返回结果发送对应的消息*/
     void handleResult(String result) {
         Message message = handler.obtainMessage();
-        new Bundle();
         if ("1".equals(result)) {
             message.what = 9;
             handler.sendMessage(message);

@@ -69,7 +69,6 @@ final class CertBackupClickListener implements View.OnClickListener {
 	                Certificate certificate = certificateUtil.loadCertificate(pfxData, fileDirAndPwd);
 	                if (certificate != null) {
 	                    // 验证证书密码正确
-	                	new SignRequestBuilder();
 	                	SignRequestBuilder.writeFile(fileDirAndName, pfxData);
 	                    String msg = activity.getString(R.string.output_cert_succeed);
 	                    HintMessage.presentation(activityPar, msg);

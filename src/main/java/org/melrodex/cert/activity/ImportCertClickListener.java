@@ -54,7 +54,6 @@ final class ImportCertClickListener implements View.OnClickListener {
 			// as Base64 under "<uname>_pfxDataBase64", the key the register path reads.
 			final byte[] pfxCertData = SignRequestBuilder.readFileContent(filePathStr);
 			if (pfxCertData != null && pfxCertData.length > 0) {
-				new CertificateUtil();
 				Certificate certObj = CertificateUtil.loadCertificate(pfxCertData, pfxPassword);
 				if (certObj != null) {
 					final String pfxCertBase64 = ContractXmlParser.encodeBase64String(pfxCertData);

@@ -164,7 +164,6 @@ public class PFXCertFunctionActivity extends Activity{
     // 将请求结果转成消息发给handler
     static void handleResult(PFXCertFunctionActivity activity, String result, String status, int type) {
         Message message = activity.handler.obtainMessage();
-        new Bundle();
         if ("1".equals(result)) {
             message.what = 9;
             activity.handler.sendMessage(message);

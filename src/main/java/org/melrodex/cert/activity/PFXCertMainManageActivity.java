@@ -136,7 +136,6 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
     // 将请求结果转成消息发给handler
     static void handleResult(PFXCertMainManageActivity activity, String result, int type) {
         Message message = activity.handler.obtainMessage();
-        new Bundle();
         if ("1".equals(result)) {
             message.what = 9;
             activity.handler.sendMessage(message);
@@ -193,7 +192,6 @@ public class PFXCertMainManageActivity extends Activity implements View.OnClickL
                 activity.prefs.edit().putString("certPassword", password).commit();
                 byte[] pfxBytes = ContractXmlParser.decodeBase64(pfxData);
                 if (pfxBytes != null && pfxBytes.length > 0) {
-                    new CertificateUtil();
                     Certificate certificate = CertificateUtil.loadCertificate(pfxBytes, password);
                     if (certificate != null) {
                         certificate.getEncoded();

@@ -70,7 +70,6 @@ final class RegisterClickListener implements View.OnClickListener {
 					final byte[] pfxCertificateData = ContractXmlParser.decodeBase64(pfxCertBase64);
 					// A null or empty decoded blob falls through without any hint.
 					if (pfxCertificateData != null && pfxCertificateData.length > 0) {
-						new CertificateUtil();
 						// A null result means the password did not open the PFX.
 						Certificate certObj = CertificateUtil.loadCertificate(pfxCertificateData, certPassword);
 						if (certObj != null) {

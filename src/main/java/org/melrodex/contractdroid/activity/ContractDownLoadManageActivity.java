@@ -258,7 +258,6 @@ public class ContractDownLoadManageActivity extends Activity implements View.OnC
 				activity.handler.sendMessage(resultMessage);
 			} else if (requestType == 5) {
 				Message resultMessage = activity.handler.obtainMessage();
-				new Bundle();
 				ContractDetail payload = ContractXmlParser.parseContractDetail(result);
 				if ("0".equals(payload.getError())) {
 					activity.storageDir = SignRequestBuilder.getSubDirectory(new SignRequestBuilder().getRootPath(), "7");

@@ -195,7 +195,6 @@ public class NewContractActivity extends Activity implements View.OnClickListene
 			progressDialog.setCancelable(true);
 			loadContractList(opType, usrId);
 		} else if ("3".equals(opType)) {
-			new SignRequestBuilder();
 			byte[] encodedBytes = ContractXmlParser.encodeBase64Bytes(SignRequestBuilder
 					.readFileIfExists(filePath));
 			// If the file can't be read or encoded, no dialog is shown and nothing is uploaded.

@@ -127,7 +127,6 @@ public class FileDownLoadManageActivity extends Activity implements View.OnClick
 	 */
 	static void handleFileListResponse(FileDownLoadManageActivity activity, String downStatus, String xmlDoc,
 			String status) {
-		new ArrayList();
 		BookDetail result = ContractXmlParser.parseBookDetail(xmlDoc);
 		String flag = result.getError();
 		if ("0".equals(flag)) {

@@ -292,7 +292,6 @@ public class NewFileActivity extends Activity implements View.OnClickListener {
 					flag = true;
 				}
 				if (flag) {
-					new SignRequestBuilder();
 					// A null result means the file could not be read or encoded, and the upload is
 					// then skipped with no message.
 					byte[] base64_EncodeFileBuff = ContractXmlParser.encodeBase64Bytes(SignRequestBuilder.readFileIfExists(filePath));

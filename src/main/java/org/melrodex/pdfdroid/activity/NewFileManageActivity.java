@@ -281,7 +281,6 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 						isFileOK = true;
 					}
 					if (isFileOK) {
-						new SignRequestBuilder();
 						byte[] b1 = SignRequestBuilder.readFileIfExists(filepath);//读取文件并生成字节数组
 						// 将文件转化为base64编码
 						byte[] base64Utils = null;
@@ -469,7 +468,6 @@ public class NewFileManageActivity extends Activity implements View.OnClickListe
 	 *            "0"、"1"为重新加载，"3"为追加下一页
 	 */
 	static void handleFileListResult(NewFileManageActivity activity, String xmlDoc, String type) {
-		new ArrayList();
 		BookSummary listResult = ContractXmlParser.parseBookSummary(xmlDoc);
 		if ("0".equals(listResult.getError())) {
 			if (listResult.getTotalPage() != null && !"".equals(listResult.getTotalPage())) {

@@ -124,7 +124,6 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 	static void handleVerificationResult(HumanRegisterActivity activity, String result)
 	{
 		Message message = activity.resultHandler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result))
 		{
 			message.what = 23;
@@ -164,7 +163,6 @@ public class HumanRegisterActivity extends Activity implements View.OnClickListe
 	static void handleStatusResult(HumanRegisterActivity activity, String result)
 	{
 		Message message = activity.resultHandler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result))
 		{
 			message.what = 24;

@@ -170,7 +170,6 @@ public class LoginActivity extends Activity{
 	 */
 	final void handleResponse(String result, String status, int type, byte[] pfxData, String certPassword) {
 		Message msg = handler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result)) {
 			msg.what = 9;
 			handler.sendMessage(msg);

@@ -78,7 +78,6 @@ public class OrgRegisterActivity extends Activity implements View.OnClickListene
 	/** 处理服务器返回结果，type为4时返回标志和原因，为2时返回验证码 */
 	static void handleValCodeResult(OrgRegisterActivity activity, String result, int type) {
 		Message msg = activity.handler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result)) {
 			msg.what = 24;
 			activity.handler.sendMessage(msg);

@@ -73,7 +73,6 @@ final class RegisterClickListener implements View.OnClickListener {
                         activity.prefs.edit().putString("upassword", null).commit();
                     }
 
-                    new CertificateUtil();
                     byte[] certData = ContractXmlParser.decodeBase64(pfxBase64);
                     if (certData != null && certData.length > 0) {
                         Certificate cert = CertificateUtil.loadCertificate(certData, activity.certPassword);

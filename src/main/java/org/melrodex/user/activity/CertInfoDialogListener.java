@@ -37,7 +37,6 @@ final class CertInfoDialogListener implements DialogInterface.OnClickListener {
             activity.startActivity(intent);
             activity.finish();
         } else if (activity.certAlias != null && !"".equals(activity.certAlias)) {
-            new CertificateUtil();
             Certificate cert = CertificateUtil.loadCertificate(activity.pfxData, activity.certAlias);
             if (cert != null) {
                 X509Certificate certificate = (X509Certificate) cert;

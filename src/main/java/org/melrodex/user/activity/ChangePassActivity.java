@@ -64,7 +64,6 @@ public class ChangePassActivity extends Activity {
 	static void handleChangePassResult(ChangePassActivity activity,
 			String result) {
 		Message message = activity.handler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result)) {
 			message.what = 9;
 			activity.handler.sendMessage(message);

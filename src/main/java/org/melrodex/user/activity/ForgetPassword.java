@@ -70,7 +70,6 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 	// password reset, type 2 the verification code request
 	static void handleResult(ForgetPassword activity, String result, int type) {
 		Message message = activity.handler.obtainMessage();
-		new Bundle();
 		if ("1".equals(result)) {
 			message.what = 24;
 			activity.handler.sendMessage(message);

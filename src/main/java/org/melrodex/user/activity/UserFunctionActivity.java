@@ -97,7 +97,6 @@ public class UserFunctionActivity extends Activity implements
     static void handleResult(UserFunctionActivity activity, String result, int requestType, byte[] pfxData,
             String certPassword) {
         Message message = activity.handler.obtainMessage();
-        new Bundle();
         if ("1".equals(result)) {
             message.what = 9;
             activity.handler.sendMessage(message);

@@ -50,7 +50,6 @@ public class mainFunctionActivity extends Activity implements View.OnClickListen
     // 根据服务器返回结果通知界面
     static void access$1100(mainFunctionActivity activity, String result) {
         Message message = activity.handler.obtainMessage();
-        new Bundle();
         if ("1".equals(result)) {
             message.what = 9;
             activity.handler.sendMessage(message);
