@@ -48,8 +48,8 @@ final class ContractSignaturerHandler extends Handler {
 		case 1:
 			Bundle data = msg.getData();
 			String xmldata = data.getString("xmldata");
-			String signature = (String)data.getString("signatureStutis");
-			String status = (String)data.getString("status");
+			String signature = data.getString("signatureStutis");
+			String status = data.getString("status");
 			
 			ContractSignaturerActivity.parseContractList(activity, xmldata, status);
 		
@@ -144,7 +144,7 @@ final class ContractSignaturerHandler extends Handler {
 			Bundle data151 = msg.getData();
 			String isSuesss = data151.getString("isSuesss");
 			String xmldata151 = data151.getString("xmldata");
-			String signatureStutis151 = (String)data151.getString("signatureStutis");
+			String signatureStutis151 = data151.getString("signatureStutis");
 			activity.openSignatureActivity(signatureStutis151,xmldata151,isSuesss);
 			break;
 		case 99:// 搜索

@@ -40,8 +40,8 @@ final class DoTheContractHandler extends Handler {
 		case 1://待班签收合同查询成功
 			Bundle data = msg.getData();
 			String xmldata = data.getString("xmldata");
-			String signature = (String)data.getString("signatureStutis");
-			String status = (String)data.getString("status");
+			String signature = data.getString("signatureStutis");
+			String status = data.getString("status");
 			// The ensure call precedes every use of a list handler, since the null checks above
 			// show the handler may not exist yet.
 			activity.ensureToBeSignedList(); 
@@ -50,8 +50,8 @@ final class DoTheContractHandler extends Handler {
 		case 15://待办签核合同查询成功
 			Bundle data15 = msg.getData();
 			String xmldata15 = data15.getString("xmldata");
-			String signature15 = (String)data15.getString("signatureStutis");
-			String status15 = (String)data15.getString("status");
+			String signature15 = data15.getString("signatureStutis");
+			String status15 = data15.getString("status");
 			activity.ensureApproveList();
 			activity.approveHandler.handleListResponse(xmldata15);//待办签核
 			break;
