@@ -91,7 +91,7 @@ public class AddSealActivity extends Activity implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode,
 								 Intent imgdata) {
 		super.onActivityResult(requestCode, resultCode, imgdata);
-		if (resultCode != 0) { // RESULT_CANCELED
+		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1) {
 				this.sealBitmap = BitmapUtils.decodeFile(this.tempFile.getPath(),
 					this);

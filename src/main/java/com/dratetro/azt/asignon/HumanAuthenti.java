@@ -102,14 +102,14 @@ public final void openCamera() {
 	startActivityForResult(localIntent, 1);
 }
 @Override
-protected void onActivityResult(int paramInt1, int resultCode, Intent data)
+protected void onActivityResult(int requestCode, int resultCode, Intent data)
 {
-	super.onActivityResult(paramInt1, resultCode, data);
-	// Results come back only when resultCode is not 0 (RESULT_CANCELED), so a cancelled camera or
+	super.onActivityResult(requestCode, resultCode, data);
+	// Results come back only when resultCode is not RESULT_CANCELED, so a cancelled camera or
 	// gallery leaves the existing images and picking flags unchanged.
-	if (resultCode != 0)
+	if (resultCode != RESULT_CANCELED)
 	{
-	if (paramInt1 == 1)
+	if (requestCode == 1)
 	{
 		// The picking flags decide which side receives the image. Front is checked first, so if
 		// both flags are set the front wins. Each flag is cleared once its image is stored.
@@ -131,7 +131,7 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 
 	if (data != null)
 	{
-		if (paramInt1 == 2)
+		if (requestCode == 2)
 		{
 			// Request 2 is the gallery. The size check runs before decoding, and a picture that is
 			// too large only shows a hint.
@@ -161,7 +161,7 @@ protected void onActivityResult(int paramInt1, int resultCode, Intent data)
 		}
 		// Request 3 takes the bitmap from the "data" extra. Unlike requests 1 and 2, it is not
 		// scaled.
-		if (paramInt1 == 3)
+		if (requestCode == 3)
 		{
 			Bundle localBundle = data.getExtras();
 			if (localBundle != null)

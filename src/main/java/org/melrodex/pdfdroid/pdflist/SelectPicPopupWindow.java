@@ -55,7 +55,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (data.getExtras() != null)
 				it.putExtras(data.getExtras());
 			if (data.getData() != null)
