@@ -59,6 +59,7 @@ import org.melrodex.userDeices.activity.DeicesFunctionActivity;
 import org.melrodex.userService.activity.ServiceFunctionActivity;
 import org.melrodex.userService.activity.ServiceManageActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dratetro.systemGetApp.GetAPPActivity;
 
@@ -112,6 +113,8 @@ public class OlderScreensTest extends ScreenTestBase {
 		assertViews(open(NewLoginActivity.class, new Intent()), R.id.newUserEditText,
 				R.id.newUserpasswordEditText, R.id.connButtonS, R.id.serviceButton, R.id.localButton, R.id.register,
 				R.id.forget_password, R.id.login_picture);
+		// its update check ends with a toast on the main thread
+		waitUntil(() -> "此版本为最新版本，无需升级！".equals(ShadowToast.getTextOfLatestToast()));
 		assertViews(open(OrgRegisterActivity.class, new Intent()), R.id.phoneRegisterUserEditText, R.id.emilEdit,
 				R.id.businessNoEditText, R.id.passwordEditText, R.id.get_verification_code_edit,
 				R.id.agreement_checkbox, R.id.registerUserButton);
