@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -230,7 +229,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 			// establishing connection and reading response from server
 
 			if (urlConnection.getResponseCode() != 200) {
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Toast.makeText(getApplicationContext(), "网络异常！",

@@ -1,8 +1,6 @@
 package org.melrodex.pdfdroid.pdflist;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 import android.widget.Toast;
@@ -56,7 +54,7 @@ final class UpdateCheckTask implements Runnable {
                 activity.handler.sendMessage(apkDataMsg);
             } else {
                 // 无更新
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(activity.getApplicationContext(), "此版本为最新版本，无需升级！", Toast.LENGTH_SHORT).show();
@@ -64,7 +62,7 @@ final class UpdateCheckTask implements Runnable {
                 });
             }
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(activity.getApplicationContext(), "网络异常！", Toast.LENGTH_SHORT).show();
