@@ -273,15 +273,7 @@ public class ConnectionService {
 		}finally{
 		    	// Only the connection matching agreementRequest is disconnected. The other static
 		    	// connection is left as it is.
-		    	if (agreementRequest==1) {
-		    		if (urlConn != null) {
-		    			urlConn.disconnect();
-		    		}
-				}else{
-					if (conn != null) {
-						conn.disconnect();
-					}
-				}
+		    	disconnectServert(agreementRequest);
 		    }
 		
 		return strxml;
