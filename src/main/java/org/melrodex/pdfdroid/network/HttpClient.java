@@ -252,7 +252,8 @@ public final class HttpClient {
 		return false;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	/** Closes a stream, if any, and ignores a failure to close it. */
+	public static void closeQuietly(Closeable c) {
 		if (c == null)
 			return;
 		try {

@@ -29,6 +29,7 @@ import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.melrodex.pdfdroid.analysis.AesCodec;
 import org.melrodex.pdfdroid.analysis.ContractXmlParser;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 public class ConnectionService {
 	private static final String TAG= "ConnectionService";
@@ -411,18 +412,6 @@ public class ConnectionService {
 		}
 	}
 	
-	private static void closeServertStreams(BufferedReader reader,InputStream is){
-		try {
-			if (reader != null) {
-				reader.close();
-			}
-			if (is != null) {
-				is.close();
-			}
-		} catch (IOException e) {
-		}
-	}
-	
 	/**
 	 *  连通服务器
 	 * */
@@ -547,7 +536,8 @@ public class ConnectionService {
 			}catch (IOException e) {
 				return isConn;
 			}finally{
-				closeServertStreams(reader, is);
+				HttpClient.closeQuietly(reader);
+				HttpClient.closeQuietly(is);
 			}
 			return false;
 		

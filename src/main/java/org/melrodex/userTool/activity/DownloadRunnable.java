@@ -1,6 +1,5 @@
 package org.melrodex.userTool.activity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
+import org.melrodex.pdfdroid.network.HttpClient;
 
 /**
  * Downloads the update package into the app directory in the background. Stops after the current
@@ -65,22 +65,11 @@ final class DownloadRunnable implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			HttpClient.closeQuietly(fos);
+			HttpClient.closeQuietly(is);
 			if (conn != null) {
 				conn.disconnect();
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }
