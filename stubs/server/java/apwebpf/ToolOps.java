@@ -58,8 +58,7 @@ final class ToolOps {
 
 	/**
 	 * StrClientver = Base64 of {@code <Version>v</Version><Project>p</Project>}. The reply is one
-	 * line: 15 framing characters, Base64 of the content, 13 framing characters; the client's regex
-	 * closes IsUpdate with "</Isupdate>".
+	 * line: 15 framing characters, Base64 of the content, 13 framing characters.
 	 */
 	private Reply updateCheck(Request r) {
 		String sent = r.param("StrClientver");
@@ -72,7 +71,7 @@ final class ToolOps {
 			}
 		}
 		boolean update = newer(version);
-		String content = "<IsUpdate>" + (update ? 1 : 0) + "</Isupdate>"
+		String content = "<IsUpdate>" + (update ? 1 : 0) + "</IsUpdate>"
 				+ "<Version>" + (update ? state.appVersion : version) + "</Version>"
 				+ "<Addr>" + (update && state.updateAddr ? r.baseUrl + "/ExtraServlet?sys=2&flag=73" : "") + "</Addr>";
 		return Reply.plain("UPDATE-RESULT--" + Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8))

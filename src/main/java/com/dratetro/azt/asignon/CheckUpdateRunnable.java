@@ -51,7 +51,7 @@ final class CheckUpdateRunnable
             activity.extraY = new String(extraYbyte);
             Log.d("hexy", "自动更新--->" + activity.extraY);
             String regEx1 = "<IsUpdate>(.*)</Isupdate>";
-            Pattern p1 = Pattern.compile(regEx1);
+            Pattern p1 = Pattern.compile(regEx1, Pattern.CASE_INSENSITIVE);
             Matcher m1 = p1.matcher(activity.extraY);
             while (m1.find()) {
                 activity.extraZ = m1.group(1);

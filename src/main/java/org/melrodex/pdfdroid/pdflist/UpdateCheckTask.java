@@ -32,7 +32,7 @@ final class UpdateCheckTask implements Runnable {
             activity.sessionKey = new String(getteMessageByte2);
 
             String regex = "<IsUpdate>(.*)</Isupdate>";
-            Pattern pattern = Pattern.compile(regex);
+            Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(activity.sessionKey);
             while (matcher.find()) {
                 activity.ticket = matcher.group(1);
