@@ -284,10 +284,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 		}
 
 		// selectedTab is static, so only the first instance in a process, while it is still -1,
-		// starts on tab 0. Later instances keep the previous value and skip this call.
-		if(selectedTab==-1){
-			selectTab(0);
-		}
+		// starts on tab 0. Later instances show the tab chosen last.
+		selectTab(selectedTab==-1?0:selectedTab);
 
 		//认证状态
 		if(memberState.equals("0") || memberState.equals("3")){
@@ -312,8 +310,8 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 	class AutoScrollRunnable implements Runnable {
 		@Override
 		public void run() {
-			// The runnable re-posts itself before advancing, so the 3000 ms cycle keeps going for
-			// as long as the handler runs it.
+			// The runnable re-posts itself before advancing, so the 3000 ms cycle keeps going until
+			// onDestroy removes it.
 			handler.postDelayed(autoScrollRunnable, 3000);
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 		}
@@ -1164,6 +1162,12 @@ public class MainFunction extends Activity implements ViewPager.OnPageChangeList
 			// resumes with its state intact.
 			moveTaskToBack(true);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(autoScrollRunnable);
+		super.onDestroy();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.welrivia.setting.ImageShower;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -67,6 +69,14 @@ public class HomeJobsTest extends UserScreenTestBase {
 				assertEquals(login.getStringExtra("userId"), next.getStringExtra("userId"));
 			}
 		}
+
+		// a home screen made again in the same process shows the tab chosen last, and the one it
+		// replaces stops turning its pictures
+		ActivityController<MainFunction> again = Robolectric.buildActivity(MainFunction.class, login).setup();
+		assertEquals(4, ((ListView) again.get().findViewById(R.id.normal_ListView)).getAdapter().getCount());
+		int page = again.destroy().get().viewPager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(page, again.get().viewPager.getCurrentItem());
 
 		home.findViewById(R.id.my_button).performClick();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.my_lin_btn).getVisibility());
