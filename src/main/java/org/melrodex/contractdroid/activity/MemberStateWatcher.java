@@ -11,8 +11,8 @@ import org.melrodex.avatar.PrefsCache;
 import org.melrodex.ui.viewer.HintMessage;
 
 /**
- * Starts a scan as the user types, at most once per distinct seconds value, and only for verified
- * members.
+ * Starts a scan as the user types, at most once per distinct seconds value and once more when
+ * typing stops, and only for verified members.
  */
 final class MemberStateWatcher implements TextWatcher {
 
@@ -31,16 +31,17 @@ final class MemberStateWatcher implements TextWatcher {
         if (  menberState.equals("0") || menberState.equals("1") || menberState.equals("3") ||menberState.equals("")) {
             HintMessage.presentation(activity, "实名认证用户才能正常使用该功能");
         } else {
+            activity.h.removeCallbacks(finalScan);
             // At least two characters are needed.
             if (activity.searchEdit.getText().length()>1) {
                 // Only the seconds field is kept, e.g. 14:03:07 gives "07". Keystrokes within the
-                // same second give the same value and fire no new scan.
+                // same second give the same value and fire no new scan; the last of them is
+                // searched one second after typing stops.
                 SimpleDateFormat changeTime = new SimpleDateFormat("ss");
                 Date currentTime = new Date(System.currentTimeMillis());
                 activity.selectedId = changeTime.format(currentTime);
                 Log.d("tester", "changeTime--->"+activity.selectedId);
-                // The first keystroke only seeds the marker. No scan fires until the second
-                // changes.
+                // The first keystroke only seeds the marker.
                 if(activity.currentOrgName==null){
                     activity.currentOrgName = activity.selectedId;
                 }
@@ -49,6 +50,9 @@ final class MemberStateWatcher implements TextWatcher {
                     activity.statusText = "4";//做个标记
                     activity.refreshOrgList();
                     activity.currentOrgName = activity.selectedId;
+                } else {
+                    // 同一秒内的输入，停止输入一秒后再查
+                    activity.h.postDelayed(finalScan, 1000);
                 }
             }
         }
@@ -56,6 +60,14 @@ final class MemberStateWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    private final Runnable finalScan = new Runnable() {
+        @Override
+        public void run() {
+            activity.statusText = "4";
+            activity.refreshOrgList();
+        }
+    };
 
     final NewContractorOrgListActivity activity;
 }

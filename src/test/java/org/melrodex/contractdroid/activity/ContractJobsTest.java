@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,6 +21,7 @@ import com.dratetro.azt.asignon.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -484,14 +486,11 @@ public class ContractJobsTest extends ScreenTestBase {
 	}
 
 
-	/** Types a search in the organisation picker: it searches on a keystroke in a new second. */
-	private static void type(NewContractorOrgListActivity orgs, String text) throws InterruptedException {
+	/** Types a search in the organisation picker quickly: it searches once typing stops. */
+	private static void type(NewContractorOrgListActivity orgs, String text) {
 		EditText search = (EditText) orgs.findViewById(R.id.search_et_input);
 		search.setText(text.substring(0, 2));
-		long second = System.currentTimeMillis() / 1000;
-		while (System.currentTimeMillis() / 1000 == second) {
-			Thread.sleep(20);
-		}
 		search.setText(text);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }
