@@ -222,9 +222,8 @@ public final class SignRequestBuilder {
         item.setAttribute("userId", userId);
         item.setAttribute("loginname", loginname);
         root.addContent(item);
-        // The CERTDATA element is never attached; the certificate text goes directly under the root.
         Element certElement = new Element("CERTDATA");
-        root.addContent(cerData);
+        root.addContent(certElement);
         certElement.setText(cerData);
         XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
