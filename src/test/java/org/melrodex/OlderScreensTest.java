@@ -53,6 +53,7 @@ import org.melrodex.pdfdroid.pdfprint.activity.PDFPrintSetActivity;
 import org.melrodex.set.activity.SettingActivity;
 import org.melrodex.testbutton.PDFFileListActivity;
 import org.melrodex.testing.ScreenTestBase;
+import org.melrodex.user.activity.UserFunctionActivity;
 import org.melrodex.user.activity.UserManageActivity;
 import org.melrodex.user.activity.mainFunctionActivity;
 import org.melrodex.userDeices.activity.DeicesFunctionActivity;
@@ -115,6 +116,9 @@ public class OlderScreensTest extends ScreenTestBase {
 				R.id.forget_password, R.id.login_picture);
 		// its update check ends with a toast on the main thread
 		waitUntil(() -> "此版本为最新版本，无需升级！".equals(ShadowToast.getTextOfLatestToast()));
+		// without a status the settings class shows its registration form
+		assertViews(open(UserFunctionActivity.class, user()), R.id.uaccountRegisterUserEditText,
+				R.id.phoneRegisterUserEditText, R.id.registerUserButton);
 		assertViews(open(OrgRegisterActivity.class, new Intent()), R.id.phoneRegisterUserEditText, R.id.emilEdit,
 				R.id.businessNoEditText, R.id.passwordEditText, R.id.get_verification_code_edit,
 				R.id.agreement_checkbox, R.id.registerUserButton);

@@ -250,6 +250,7 @@ public class UserFunctionActivity extends Activity implements
                 setContentView(R.layout.register_org);
 
                 titleView = (TextView) findViewById(R.id.title);
+                registerNameEdit = (EditText) findViewById(R.id.uaccountRegisterUserEditText);
 
                 prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
                 String uname = prefs.getString("uname", null);
