@@ -62,8 +62,11 @@ final class DownloadRunnable implements Runnable {
 			} while (!manager.cancelled);// 点击取消就停止下载.
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.progressHandler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败，关闭进度条
+			manager.progressHandler.sendEmptyMessage(3);
 		} finally {
 			HttpClient.closeQuietly(fos);
 			HttpClient.closeQuietly(is);

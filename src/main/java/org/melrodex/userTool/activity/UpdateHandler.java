@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.dratetro.azt.asignon.R;
 
 import org.melrodex.pdfdroid.analysis.AppUtils;
 
@@ -14,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * Main-thread handler for DownloadRunnable. Code 1 redraws the progress bar; code 2 closes the
- * progress dialog and offers the install.
+ * progress dialog and offers the install; code 3 closes it and reports the failed download.
  */
 final class UpdateHandler extends Handler {
     final UpdateManager manager;
@@ -63,6 +66,11 @@ final class UpdateHandler extends Handler {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				manager.context.startActivity(intent);
 			}
+			break;
+		// 下载失败
+		case 3:
+			manager.progressDialog.cancel();
+			Toast.makeText(manager.context, R.string.pdfFile_down_failure, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

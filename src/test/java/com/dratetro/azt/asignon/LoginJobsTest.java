@@ -147,4 +147,19 @@ public class LoginJobsTest extends ScreenTestBase {
 				&& ShadowAlertDialog.getLatestAlertDialog() != offer && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertArrayEquals(Files.readAllBytes(apk), Files.readAllBytes(saved.toPath()));
 	}
+
+	@Test
+	public void updateDownloadThatFailsClosesTheProgressAndSaysSo() throws Exception {
+		state.apk = Files.createTempFile("update", ".apk");
+		state.appVersion = "2.0";
+		state.updateAddr = true;
+		LoginActivity screen = open(LoginActivity.class, new Intent());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		// the package is gone by the time it is fetched
+		Files.delete(state.apk);
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> screen.getString(R.string.pdfFile_down_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
 }
