@@ -59,6 +59,9 @@ public abstract class ScreenTestBase {
 
 	@After
 	public void stopServer() {
+		// draws the frames still due while this test's application is there; left over, they would
+		// run in the next test's setup, before its application exists
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		server.stop();
 	}
 
