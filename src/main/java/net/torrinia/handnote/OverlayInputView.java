@@ -52,6 +52,7 @@ public class OverlayInputView extends View {
 	private boolean empty = true;
 	private float lastX;
 	private float lastY;
+	private boolean pressIgnored;
 
 	public OverlayInputView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -83,6 +84,10 @@ public class OverlayInputView extends View {
 		float x = event.getX();
 		float y = event.getY();
 		if (bottomLimit > topLimit && (y < topLimit || y > bottomLimit)) {
+			// 按下的点被忽略时，笔画从进入区域的点开始
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				pressIgnored = true;
+			}
 			return true;
 		}
 		if (bitmap == null) {
@@ -93,10 +98,11 @@ public class OverlayInputView extends View {
 					Bitmap.Config.ARGB_8888);
 			canvas = new Canvas(bitmap);
 		}
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN || pressIgnored) {
 			applyPaint();
 			lastX = x;
 			lastY = y;
+			pressIgnored = false;
 		}
 		canvas.drawLine(lastX, lastY, x, y, paint);
 		lastX = x;

@@ -76,6 +76,8 @@ public class Downloader {
 		try {
 			connection = (HttpURLConnection) new URL(urlstr).openConnection();
 			connection.setConnectTimeout(5000);
+			// 调用方在主线程等待，服务器连上后不回应时也不能一直等
+			connection.setReadTimeout(5000);
 			connection.setRequestMethod("GET");
 			int length = connection.getResponseCode() == 200 ? connection.getContentLength() : -1;
 			if (length <= 0) {

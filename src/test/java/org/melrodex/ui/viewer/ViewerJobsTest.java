@@ -12,6 +12,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -67,6 +69,7 @@ import org.melrodex.testing.ScreenTestBase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +138,27 @@ public class ViewerJobsTest extends ScreenTestBase {
 		assertSignedBy(new File(viewer.getIntent().getData().getPath()), "CN=李娜");
 		waitUntil(() -> state.logs.size() == 1);
 		assertEquals(viewer.getString(R.string.writer_succeed), state.logs.get(0).info);
+	}
+
+	/** A stroke pressed below the page begins where it enters the page, not at the last stroke's end. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void padStrokePressedBelowThePageStartsWhereItEnters() {
+		HandNoteActivity pad = open(HandNoteActivity.class, new Intent().putExtra("viewHeight", 200f)
+				.putExtra("screenheight", 800).putExtra("isIdeaOrWriteSign", "2"));
+		View input = pad.findViewById(R.id.handtextinputview);
+		touch(input, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(input, MotionEvent.ACTION_UP, 60, 20);
+		touch(input, MotionEvent.ACTION_DOWN, 200, 300);
+		touch(input, MotionEvent.ACTION_MOVE, 200, 150);
+		touch(input, MotionEvent.ACTION_UP, 240, 150);
+		shadowOf(pad).clickMenuItem(3);
+		Intent result = shadowOf(pad).getResultIntent();
+		byte[] png = result.getByteArrayExtra("handWrittenData");
+		Bitmap sign = BitmapFactory.decodeByteArray(png, 0, png.length);
+		int left = (int) result.getFloatExtra("minX", 0), top = (int) result.getFloatExtra("minY", 0);
+		assertEquals(255, Color.alpha(sign.getPixel(220 - left, 150 - top)));
+		assertEquals(0, Color.alpha(sign.getPixel(130 - left, 85 - top)));
 	}
 
 	@Test

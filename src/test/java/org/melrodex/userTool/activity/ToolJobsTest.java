@@ -2,6 +2,7 @@ package org.melrodex.userTool.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,9 +16,12 @@ import com.dratetro.azt.asignon.R;
 import com.dratetro.azt.asignon.UserScreenTestBase;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.melrodex.pdfdroid.analysis.AppUtils;
@@ -107,5 +111,27 @@ public class ToolJobsTest extends UserScreenTestBase {
 		tools.findViewById(R.id.Automatic_Updata_Button).performClick();
 		waitForToast("下载完成！");
 		assertArrayEquals(Files.readAllBytes(state.apk), Files.readAllBytes(new File(AppUtils.getAppDirectory() + "AnyPDFSignAPP.apk").toPath()));
+	}
+
+	@Test
+	public void updateFromAServerThatNeverAnswersGivesTheScreenBack() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			// holds each connection 20 s without a word, until the test closes the socket
+			Thread holder = new Thread(() -> {
+				while (!silent.isClosed()) {
+					try (Socket connection = silent.accept()) {
+						Thread.sleep(20000);
+					} catch (Exception e) {
+					}
+				}
+			});
+			holder.setDaemon(true);
+			holder.start();
+			prefs().edit().putString("urlSign", "http://127.0.0.1:" + silent.getLocalPort() + "/APWebPF").commit();
+			ManageToolActivity tools = open(ManageToolActivity.class, new Intent());
+			long start = System.nanoTime();
+			tools.findViewById(R.id.Automatic_Updata_Button).performClick();
+			assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(15));
+		}
 	}
 }
